@@ -1,0 +1,23 @@
+package com.game.bubble;
+
+import com.badlogic.gdx.utils.Pool;
+
+public class BubblePool extends Pool {
+	private int type = 0;
+
+	@Override
+	protected Object newObject() {
+		return createBubble();
+	}
+
+	/**
+	 * players becomes the type of every bubble made; each starts at tick 0.
+	 */
+	public BubblePool(int players) {
+		this.type = players;
+	}
+
+	protected Bubble createBubble() {
+		return new Bubble(this.type, 0);
+	}
+}

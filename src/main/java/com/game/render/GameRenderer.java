@@ -1,0 +1,320 @@
+package com.game.render;
+
+import a.a.c;
+import a.a.d;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.game.bubble.Bubble;
+import com.game.score.ScoreCounter;
+import com.game.state.BallTrack.GameState;
+import com.game.view.GameView;
+import com.my.ui.core.tool.Alignment;
+import com.my.ui.core.tool.AnimationActor;
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.Effect;
+import com.my.ui.core.tool.EffectManager;
+import com.my.ui.core.tool.FinishListener;
+import com.my.ui.core.tool.NumberLabel;
+import com.my.ui.core.tool.StatusSprite;
+
+import java.util.LinkedList;
+import java.util.Random;
+
+/**
+ * Draws game events with pooled effects and also feeds ScoreCounter from bursts and scores.
+ */
+public class GameRenderer implements GameView {
+	private Pool<Effect> bombPool;
+	private Pool<Effect> scorePool;
+	private Pool<Effect> comboPool;
+	private Pool<Effect> blastPool;
+	private Pool<Effect> propPool;
+	Random random = new Random();
+	private AssetCatalog assets;
+
+	public GameRenderer(AssetCatalog mgr) {
+		EffectManager.slotCount = 6;
+		EffectManager.resetAll();
+		blastPool = new Pool<Effect>() {
+			@Override
+			protected Effect b() {
+				return create();
+			}
+
+			protected AnimationActor create() {
+				return new AnimationActor(assets.getAnimation("BlastAnimation"));
+			}
+		};
+
+		bombPool = new Pool<Effect>() {
+			@Override
+			protected Effect b() {
+				return create();
+			}
+
+			protected AnimationActor create() {
+				return new AnimationActor(assets.getAnimation("BombAnimation"));
+			}
+		};
+
+		comboPool = new Pool<Effect>() {
+			@Override
+			protected Effect b() {
+				return create();
+			}
+
+			// This StatusSprite serves combo text, chain bursts, time-up and state banners, so
+			// every icon is set up when it is built.
+			protected StatusSprite create() {
+				StatusSprite state = new StatusSprite(assets.getSpriteFont("Combo1"));
+				state.setFirstIcon(assets.createSprite("effort", "comboani"));
+				state.setSecondIcon(assets.createSprite("effort", "chainani"));
+				state.setThirdIcon(assets.createSprite("effort", "gapani"));
+				state.setWinIcon(assets.createSprite("effort", "slowani"));
+				state.setDrawIcon(assets.createSprite("effort", "backani"));
+				state.setLoseIcon(assets.createSprite("effort", "pauseani"));
+				state.setTimeoutIcon(assets.createSprite("effort", "timeani"));
+				return state;
+			}
+		};
+
+		scorePool = new Pool<Effect>() {
+			@Override
+			protected Effect b() {
+				return create();
+			}
+
+			protected NumberLabel create() {
+				NumberLabel scoreFont = assets.getSpriteFont("FScore");
+				scoreFont.rotateDigits(-90.0f);
+				scoreFont.setIconAndAlign(assets.createSprite("effort", "add"), Alignment.V_SHOW);
+				return scoreFont;
+			}
+		};
+
+		propPool = new Pool<Effect>() {
+			@Override
+			protected Effect b() {
+				return create();
+			}
+
+			protected PropActor create() {
+				return new PropActor(assets.createSprite("effort", "back"), assets.createSprite("effort", "aim"), assets.createSprite("effort", "slow"),
+						assets.createSprite("effort", "arrow"), assets.createSprite("effort", "clear"), assets.createSprite("effort", "light"), assets
+								.createSprite("effort", "pause"), assets.createSprite("effort", "bomb"));
+			}
+		};
+		// The pools' create methods read assets, so it must be set before the prefill loops below.
+		assets = mgr;
+		Array<Effect> array = new Array<Effect>();
+
+		// Blasts get 20 prebuilt effects, bombs 3, and combos and props 5 each. Scores have no
+		// prefill.
+		for (int i = 0; i < 20; ++i) {
+			array.a(blastPool.c());
+		}
+		blastPool.a(array);
+		array.d();
+
+		for (int i = 0; i < 3; ++i) {
+			array.a(bombPool.c());
+		}
+		bombPool.a(array);
+		array.d();
+
+		for (int i = 0; i < 5; ++i)
+			array.a(comboPool.c());
+		comboPool.a(array);
+		array.d();
+
+		for (int i = 0; i < 5; ++i)
+			array.a(propPool.c());
+		propPool.a(array);
+		array.d();
+
+		// Each add below targets the slot that holds the matching pool: blasts here, scores 1,
+		// combos 2, props 4, bombs 5.
+		EffectManager.getInstance().setPool(blastPool);
+		EffectManager.getSlot(5).setPool(bombPool);
+		EffectManager.getSlot(1).setPool(scorePool);
+		EffectManager.getSlot(2).setPool(comboPool);
+		EffectManager.getSlot(4).setPool(propPool);
+	}
+
+	@Override
+	public void showBurst(LinkedList<Bubble> bubbles, int bomCount, boolean lastChanceBurst, FinishListener listener) {
+		// Score is taken before increaseCombo, so this burst uses the earlier combo. At combo 2,
+		// three plain bubbles score 50, then combo becomes 3.
+		int score = ScoreCounter.addScore(bubbles.size(), bomCount);
+		ScoreCounter.recordMultiplier(bomCount);
+		// Only plain bursts that are not last-chance extend the combo.
+		if (bomCount == 0 && !lastChanceBurst) {
+			ScoreCounter.increaseCombo();
+		}
+
+		// bubbles must not be empty, or get(0) throws. The middle bubble anchors the combo sprite.
+		Bubble head = bubbles.get(bubbles.size() / 2);
+		boolean allComplete = false;
+		int combo = ScoreCounter.getCombo();
+		StatusSprite state = (StatusSprite) comboPool.c();
+		state.setRotation(-90.0f);
+		state.setPosition2(head.getCenterX(), head.getCenterY());
+		state.setColor(head.getColor());
+		state.setScoreAndFlag(score, false);
+		state.setStarCount(bomCount);
+		state.setLimitCount(combo);
+
+		// Align ends as the last bubble sets it. Any done bubble still makes allComplete true, and
+		// the block below then forces V_SHOW.
+		for (int i = 0; i < bubbles.size(); i++) {
+			Bubble bubble = bubbles.get(i);
+			if (bubble.isDone()) {
+				allComplete = true;
+				state.setAlign(Alignment.V_SHOW);
+			} else
+				state.setAlign(Alignment.V_SHOW_LEFT);
+
+			// If the first bubble is a bomb prop, its bomb and its blast both get the listener.
+			if (bubble.isBombProp()) {
+				Effect bomb = bombPool.c();
+				bomb.setPosition2(bubble.getCenterX(), bubble.getCenterY());
+				bomb.setListener(listener);
+				EffectManager.getSlot(5).addEffect(bomb);
+			}
+			Effect blast = blastPool.c();
+			blast.setPosition2(bubble.getCenterX(), bubble.getCenterY());
+			blast.setIndex(bomCount);
+			blast.setListener(listener);
+			EffectManager.getInstance().addEffect(blast);
+			blast.setColor(bubble.getColor());
+			// only the first effect reports completion
+			listener = null;
+		}
+
+		if (allComplete) {
+			ScoreCounter.countBonus();
+			state.showFinal(true);
+			state.setAlign(Alignment.V_SHOW);
+		}
+
+		if (state.isActive2()) {
+			c tl = c.p();
+			tl.a(d.a(state, 1, 2).a(head.getCenterX() + 200, head.getCenterY()).a(a.a.a.c.a));
+			tl.q();
+			tl.a(d.a(state, 2, 0.12f).a(1.6f, 1.6f).a(a.a.a.b_2.a));
+			tl.a(d.a(state, 2, 0.2f).a(1.0f, 1.0f).a(a.a.a.c.a));
+			tl.s();
+			tl.a(state);
+			EffectManager.getSlot(2).addEffect(state).startSequence(tl);
+		} else {
+			// Moves the sprite 200 to the right of the middle bubble over 2 s.
+			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, head.getCenterX() + 200, head.getCenterY(), 2.0f);
+		}
+		// Every burst also adds a 10-point chain bonus to the total, shown at (100, 100).
+		showChainBurst(10, 100, 100);
+	}
+
+	@Override
+	public void onComboChanged(int combo) {
+		// A positive combo clears only hits. Zero or below clears both combo and hits.
+		if (combo > 0)
+			ScoreCounter.resetHits();
+		else
+			ScoreCounter.resetCombo();
+
+	}
+
+	@Override
+	public void showScore(int score, float x, float y) {
+		// Added to the total before the label is built.
+		ScoreCounter.addBonus(score);
+		NumberLabel label = (NumberLabel) scorePool.c();
+		label.setPosition2(x, y);
+		label.setValueAndFlag(score, false);
+		EffectManager.getSlot(1).addEffect(label).tweenPosition(label, x + 100.0f, y, 1.6f);
+	}
+
+	public void showChainBurst(int score, float x, float y) {
+		StatusSprite sprite = (StatusSprite) comboPool.c();
+		sprite.setPosition2(x, y);
+		sprite.setScoreAndFlag(score, false);
+		sprite.setRotation(-90.0f);
+		// The total grows by the shown value here as well.
+		ScoreCounter.addBonus(score);
+		sprite.setScale2(0);
+		c tl = c.o();
+		tl.r();
+		tl.a(d.a(sprite, 3, 0.6f).d(1.0f));
+		tl.a(d.a(sprite, 2, 0.6f).d(0.6f));
+		tl.s();
+
+		tl.r();
+		tl.a(d.a(sprite, 2, 0.6f).d(0.3f));
+		tl.a(d.a(sprite, 3, 0.6f).d(0.0f));
+		tl.s();
+		tl.a(sprite);
+		EffectManager.getSlot(10).addEffect(sprite).startSequence(tl);
+
+	}
+
+	public void reset() {
+		blastPool.d();
+		bombPool.d();
+		comboPool.d();
+		scorePool.d();
+		propPool.d();
+	}
+
+	@Override
+	public void onPropUsed(Bubble prop) {
+		PropActor actor = (PropActor) propPool.c();
+		actor.setProp(prop);
+		EffectManager.getSlot(4).addEffect(actor);
+	}
+
+	public void showTimeUp(GameState type, FinishListener listener) {
+		StatusSprite state = (StatusSprite) comboPool.c();
+		// Only TimeUpState shows anything, moving from (100, 400) to (300, 400) over 2 s.
+		if (type == GameState.TimeUpState) {
+			state.setPosition2(100, 400);
+			state.playTimeout();
+			state.setListener(listener);
+			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, 300, 400, 2.0f);
+		}
+	}
+
+	@Override
+	public void showState(GameState type, Bubble bubble) {
+		// Without a bubble the banner uses the fixed point (240, 400) and Color.z.
+		if (bubble != null)
+			showStateAt(type, bubble.getCenterX(), bubble.getCenterY(), bubble.getColor());
+		else
+			showStateAt(type, 240, 400, Color.z);
+	}
+
+	private void showStateAt(GameState type, float x, float y, Color color) {
+		StatusSprite state = (StatusSprite) comboPool.c();
+		// Starts at y - 20 and ends at (x + 100, y), so over 3.5 s it also shifts 20 along y.
+		state.setPosition2(x, y - 20);
+		state.setColor(color);
+		// Other states are still added and moved, just without a play call.
+		if (type == GameState.SlowState) {
+			state.playWin();
+		} else if (type == GameState.BackState) {
+			state.playLose();
+		} else if (type == GameState.PauseState) {
+			state.playDraw();
+		}
+		EffectManager.getSlot(2).addEffect(state).tweenPosition(state, x + 100.0f, y, 3.5f);
+	}
+
+	@Override
+	public void showBomb(float centerX, float centerY) {
+		AnimationActor bomb = (AnimationActor) bombPool.c();
+		bomb.setPosition2(centerX, centerY);
+		bomb.setScale2(1.0f);
+		EffectManager.getSlot(5).addEffect(bomb);
+	}
+}

@@ -1,0 +1,130 @@
+package com.game.state;
+
+import com.game.bubble.Bubble;
+import com.game.state.BallTrack.GameState;
+
+import java.util.ArrayList;
+
+public class BallGroup {
+
+	private GameState state = GameState.TitleState;
+	/**
+	 * A negative timer means no countdown is running. tick only counts down positive values.
+	 */
+	private float stateTimer = -1;
+	private ArrayList<BallTrack> actors = new ArrayList<BallTrack>();
+
+	public void addActor(BallTrack track) {
+		actors.add(track);
+	}
+
+	/**
+	 * Tracks are restarted before the list is emptied. stateTimer is left as is, and a later
+	 * expiry cannot leave TitleState because resumeNormalState ignores it.
+	 */
+	public void reset() {
+		for (BallTrack track : actors) {
+			track.restart();
+		}
+		actors.clear();
+		state = GameState.TitleState;
+	}
+
+	public ArrayList<BallTrack> getActors() {
+		return actors;
+	}
+
+	public boolean isInGame() {
+		return !(state == GameState.TitleState || state == GameState.OverState
+				|| state == GameState.InitState);
+	}
+
+	public GameState getState() {
+		return state;
+	}
+
+	public boolean isActive() {
+		return state == GameState.NormalState || state == GameState.BackState
+				|| state == GameState.SlowState || state == GameState.GameBackState
+				|| state == GameState.FastState || state == GameState.PauseState;
+	}
+
+	/**
+	 * When a countdown crosses zero the timed state falls back to NormalState. The timer then
+	 * stays at or below zero, so this fires once.
+	 */
+	public void tick(float timePassed) {
+		if (stateTimer > 0) {
+			stateTimer -= timePassed;
+			if (stateTimer <= 0) {
+				resumeNormalState();
+			}
+		}
+	}
+
+	public void resumeNormalState() {
+		if (state == GameState.BackState || state == GameState.FastState
+				|| state == GameState.SlowState || state == GameState.GameBackState
+				|| state == GameState.PauseState) {
+			state = GameState.NormalState;
+		}
+	}
+
+	public void setState(GameState state) {
+		this.state = state;
+	}
+
+	public void changeState(GameState _state) {
+		// Timed states get a positive countdown. OverState keeps 0 and all other states get -1, so
+		// neither of those runs a countdown.
+		stateTimer = 0;
+		if (_state == GameState.SlowState) {
+			stateTimer = 6f;
+		} else if (_state == GameState.FastState) {
+			stateTimer = 5f;
+		} else if (_state == GameState.PauseState) {
+			stateTimer = 6f;
+		} else if (_state == GameState.BackState) {
+			stateTimer = 6f;
+		} else if (_state == GameState.GameBackState ) {
+			stateTimer = 15f;
+		} else if (_state == GameState.SuccessState) {
+			// The timer drops to -1 before the check, so an early return leaves the state
+			// unchanged but cancels any running countdown.
+			stateTimer--;
+			for (BallTrack track : actors) {
+				if (track.isClear()) {
+					return;
+				}
+			}
+		} else if (_state == GameState.GameOverState) {
+			stateTimer--;
+			for (BallTrack track : actors) {
+				if (track.isClear() || track.isOverLine()) {
+					return;
+				}
+			}
+		} else if (_state == GameState.GamePassState) {
+			// Same rule: any track past the line keeps the current state.
+			stateTimer--;
+			for (BallTrack track : actors) {
+				if (track.hasPassedLine()) {
+					return;
+				}
+			}
+		} else if(_state == GameState.OverState){
+			for(BallTrack track : actors){
+				track.onPause();
+			}
+		} else {
+			stateTimer = -1f;
+		}
+		state = _state;
+	}
+
+	public void applyToAll(Bubble b) {
+		for (int i = 0; i < actors.size(); i++) {
+			actors.get(i).removeMatching(b);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.game.state;
+
+public class Engine{
+    private int limit=0;
+    private int target=0;
+    private int count=0;
+    
+    public Engine(){
+        
+    }
+    
+    public Engine(Engine other){
+        limit = other.limit;
+        target = other.target;
+        count = other.count;
+    }
+    
+    
+    /*getter*/
+    public int getTarget(){
+        return target;
+    }
+    
+    public int getCount(){
+        return count;
+    }
+    
+    public int getLimit(){
+        return limit;
+    }
+    
+    /**
+     * With the default limit of 0, a new Engine is already complete.
+     */
+    public boolean isComplete(){
+        return count>=limit;
+    }
+    
+    /*setter*/
+    public void setTarget(int value){
+        // Changing the target restarts the count from 0.
+        target=value;
+        count=0;
+    }
+    
+    public void setCount(int value){
+        count=value;
+    }
+    
+    public void increment(){
+        count++;
+    }
+    
+    public void setLimit(int value){
+        limit=value;
+    }
+    
+}

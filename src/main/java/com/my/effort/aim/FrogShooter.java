@@ -1,0 +1,910 @@
+package com.my.effort.aim;
+
+import a.a.d;
+import a.a.f;
+import a.a.h;
+
+import com.game.bubble.Bubble;
+import com.game.sound.SoundEffects;
+import com.game.state.BallGroup;
+import com.game.state.BallTrack;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.o;
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.Globals;
+import com.my.ui.core.tool.GeometryUtil;
+import com.my.ui.core.tool.MathUtil;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Fires bubbles from a movable base: aim, recoil, two ball slots, prop states and target or range
+ * movement, all tweened through ShotTweenAccessor.
+ */
+public class FrogShooter {
+	
+	enum ShotState {
+		
+		/**
+		 * 发射位置
+		 */
+		normalState,
+		/**
+		 * 精准瞄准
+		 */
+		longAimState,
+		/**
+		 * 闪电道具瞄准
+		 */
+		lightingState,
+		/**
+		 * 烈焰道具瞄准
+		 */
+		fireState,
+		/**
+		 * 炸弹道具瞄准
+		 */
+		bombState,
+		/**
+		 * 散射道具瞄准
+		 */
+		arrowState,
+		clearState
+	}
+
+	/**
+	 * 基准X
+	 */
+	private float baseX;
+
+	/**
+	 * 基准Y
+	 */
+	private float baseY;
+
+	/**
+	 * 基准角度
+	 */
+	private float aimAngle = 0;
+	/**
+	 * 飞行的球
+	 */
+	private ArrayList<Bubble> flyingBalls = new ArrayList<Bubble>(1);
+	/**
+	 * 球槽
+	 */
+	private ArrayList<Bubble> ballSlots = new ArrayList<Bubble>(2);
+	/**
+	 * 角度偏移量
+	 */
+	private float aimOffset = 90;
+
+	private float[] ball0Pose = new float[3];
+	private float[] lightingPose = new float[3];
+	private float[] ballPose = new float[3];
+	private float[] rotatePose = new float[3];
+	private float[] launchPose = new float[3];
+	/**
+	 * LD动作器
+	 */
+	private h actions;
+	/**
+	 * LD画刷
+	 */
+	private SpriteBatch batch;
+
+	private Sprite frogSprite, launchFrog, restFrog, aimArrow;
+	/**
+	 * 青蛙位
+	 */
+	private float homeY;
+	
+	private float homeX;
+	/**
+	 * 资源
+	 */
+	private AssetCatalog assets;
+
+	private Random random = new Random();
+
+	private com.badlogic.gdx.graphics.a_2 camera;
+	private SoundEffects soundEffects;
+	private Animation lightingAnimation,endAnimation;
+	/**
+	 * 瞄准目标
+	 */
+	private ArrayList<Circle> targets = new ArrayList<Circle>();
+	/**
+	 * 区间瞄准模式
+	 */
+	private boolean rangeMode = false;
+	/**
+	 * 正在移动
+	 */
+	private boolean busy = false;
+	private Circle hitCircle;
+	private boolean lotusEnabled = false;
+	/**
+	 * 发射区间最大/小
+	 */
+	private float rangeMax = 0, rangeMin = 0;
+	private ArrayList<Sprite> lotusSprites = new ArrayList<Sprite>();
+	private BallGroup ballGroup;
+	/**
+	 * 快发
+	 */
+	boolean firstShot = true;
+	float effectLength = 0;
+	float elapsed = 0;
+	private Circle activeTarget;
+	/**
+	 * 普通道具发射状态
+	 */
+	private ShotState state = ShotState.normalState;
+	/**
+	 * 允许输入
+	 */
+	private boolean inputEnabled = true;
+	ArrayList<Integer> candidateIds = new ArrayList<Integer>(2);
+	/**
+	 * 后坐位移
+	 */
+	float power = 0f;
+
+	/**
+	 * Both slots are filled at once because updateSprites, render and shoot always index slots 0
+	 * and 1.
+	 */
+	public FrogShooter() {
+		ballSlots.add(BallTrack.takeFromPool(0));
+		ballSlots.add(BallTrack.takeFromPool(0));
+		actions = new h();
+		d.a(FrogShooter.class, new ShotTweenAccessor());
+		batch = new SpriteBatch(100);
+	}
+
+	public void setCamera(com.badlogic.gdx.graphics.a_2 aCamera) {
+		this.camera = aCamera;
+	}
+	
+	/**
+	 * Lotus sprites are created only if enableLotus and addTarget were called before this, and
+	 * setHome must come first for correct placement.
+	 */
+	public void setAssets(AssetCatalog aAsset) {
+		this.assets = aAsset;
+		launchFrog = aAsset.createSprite("effort", "frog");
+		restFrog = aAsset.createSprite("effort", "frog1");
+		frogSprite = restFrog;
+		aimArrow = aAsset.createSprite("effort", "frog_aim");
+		lightingAnimation = aAsset.getAnimation("LightingAnimation");
+		endAnimation = aAsset.getAnimation("LightingAnimation");
+		if (lotusEnabled) {
+			for (int i = 0; i < targets.size(); i++) {
+				lotusSprites.add(assets.createSprite("effort", "lotus"));
+				GeometryUtil.centerSprite(lotusSprites.get(lotusSprites.size() - 1), targets.get(i).a, targets.get(i).b);
+			}
+		}
+		GeometryUtil.centerSprite(frogSprite, baseX, baseY);
+		aimArrow.setPosition(baseX, baseY - aimArrow.getHeight() / 2);
+		updateSprites(false);
+	}
+
+	/**
+	 * With several targets, each round visits targets 1..n-1 and returns to target 0, at 1/3 s per
+	 * leg. Three rounds give 3n legs, for example 9 legs and 3 s for 3 targets. busy blocks shoot
+	 * until the completion callback.
+	 */
+	public void playTargetSequence() {
+
+		if (targets.size() > 1) {
+			busy = true;
+			a.a.c seq = a.a.c.o();
+			activeTarget = targets.get(0);
+
+			for (int t = 0; t < 3; t++) {
+
+				for (int i = 1; i < targets.size(); i++) {
+					seq.a(d.b(new f() {
+
+						@Override
+						public void a(int type, a.a.a_2<?> source) {
+							if (type == 2)
+								Globals.ManagerHolder.mainScreen.handleEvent(22);
+						}
+
+					}));
+					// 6: 坐标补间
+					seq.a(d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(i).a, targets.get(i).b));
+
+				}
+				seq.a(d.b(new f() {
+
+					@Override
+					public void a(int type, a.a.a_2<?> source) {
+						if (type == 2)
+							Globals.ManagerHolder.mainScreen.handleEvent(22);
+					}
+
+				}));
+				seq.a(d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(0).a, targets.get(0).b));
+			}
+
+			seq.a(actions).a(new f() {
+
+				@Override
+				public void a(int type, a.a.a_2<?> source) {
+
+					// 8: 完成
+					if (type == 8) {
+						
+						busy = false;
+						
+					}
+					
+					if (type == 32)
+						Globals.ManagerHolder.mainScreen.handleEvent(22);
+				}
+			});
+
+		}
+		else if (rangeMode) {
+			busy = true;
+			a.a.c seq = a.a.c.o();
+			for (int t = 0; t < 3; t++) {
+
+				seq.a(d.a(this, 6, 0.5f).a(a.a.a.a_2.b).a(baseX, rangeMax));
+				seq.a(d.a(this, 6, 0.5f).a(a.a.a.a_2.b).a(baseX, rangeMin));
+			}
+
+			seq.a(actions).a(new f() {
+
+				@Override
+				public void a(int type, a.a.a_2<?> source) {
+
+					if (type == 8) {
+						busy = false;
+					}
+				}
+			});
+		}
+	}
+
+	public void setSoundEffects(SoundEffects effects) {
+		this.soundEffects = effects;
+	}
+
+	/**
+	 * A negative radius places the point on the opposite side of the base, which updateSprites
+	 * uses to seat slot 1 behind the frog.
+	 */
+	private void computePose(float x, float y, float radius, float[] pose) {
+		pose[1] = y + MathUtils.c(aimAngle - 90) * radius;
+		pose[0] = x + MathUtils.d(aimAngle - 90) * radius;
+		pose[2] = aimAngle;
+	}
+
+	private void computePoseWithRadius(float x, float y, float aimAngle, float radius, float[] pose) {
+		pose[1] = y + MathUtils.c(aimAngle - 90) * radius;
+		pose[0] = x + MathUtils.d(aimAngle - 90) * radius;
+		pose[2] = aimAngle;
+	}
+
+	/**
+	 * While firing, flying balls are neither advanced nor checked; tracks only drop flagged balls.
+	 */
+	public void update(float delta) {
+		actions.a(delta);
+		ballSlots.get(0).advanceTick(delta);
+		if (!isFiring()) {
+			for (int i = 0; i < 1; i++) {
+				updateFlying(i, delta);
+				for (BallTrack aTrack : ballGroup.getTracks()) {
+					if (aTrack.hasTarget(delta)) {
+						break;
+					}
+				}
+			}
+		} else {
+
+			for (BallTrack aTrack : ballGroup.getTracks()) {
+				aTrack.removeFlagged();
+			}
+		}
+	}
+
+	
+
+	/**
+	 * The break is required because calling next() after clear() inside the for-each throws
+	 * ConcurrentModificationException. One ball leaving the bounds drops every flying ball.
+	 */
+	public void updateFlying(int index, float delta) {
+		for (Bubble b : flyingBalls) {
+			if (b.isOutOfBounds()) {
+				flyingBalls.clear();
+				break;
+			}
+			b.advance(delta);
+		}
+	}
+
+	public boolean isInRange(float y) {
+		return y >= rangeMin && y <= rangeMax;
+	}
+
+	/**
+	 * In range mode the angle stays at 90 and only baseY follows the touch, clamped to [rangeMin,
+	 * rangeMax].
+	 */
+	public void aimAt(o pos) {
+		if (rangeMode) {
+
+			aimAngle = 90;
+			if (isInRange(pos.b))
+				baseY = pos.b;
+			else {
+				if (pos.b > rangeMax)
+					baseY = rangeMax;
+				if (pos.b < rangeMin)
+					baseY = rangeMin;
+			}
+		}
+
+		else {
+			if (targets.size() > 1) {
+				for (int i = 0; i < targets.size(); i++) {
+					// A touch inside another target's circle (radius 40 from addTarget) moves the
+					// base there and returns without changing the angle.
+					if (activeTarget != targets.get(i)) {
+						float lengthX = targets.get(i).a - pos.a;
+						float lengthY = targets.get(i).b - pos.b;
+						float length = (float) Math.sqrt(lengthY * lengthY + lengthX * lengthX);
+						if (length <= targets.get(i).c) {
+							Globals.ManagerHolder.mainScreen.handleEvent(22);
+							activeTarget = targets.get(i);
+							busy = true;
+							((d) d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(i).a, targets.get(i).b).a(
+									new f() {
+
+										@Override
+										public void a(int type, a.a.a_2<?> source) {
+
+											if (type == 8) {
+												busy = false;
+											}
+
+										}
+									})).a(actions);
+							return;
+						}
+					}
+				}
+			}
+			// Scaled by 180/π and shifted by 90, the same convention isAimedAt uses, so both
+			// angles compare directly.
+			aimAngle = MathUtils.a(pos.b - baseY, pos.a - baseX) * 180f / 3.1415927f + 90;
+		}
+		updateSprites(false);
+
+	}
+
+	/**
+	 * 回归当前角度的模式
+	 */
+	public void updateSprites(boolean changeCenter) {
+
+		// aimOffset stays 0 in arrow and lighting states and is 90 otherwise. shoot subtracts it
+		// again from the launch angle.
+		aimOffset = 0;
+		// setPower passes true so its recoil offset is not undone by snapping back to home.
+		if (!changeCenter)
+			resetToHome();
+		if (state == ShotState.arrowState) {
+			computePose(baseX, baseY, 75, ball0Pose);
+		} else if (state == ShotState.lightingState) {
+			computePose(baseX, baseY, 8, lightingPose);
+		} else {
+			computePose(baseX, baseY, 30, ball0Pose);
+			aimOffset = 90;
+		}
+
+		computePose(baseX, baseY, 200, ballPose);
+		ball0Pose[2] += aimOffset;
+
+		ballSlots.get(0).setFormation(ball0Pose);
+		computePose(baseX, baseY, -10, ball0Pose);
+		ballSlots.get(1).setFormation(ball0Pose);
+
+		frogSprite.setRotation(aimAngle);
+		aimArrow.setRotation(aimAngle - 90);
+
+		if (rangeMode || targets.size() > 1) {
+			aimArrow.setPosition(baseX, baseY - aimArrow.getHeight() / 2);
+		}
+
+	}
+
+	public void shoot(o pos) {
+		// Shooting needs an idle base, a ready group, no ball in flight and enabled input.
+		if (!busy && ballGroup.isReady() && flyingBalls.isEmpty()) {
+			if(inputEnabled){
+				// In fire state only the first press after activateFire counts. It restarts
+				// elapsed so the end animation plays from its start, and later presses do nothing
+				// until the state changes.
+				if (state == ShotState.fireState) {
+					if(firstShot){
+						if (firstShot) {
+							computePose(baseX, baseY, 200, ballPose);
+							launchPose[2] = ballPose[2];
+						}
+						elapsed = 0;
+						firstShot = false;
+						soundEffects.playFire();
+					}
+				} else {
+					if (state == ShotState.arrowState) {
+
+						// After activateArrow sets 5, the state returns to normal once the count
+						// drops below zero.
+						this.arrowCount--;
+						if (arrowCount < 0)
+							this.state = ShotState.normalState;
+					}
+					Bubble b = ballSlots.get(0).resetTick();// 获取命中球
+					float speed = 800;
+					float ya = pos.b;
+					if (rangeMode) {
+						ya = MathUtil.clampMagnitude(pos.b, rangeMin, rangeMax, false);
+					}
+					b.aimAt(pos.a, ya, (int)speed);
+					b.saveStart();
+
+					computePoseWithRadius(b.getPrevX(), b.getPrevY(), b.getAngle(), b.getTickPixels(), launchPose);
+					// This removes the offset that updateSprites added to slot 0's angle.
+					launchPose[2] -= aimOffset;
+					b.moveTo(launchPose);
+
+					ballSlots.get(1).startPulse();
+					flyingBalls.add(b);
+					// Recoil starts at 3 units backwards. The type 5 tween goes through setPower,
+					// and the completion callback restores the resting sprite and home position.
+					power = -3;
+					frogSprite = launchFrog;
+					// 5: 后坐位移补间
+					((d) d.a(this, 5, 0.22f).a(a.a.a.c.a).d(0).a(new f() {
+						@Override
+						public void a(int type, a.a.a_2<?> source) {
+							if (type == 8) {
+								frogSprite = restFrog;
+								updateSprites(false);
+							}
+						}
+					})).a(actions);
+					if (b.isBombProp()) {
+						soundEffects.playBomb();
+					} else if (state == ShotState.arrowState)
+						soundEffects.playShoot();
+					else if (state == ShotState.fireState)
+						soundEffects.playFire();
+					else
+						soundEffects.playShoot();
+					// Arrow shots reload slot 0 with a fresh arrow ball and leave slot 1 waiting.
+					// Other shots move slot 1 forward and draw a new slot 1 colour from the
+					// tracks.
+					if (state == ShotState.arrowState) {
+						ballSlots.set(0, BallTrack.takeFromPool(0));
+						ballSlots.get(0).tryUseProp(Bubble.BubbleKind.ArrowBall, false, -1);
+					} else {
+						ballSlots.set(0, ballSlots.get(1));
+						ballSlots.set(1, BallTrack.takeFromPool(pickRandomBallId()));
+						Bubble ball = ballSlots.get(0);
+						computePoseWithRadius(ball.getPrevX(), ball.getPrevY(), ball.getAngle(), ball.getTickPixels(), launchPose);
+						aimArrow.setColor(ballSlots.get(0).getColor());
+					}
+
+					updateSprites(false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * In range mode baseY stays where aimAt slid it.
+	 */
+	private void resetToHome() {
+		if (!rangeMode)
+			baseY = homeY;
+		baseX = homeX;
+		GeometryUtil.centerSprite(frogSprite, baseX, baseY);
+	}
+
+	/**
+	 * While charging, a 128x64 frame is centred on the base along the aim. After the shot, the end
+	 * animation grows from its left edge along the launch angle. When it finishes, the state
+	 * returns to arrow if arrows remain, otherwise to normal.
+	 */
+	public void renderLightingEffect(SpriteBatch batch, float delta) {
+		elapsed += delta;
+		if (firstShot) {
+			frogSprite.draw(this.batch);
+			Sprite frame = (Sprite) lightingAnimation.getKeyFrame(elapsed, firstShot);
+			effectLength = 128;
+			frame.setSize(128, 64);
+			frame.setOrigin(64, 32);
+			frame.setPosition(baseX - 64, baseY - 32);
+			frame.setRotation(aimAngle - 90);
+			frame.draw(batch);
+		} else {
+			if(!endAnimation.c(elapsed)){
+				Sprite frame = (Sprite) endAnimation.getKeyFrame(elapsed,false);
+				frame.setOrigin(0, frame.getHeight()/2);
+				frame.setPosition(baseX , baseY - frame.getHeight()/2);
+				frame.setRotation(launchPose[2] - 90);
+				frame.draw(batch);
+			}else{
+				state = ShotState.normalState;
+				if(arrowCount > 0)state = ShotState.arrowState;
+				updateSprites(false);
+			}
+			frogSprite.draw(this.batch);
+		}
+		
+	}
+
+	private int arrowCount = 0;
+	private float bonusTime = 0;
+
+	public void drawArrow(SpriteBatch batch) {
+		batch.a();
+		aimArrow.setOrigin(0, aimArrow.getHeight() / 2);
+		aimArrow.draw(batch);
+		batch.b();
+	}
+
+	/**
+	 * 绘制所有莲花确保在球之下
+	 */
+	public void drawLotus() {
+		batch.a(camera.f);
+		batch.a();
+		for (int i = 0; i < lotusSprites.size(); i++) {
+			lotusSprites.get(i).draw(batch);
+		}
+		frogSprite.draw(batch);
+		batch.b();
+	}
+
+	/**
+	 * 渲染所有视觉效果
+	 */
+	public void render(SpriteBatch batch, SpriteBatch backBatch, float delta) {
+
+		this.batch.a(camera.f);
+		if (bonusTime > 0) {
+			bonusTime -= delta;
+			drawArrow(this.batch);
+		}
+		SpriteBatch brush;
+		// Slot 1 types below 3 draw with the front batch and all others with backBatch. The flying
+		// ball and ordinary slot 0 balls use the same choice.
+		if (ballSlots.get(1).getType() < 3) {
+			brush = batch;
+		} else {
+			brush = backBatch;
+		}
+		switch (state) {
+		case fireState:
+			brush.a();
+			ballSlots.get(1).draw(brush, 0);
+			brush.b();
+			this.batch.a();
+			renderLightingEffect(this.batch, delta);
+			this.batch.b();
+			break;
+		default:
+			brush.a();
+			ballSlots.get(1).draw(brush, 0);
+			brush.b();
+	
+			// This is drawn after slot 1 and before slot 0 and the flying ball, so those two end
+			// up on top.
+			drawLotus();
+	
+			Bubble nextBall = ballSlots.get(0);
+			if (nextBall.isArrowBall() || nextBall.isLightBall()) {
+				this.batch.a();
+				ballSlots.get(0).draw(this.batch, delta);
+				this.batch.b();
+			} else {
+				brush.a();
+				ballSlots.get(0).draw(brush, delta);
+				brush.b();
+			}
+	
+			if (!flyingBalls.isEmpty()) {
+				Bubble f = flyingBalls.get(0);
+				brush.a();
+				f.draw(brush, 0);
+				brush.b();
+			}
+	
+			break;
+		}
+	}
+
+	public Bubble getLeadBall() {
+		return flyingBalls.isEmpty() ? null : flyingBalls.get(0);
+	}
+
+	public boolean isFiring() {
+		return state == ShotState.fireState && !firstShot;
+	}
+
+	public void disableInput() {
+		this.inputEnabled = false;
+		this.flyingBalls.clear();
+	}
+
+	public void enableInput() {
+		this.flyingBalls.clear();
+		this.inputEnabled = true;
+	}
+
+	/**
+	 * The allowance shrinks with distance: 300 units gives 15 - √10 ≈ 11.8°. Beyond about 1423
+	 * units it is negative and this returns false. The check compares against the last launch
+	 * angle, not the current aim.
+	 */
+	public boolean isAimedAt(Bubble aBubble) {
+
+		float dx = aBubble.getX2() - baseX, dy = aBubble.getY2() - baseY;
+		float angleTo = MathUtils.a(dy, dx) * 180f / 3.1415927f + 90;
+		float deviation = launchPose[2] - angleTo;
+		float allowance = 15 - (float) Math.sqrt((dx * dx + dy * dy) / 9000f);
+		return deviation <= allowance && deviation >= -allowance;
+	}
+
+	/**
+	 * Tween type 6 writes through here, so a target move also becomes the new home and moves the
+	 * hit circle.
+	 */
+	public void setHome(float x, float y) {
+		this.baseY = y;
+		this.baseX = x;
+		this.homeY = y;
+		this.homeX = x;
+		hitCircle = new Circle(baseX, baseY, 30);
+	}
+
+	public void setBallGroup(BallGroup ballGroup) {
+		this.ballGroup = ballGroup;
+
+	}
+
+	private boolean hasBallOfType(int type) {
+		for (BallTrack track : ballGroup.getTracks()) {
+			if (track.hasColor(type)) {
+				return true;
+			}
+		}
+		return false;
+
+	}
+
+	/**
+	 * Each non-empty track offers one random colour, then one track's colour is picked uniformly,
+	 * so short tracks count as much as long ones. Returns 0 when every track is empty.
+	 */
+	private int pickRandomBallId() {
+		candidateIds.clear();
+		for (BallTrack track : ballGroup.getTracks()) {
+			if (track.getBallCount() > 0) {
+				int pick = random.nextInt(track.getBallCount());
+				int c = track.getColorAt(pick);
+				candidateIds.add(c);
+			}
+		}
+		if (candidateIds.size() > 0)
+			return candidateIds.get(random.nextInt(candidateIds.size()));
+		else
+			return 0;
+	}
+
+	/**
+	 * Only in normal state, a slot is replaced when its colour no longer exists on any track.
+	 */
+	public void refillBalls() {
+		if (state == ShotState.normalState) {
+			if (!hasBallOfType(ballSlots.get(0).getType())) {
+				Bubble bb = BallTrack.takeFromPool(pickRandomBallId());
+				bb.setX(baseX);
+				bb.setY(baseY);
+				ballSlots.set(0, bb);
+			}
+			if (!hasBallOfType(ballSlots.get(1).getType())){
+				Bubble bb = BallTrack.takeFromPool(pickRandomBallId());
+				bb.setX(baseX);
+				bb.setY(baseY);
+				ballSlots.set(1, bb);
+			}
+			updateSprites(false);
+		}
+	}
+
+	public void activateLight() {
+		if (canChangeState()) {
+			this.state = ShotState.clearState;
+			ballSlots.get(0).tryUseProp(Bubble.BubbleKind.LightBall, true, -1);
+			updateSprites(false);
+		}
+	}
+
+	/**
+	 * Props cannot be switched during fire state, including while the first shot is still pending.
+	 */
+	public boolean canChangeState() {
+		 return state != ShotState.fireState;
+	}
+
+	public void activateFire() {
+		if (canChangeState()) {
+			this.state = ShotState.fireState;
+			updateSprites(false);
+			firstShot = true;
+		}
+	}
+
+	public void activateBomb() {
+		if (canChangeState()) {
+			state = ShotState.bombState;
+			ballSlots.get(0).tryUseProp(Bubble.BubbleKind.BombBall, true, -1);
+			updateSprites(false);
+		}
+	}
+
+	public void activateArrow() {
+		if (canChangeState()) {
+			state = ShotState.arrowState;
+			ballSlots.get(0).tryUseProp(Bubble.BubbleKind.ArrowBall, true, -1);
+			arrowCount = 5;
+			updateSprites(false);
+		}
+	}
+
+	public void activateUniversal() {
+		if (state == ShotState.normalState) {
+			ballSlots.get(0).tryUseProp(Bubble.BubbleKind.UniversalProp, true, -1);
+			updateSprites(false);
+		}
+
+	}
+
+	public void activateBonus() {
+		bonusTime = 10;
+		updateSprites(false);
+	}
+
+	public void disable() {
+		this.disableInput();
+		this.inputEnabled = false;
+	}
+
+	public void reset() {
+		this.actions.a();
+		this.targets.clear();
+		BallTrack.returnToPool(ballSlots.iterator());
+		BallTrack.returnToPool(flyingBalls.iterator());
+		ballSlots.clear();
+		flyingBalls.clear();
+		targets.clear();
+
+	}
+
+	public void dispose() {
+		reset();
+		if (batch != null) {
+			batch.d();
+			batch = null;
+		}
+		
+		
+	}
+
+	public float getPower() {
+		return power;
+	}
+
+	/**
+	 * The offset is added to the current base, not to home, so calls accumulate until
+	 * updateSprites(false) snaps back.
+	 */
+	public void setPower(float power) {
+		this.power = power;
+		computePoseWithRadius(this.baseX, this.baseY, this.aimAngle, power, rotatePose);
+		this.baseX = rotatePose[0];
+		this.baseY = rotatePose[1];
+		GeometryUtil.centerSprite(frogSprite, rotatePose[0], rotatePose[1]);
+		updateSprites(true);
+	}
+
+	public float getBaseX() {
+		return baseX;
+	}
+
+	public float getBaseY() {
+		return baseY;
+	}
+
+	/**
+	 * The bounds are the current baseY and range, ordered so that min <= max. With baseY 500 and
+	 * range 400 this gives [400, 500]. setHome must be called first.
+	 */
+	public void setRange(float range) {
+		if (range > 0) {
+			rangeMode = true;
+			rangeMax = range;
+			aimAngle = 90;
+			rangeMin = baseY;
+			float t = rangeMax;
+			if (rangeMin > rangeMax) {
+				rangeMax = rangeMin;
+				rangeMin = t;
+			}
+
+		} else
+			rangeMode = false;
+
+	}
+
+	/**
+	 * A second target switches range mode off, and the active target returns to the first one.
+	 */
+	public void addTarget(float x, float y) {
+		this.targets.add(new Circle(x, y, 40));
+		if (targets.size() > 1)
+			rangeMode = false;
+		activeTarget = targets.get(0);
+	}
+
+	public void swapBalls() {
+		Bubble next = ballSlots.get(1), current = ballSlots.get(0);
+		// Equal colours or a slot 0 prop ball cancel the swap. The slots swap immediately, and the
+		// longer 0.15 s tween's callback restores the resting sprite.
+		if (current.getType() != next.getType()) {
+			if(current.getProp() == Bubble.BubbleKind.NoProp){
+				soundEffects.playSwap();
+				ballSlots.set(0, next);
+				ballSlots.set(1, current);
+				frogSprite = launchFrog;
+				d.a(current, 34, 0.08f).a(a.a.a.c.a).a(next.getCenterX(), next.getCenterY()).a(actions);
+				((d) d.a(next, 34, 0.15f).a(a.a.a.c.a).a(current.getCenterX(), current.getCenterY()).a(new f() {
+					@Override
+					public void a(int type, a.a.a_2<?> source) {
+						frogSprite = restFrog;
+						updateSprites(false);
+					}
+				})).a(actions);
+			}
+		}
+	}
+
+	public void enableLotus() {
+		lotusEnabled = true;
+
+	}
+
+	/**
+	 * Uses radius 30 from setHome around the current base, including any recoil offset.
+	 */
+	public boolean hitTest(float x, float y) {
+		hitCircle.b = getBaseY();
+		hitCircle.a = getBaseX();
+		return hitCircle.a(x, y);
+	}
+}

@@ -1,0 +1,23 @@
+package com.my.ui.core.tool;
+
+import org.a.a.a.c;
+
+public enum Alignment {
+ LEFT,LEFT_RIGHT,CENTER,CENTER_SCALE,TOP_BOTTOM, V_SHOW, V_SHOW_CENTER, V_SHOW_LEFT, V_SHOW_LEFT_RIGHT;
+
+    /**
+     * Only three names map to other constants. Any other input returns LEFT, so the rest never
+     * come from parse.
+     */
+    public static Alignment parse(String alignment) {
+        Alignment align = LEFT;
+        if (c.a(alignment, "CENTER")) {
+            align = CENTER;
+        } else if (c.a(alignment, "V_SHOW")) {
+            align = V_SHOW;
+        } else if (c.a(alignment, "V_SHOW_CENTER")) {
+            align = V_SHOW_CENTER;
+        }
+        return align;
+    }
+}

@@ -1,0 +1,525 @@
+package com.my.ui.core.tool;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.my.ui.core.sprite.RotatedSprite;
+
+/**
+ * Reads one comma-separated index file twice: queueAssets queues every load and execute builds the
+ * lookup tables. Each line's first field is its type and its second is its id.
+ */
+public class AssetCatalog extends TimedTask{
+
+	private ArrayMap<String, TextureAtlas> atlases = new ArrayMap<String, TextureAtlas>();
+	private ArrayMap<String, SpriteInfo> regions = new ArrayMap<String, SpriteInfo>();
+	private ArrayMap<String, String> fontNames = new ArrayMap<String, String>();
+	private ArrayMap<String, NinePatchEntry> ninePatches = new ArrayMap<String, NinePatchEntry>();
+	private ArrayMap<String, String> modelNames = new ArrayMap<String, String>();
+	private ArrayMap<String, BitmapFontEntry> bitmapFontEntries = new ArrayMap<String, BitmapFontEntry>();
+	private ArrayMap<String, SpriteEntry> spriteEntries = new ArrayMap<String, SpriteEntry>();
+	private ArrayMap<String, NumberLabel> spriteFonts = new ArrayMap<String, NumberLabel>();
+	private ArrayMap<String, SpriteTextLabel> spriteFontExs = new ArrayMap<String, SpriteTextLabel>();
+	private ArrayMap<String, AnimationEntry> animations = new ArrayMap<String, AnimationEntry>();
+
+	private com.badlogic.gdx.d.a_2 fileHandle;
+	private String fileName;
+	private boolean loaded = false;
+	
+	/**
+	 * TextureEx lines are queued only when their running index lies in [minIndex, maxIndex], both
+	 * ends inclusive.
+	 */
+	private int minIndex = 0;
+	private int maxIndex = 11110;
+
+	public AssetCatalog(String name, String fileName) {
+		super();
+		this.fileName = fileName;
+		setName(name);
+		fileHandle = Gdx.e.b(this.fileName);
+		queueAssets(fileHandle);
+	}
+	
+	public AssetCatalog(String name, String fileName, int min, int max) {
+		super();
+		minIndex = min;
+		maxIndex = max;
+		this.fileName = fileName;
+		setName(name);
+		fileHandle = Gdx.e.b(this.fileName);
+		queueAssets(fileHandle);
+	}
+
+	/**
+	 * Clears and nulls the lookup maps, so any getter called afterwards throws a
+	 * NullPointerException.
+	 */
+	@Override
+	public synchronized void dispose() {
+		atlases.a();
+		atlases = null;
+		regions.a();
+		regions = null;
+		ninePatches.a();
+		ninePatches = null;
+		animations.a();
+		animations = null;
+		spriteEntries.a();
+		spriteEntries = null;
+		fontNames.a();
+		fontNames = null;
+		spriteFonts.a();
+		spriteFonts = null;
+		spriteFontExs.a();
+		spriteFontExs = null;
+		super.dispose();
+	}
+	
+	public void queueAssets(com.badlogic.gdx.d.a_2 file) {
+		setLoadErrorListener(loadErrorListener);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(file.b()), 64);
+		try {
+			int index = 0;
+			while (true) {
+				String line = reader.readLine();
+				if (line == null)
+					break;
+				// A blank line still gives one empty token, so it matches no type and is skipped.
+				String[] tokens = line.substring(0).trim().split(",");
+				if (tokens[0].equals("TextureAtlas")) {
+					load(tokens[2], TextureAtlas.class);
+					continue;
+				}
+				if (tokens[0].equals("TextureEx")) {
+					// Out-of-range lines queue nothing but still advance the index. With min 2 and
+					// max 3, only the third and fourth TextureEx lines are queued.
+					if(index < minIndex || index > maxIndex) {
+						
+					}else{
+						if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) tokens[2], (CharSequence) "{"))
+							load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
+						else
+							load(tokens[2], Texture.class);
+					}
+					// Only TextureEx lines advance this counter, so other line types never shift
+					// the range.
+					index++;
+					continue;
+				}
+				if (tokens[0].equals("Texture")) {
+					if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) tokens[2], (CharSequence) "{"))
+						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
+					else
+						load(tokens[2], Texture.class);
+					continue;
+				}
+				if (tokens[0].equals("Model")) {
+					load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.graphics.a.d_2.class);
+					continue;
+				}
+				if (tokens[0].equals("BitmapFont")) {
+					load(tokens[2], BitmapFont.class);
+					continue;
+				}
+				if (tokens[0].equals("BitmapFontEx")) {
+					BitmapFontEntry bitmapFontEntry = new BitmapFontEntry();
+					bitmapFontEntry.fontFile = tokens[2];
+					bitmapFontEntry.regionPath = tokens[3];
+					bitmapFontEntries.a(tokens[1], bitmapFontEntry);
+				}
+			}
+		} catch (IOException e) {
+			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + fileName + "  " + e.getMessage());
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+	
+	/**
+	 * Runs once. The flag is set only after the whole file has been read, so a failed pass leaves
+	 * it unset.
+	 */
+	@Override
+	public void execute() {
+		if (loaded)
+			return;
+		BufferedReader reader = new BufferedReader(new InputStreamReader(fileHandle.b()), 64);
+		try {
+			while (true) {
+				String line = reader.readLine();
+				if (line == null)
+					break;
+				String[] tokens = line.substring(0).trim().split(",");
+				// Path resolution below must match the one used when queueing, or get() asks for a
+				// key that was never loaded.
+				if (tokens.length > 1) {
+					String type = tokens[0];
+					String id = tokens[1];
+					String path = tokens[2];
+
+					if (type.equals("TextureAtlas")) {
+						atlases.a(id, get(path, TextureAtlas.class));
+					} else if (type.equals("Texture") || type.equals("TextureEx")) {
+						// Fields 3 to 6 must be integers. They are passed in this order as the
+						// four int arguments of the Sprite or TextureRegion built in createSprite
+						// and createTextureRegion.
+						int groupIndex =  Integer.parseInt(tokens[3]);
+						int startX =  Integer.parseInt(tokens[4]);
+						int startY =  Integer.parseInt(tokens[5]);
+						int width =  Integer.parseInt(tokens[6]);
+						SpriteEntry entry = new SpriteEntry();
+						if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) path, (CharSequence) "{"))
+							entry.texturePath = Globals.ManagerHolder.dataCache.resolvePath(path);
+						else
+							entry.texturePath = path;
+						spriteEntries.a(tokens[1], entry);
+						
+						SpriteInfo info = new SpriteInfo();
+						if(Globals.ManagerHolder.dataCache != null)
+						info.setName(Globals.ManagerHolder.dataCache.resolvePath(path));
+						else
+						info.setName(path);
+						info.setDepth(width);
+						info.setY(startY);
+						info.setGroup(groupIndex);
+						info.setX(startX);
+						regions.a(id, info);
+					} else if (type.equals("BitmapFont")) {
+						fontNames.a(id, path);
+					} else if (type.equals("NinePatch")) {
+						int left = Integer.parseInt(tokens[4]);
+						int right = Integer.parseInt(tokens[5]);
+						int top = Integer.parseInt(tokens[6]);
+						int bottom = Integer.parseInt(tokens[7]);
+						NinePatchEntry nine = new NinePatchEntry();
+						nine.left = left;
+						nine.right = right;
+						nine.top = top;
+						nine.bottom = bottom;
+						nine.atlasName = tokens[2];
+						nine.regionName = tokens[3];
+						ninePatches.a(id, nine);
+					} else if (type.equals("Model")) {
+						modelNames.a(id, path);
+					} else if (tokens[0].equals("Animation")) { // | id | atlas | frames | duration | name
+						// The atlas is looked up among ids stored earlier in this same pass, so
+						// its TextureAtlas line must come before any line that names it.
+						TextureAtlas atlas = atlases.a(tokens[2]);
+						int frameCount = Integer.parseInt(tokens[3]);
+						com.badlogic.gdx.graphics.g2d.Sprite[] frames = new com.badlogic.gdx.graphics.g2d.Sprite[frameCount];
+						// One frame uses the name as given. Otherwise frames are numbered from 1:
+						// name "run" with 3 frames loads "run1", "run2", "run3".
+						if(frameCount == 1)
+							frames[0] = atlas.b(tokens[5]);
+						else{
+							for (int k = 1; k <= frames.length; k++) {
+								frames[k - 1] = atlas.b(tokens[5] + k);
+							}
+						}
+						AnimationEntry entry = new AnimationEntry();
+						entry.frameDuration = Float.parseFloat(tokens[4]);
+						entry.frames = frames;
+						animations.a(tokens[1], entry);
+					} else if (tokens[0].equals("Animation2")) { // | id | atlas | frames | duration | name
+						TextureAtlas atlas = atlases.a(tokens[2]);
+						int frameCount = Integer.parseInt(tokens[3]);
+						com.badlogic.gdx.graphics.g2d.Sprite[] frames = new com.badlogic.gdx.graphics.g2d.Sprite[frameCount];
+						if(frameCount == 1)
+							frames[0] = atlas.b(tokens[5]);
+						else{
+							for (int k = 1; k <= frames.length; k++) {
+								// Field 6 offsets the frame numbers: name "run", 3 frames, offset
+								// 4 loads "run5", "run6", "run7".
+								int nextIndex = k + Integer.valueOf(tokens[6]);
+								frames[k - 1] = atlas.b(tokens[5] + nextIndex);
+							}
+						}
+						AnimationEntry entry = new AnimationEntry();
+						entry.frameDuration = Float.parseFloat(tokens[4]);
+						entry.frames = frames;
+						animations.a(tokens[1], entry);
+					} else if (tokens[0].equals("SpriteFont3")) {
+						TextureAtlas atlas = atlases.a(tokens[2]);
+						
+						Array<com.badlogic.gdx.graphics.g2d.Sprite> arr = new Array<com.badlogic.gdx.graphics.g2d.Sprite>();
+						// Every field from index 3 onward is one sprite name, in order.
+						for(int spriteName_iter = 3; spriteName_iter < tokens.length; spriteName_iter++){
+							arr.a(atlas.b(tokens[spriteName_iter]));
+						}
+						NumberLabel sfont = new NumberLabel(arr);
+						spriteFonts.a(tokens[1], sfont);
+					} else if (tokens[0].equals("SpriteFont")) {
+						TextureAtlas atlas =  atlases.a(tokens[2]);
+						
+						TextureRegion region = atlas.a(tokens[3]);
+						if(region == null)
+							System.out.println(tokens[3]);
+						region.getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+						int[] alignX = null;
+						// Fields 7 and 8 hold colon-separated integer lists in brackets, for
+						// example "[0:2:-1]".
+						if(tokens.length > 8){
+							String temp = org.a.a.a.c.a(tokens[8], "[", "]");
+							String[] arr = org.a.a.a.c.a(temp,  ':');
+							alignX = new int[arr.length];
+							for(int k = 0; k < arr.length; k++)
+								alignX[k] = Integer.parseInt(arr[k]);
+						}
+						int[] alignY = null;
+						if(tokens.length > 7){
+							String temp = org.a.a.a.c.a(tokens[7], "[", "]");
+							String[] arr = org.a.a.a.c.a(temp,  ':');
+							alignY = new int[arr.length];
+							for(int k = 0; k < arr.length; k++)
+								alignY[k] = Integer.parseInt(arr[k]);
+						}
+						
+						int space = Integer.parseInt(tokens[6]);
+						NumberLabel sfont = new NumberLabel(region, space, 
+								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), alignY, alignX);
+						if(tokens.length == 8){
+							Sprite suffixTR = atlas.b(tokens[7]);
+							sfont.attachSprite(suffixTR, Alignment.LEFT);
+						}
+						spriteFonts.a(tokens[1], sfont);
+					} else if (tokens[0].equals("SpriteFontEx")) {
+						TextureAtlas atlas = atlases.a( tokens[2]);
+						TextureRegion region = atlas.a(tokens[3]);
+						if(region == null)
+							System.out.println(tokens[3]);
+						region.getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+						SpriteTextLabel sfont = new SpriteTextLabel(region, 
+								Integer.parseInt(tokens[6]), Integer.parseInt(tokens[4]), tokens[7]);
+						spriteFontExs.a(tokens[1], sfont);
+					}
+				}
+			}
+		} catch (IOException e) {
+			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + fileName);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
+		}
+		loaded = true;
+	}
+
+	public com.badlogic.gdx.graphics.g2d.Animation getAnimation(String id) {
+		AnimationEntry entry = animations.a(id);
+		return entry.toAnimation();
+	}
+
+	public Sprite[] getAnimationFrames(String id) {
+		AnimationEntry aniEntry = animations.a(id);
+		return aniEntry.frames;
+	}
+
+	public boolean hasRegion(String id) {
+		return regions.b(id);
+	}
+
+	public boolean setRegionName(String oldName, String newName){
+
+		int idx = regions.c(oldName);
+		if(idx < 0)
+			return false;
+		regions.a(idx, newName);
+		return true;
+	}
+	
+	public Sprite getSprite(String path) {
+		String[] temp = org.a.a.a.c.b(path, "/");
+		Sprite result = createSprite(temp[0], temp[1]);
+		return result;
+	}
+
+	/**
+	 * The path "sprite" looks the id up among Texture and TextureEx lines. Any other path is read
+	 * as an atlas id with a region name.
+	 */
+	public Sprite createSprite(String path, String subPath) {
+		Sprite result = null;
+		if(path.equals("sprite")){
+			SpriteInfo spriteInfo = regions.a(subPath);
+			if(spriteInfo == null)
+				System.err.println("createSprite  "+path +" "+ subPath);
+			Texture texReg = get(spriteInfo.getName(), Texture.class);
+			texReg.a(TextureFilter.Linear, TextureFilter.Linear);
+			result = new Sprite(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
+		}else{
+			TextureAtlas atlas = atlases.a(path);
+			if(atlas == null)
+				System.err.println("createSprite atlas is null! "+path +" "+ subPath);
+			else{
+				result = atlas.b(subPath);
+				if(result == null)
+					System.err.println("createSprite atlas is null! "+path +" "+ subPath);
+			}
+		}
+		return result;
+	}
+	
+	public TextureRegion createTextureRegion(String path, String subPath) {
+		TextureRegion result = null;
+		if(path.equals("sprite")){
+			SpriteInfo spriteInfo = regions.a(subPath);
+			if(spriteInfo == null){
+				System.err.println("createSprite  "+path +" "+ subPath);
+				System.err.println("regions size "+regions.c);
+				System.err.println("atlass size "+atlases.c);
+			}
+			Texture texReg = get(spriteInfo.getName(), Texture.class);
+			texReg.a(TextureFilter.Linear, TextureFilter.Linear);
+			result = new TextureRegion(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
+		}else{
+			TextureAtlas atlas = atlases.a(path);
+			if(atlas == null)
+				System.err.println("createSprite atlas is null! "+path +" "+ subPath);
+			else{
+				result = atlas.a(subPath);
+				if(result == null)
+					System.err.println("createSprite atlas is null! "+path +" "+ subPath);
+			}
+		}
+		return result;
+	}
+
+	public NumberLabel getSpriteFont(String name) {
+		// Builds a new NumberLabel from the stored template on every call.
+		NumberLabel tempFont = spriteFonts.a(name);
+		return new NumberLabel(tempFont);
+	}
+	
+	public DigitDisplay getScaledSpriteFont(String name, float scale) {
+		NumberLabel tempFont = spriteFonts.a(name);
+		return new DigitDisplay(tempFont, scale);
+	}
+
+	public BitmapFont getBitmapFont(String name) {
+		if(fontNames.a(name) == null)
+			System.err.println("get font: " + name + " err!");
+		BitmapFont result = get(fontNames.a(name), BitmapFont.class);
+		if(result != null)
+			result.e().getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+		return result;
+	}
+
+	private class BitmapFontEntry {
+		public String fontFile;
+		public String regionPath;
+	}
+
+	private class SpriteEntry{
+		public String texturePath;
+	}
+	
+	public BitmapFont createBitmapFont(String name) {
+		BitmapFontEntry entry = bitmapFontEntries.a(name);
+		// Builds a new BitmapFont on every call. regionPath uses the same two-part form as
+		// getSprite.
+		return new BitmapFont(Gdx.e.b(entry.fontFile), getSprite(entry.regionPath));
+	}
+
+	/**
+	 * The path must have two parts around "/", such as "sprite/id" or "atlasId/regionName".
+	 */
+	public com.badlogic.gdx.f.a.c.e getDrawable(String path) {
+		String[] temp = org.a.a.a.c.b(path, "/");
+		TextureRegion temp2 = createTextureRegion(temp[0], temp[1]);
+		if(temp2 == null)
+			System.err.println("getDrawablePath : "+path);
+		com.badlogic.gdx.f.a.c.e result = new com.badlogic.gdx.f.a.c.k(temp2);
+		return result;
+	}
+	
+	/**
+	 * 獲取繪製用的drawable
+	 */
+	public com.badlogic.gdx.f.a.c.e getSpriteDrawable(String path) {
+		String[] temp = org.a.a.a.c.b(path, "/");
+		com.badlogic.gdx.f.a.c.e result = new RotatedSprite(createSprite(temp[0], temp[1]));
+		return result;
+	}
+
+	public com.badlogic.gdx.f.a.c.e getScaledDrawable(String path, float scale) {
+		String[] temp = org.a.a.a.c.b(path, "/");
+		com.badlogic.gdx.f.a.c.e result = null; 
+		 result = new com.badlogic.gdx.f.a.c.k(createSprite(temp[0], temp[1]));
+		// Both size values are multiplied by the same factor: with scale 2, a 30 by 10 value pair
+		// becomes 60 by 20.
+		result.f(result.f() * scale);
+		result.e(result.e() * scale);
+		return result;
+	}
+
+	public com.badlogic.gdx.f.a.c.h getNinePatch(String path) {
+		com.badlogic.gdx.f.a.c.h result = null;
+		
+		NinePatchEntry entry = ninePatches.a(path);
+		if (entry != null) {
+			NinePatch tmp = new NinePatch(atlases.a(entry.atlasName).b(entry.regionName), entry.left, entry.right, entry.top, entry.bottom);
+			result = new com.badlogic.gdx.f.a.c.h(tmp);
+		}
+		return result;
+	}
+	
+	public com.badlogic.gdx.f.a.c.h getUniformDrawable(String path, int width) {
+		com.badlogic.gdx.f.a.c.h result = null;
+
+			// The same width is used for all four borders.
+			NinePatch tmp = new NinePatch(getSprite(path), width, width, width, width);
+			result = new com.badlogic.gdx.f.a.c.h(tmp);
+		return result;
+	}
+	
+	public com.badlogic.gdx.f.a.b.d getRegionDrawable(String path) {
+		com.badlogic.gdx.f.a.b.d result = new com.badlogic.gdx.f.a.b.d(getDrawable(path));
+		return result;
+	}
+
+	private class NinePatchEntry {
+		public String atlasName;
+		public String regionName;
+		public int left;
+		public int right;
+		public int top;
+		public int bottom;
+	}
+
+	private class AnimationEntry {
+		com.badlogic.gdx.graphics.g2d.Sprite[] frames;
+		float frameDuration = 0;
+
+		public com.badlogic.gdx.graphics.g2d.Animation toAnimation() {
+			// Each call copies the frames into fresh Sprites, so changes to one Animation's
+			// sprites never reach the stored frames or other Animations.
+			Sprite[] temp = new Sprite[frames.length];
+			for(int k = 0; k < frames.length; k++)
+				temp[k] = new Sprite(frames[k]);
+			return new com.badlogic.gdx.graphics.g2d.Animation(frameDuration, temp);
+		}
+	}
+	
+	private com.badlogic.gdx.b.b_2 loadErrorListener = new com.badlogic.gdx.b.b_2() {
+		@Override
+		public void a(com.badlogic.gdx.b.a_2 fileName, Throwable e) {
+			Gdx.a.error("SimpleAssetManager", "Couldn't load asset: " + fileName, (Exception)e);
+		}
+	};
+}

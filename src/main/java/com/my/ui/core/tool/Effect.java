@@ -1,0 +1,143 @@
+package com.my.ui.core.tool;
+
+import com.badlogic.gdx.a.a.d;
+import com.my.ui.core.tool.cache.CacheEntry;
+
+/**
+ * Pooled effect base. update returns finished, and EffectManager removes and repools the effect
+ * once that is true.
+ */
+public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
+  public com.badlogic.gdx.f.a.b_2 actor;
+  protected float x, y;
+  public FinishListener listener;
+  protected com.badlogic.gdx.graphics.b_2 color;
+  public com.badlogic.gdx.utils.w pool;
+  public d tween;
+  public CacheEntry config;
+  private boolean finished;
+  protected float scale = 1f;
+  public int index = 0;
+  private boolean active = false;
+  protected float duration = 9999f;
+  private boolean started = false;
+  private float time = 0f;
+  public int layer = -1;
+  private int defaultLayer = -1;
+  public int tag = -1;
+  public float defaultDelay = 0f;
+  public float defaultSpeed = 0f;
+  public boolean paused = false;
+
+  public void setColor(com.badlogic.gdx.graphics.b_2 color) {
+    this.color = color;
+  }
+
+  
+  public boolean isActive() {
+    return active;
+  }
+
+  public com.badlogic.gdx.graphics.b_2 getColor2() {
+    return color;
+  }
+
+  public void act(float opacity) {
+  }
+
+
+
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public void setIndex(int i) {
+    this.index = i;
+  }
+
+  public void onComplete(boolean flag) {
+
+  }
+
+  public void setListener(FinishListener listener) {
+    this.listener = listener;
+  }
+
+  public FinishListener getListener() {
+    return listener;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  public float getX() {
+    return x;
+  }
+
+  public float getY() {
+    return y;
+  }
+
+  public float getScale() {
+    return scale;
+  }
+
+  public void setScale2(float s) {
+    this.scale = s;
+  }
+
+  public void setPosition2(float x, float y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public void setFinished(boolean b) {
+    finished = b;
+  }
+
+  /**
+   * Returning true ends the effect in EffectManager.update. Subclasses that override this must
+   * still return true when done.
+   */
+  public boolean update(float delta) {
+    return finished;
+  }
+
+  /**
+   * Reset everything. Read from config to overwrite any default values
+   */
+  @Override
+  public void a() {
+    if (config != null) {
+      active = config.active;
+      defaultSpeed = config.speed;
+      defaultDelay = config.delay;
+    } else {
+      active = false;
+      defaultSpeed = 0;
+    }
+    paused = false;
+    started = false;
+    layer = defaultLayer;
+    index = 0;
+    actor = null;
+    finished = false;
+    listener = null;
+    duration = 9999f;
+    tween = null;
+
+  }
+
+  public abstract void draw2(com.badlogic.gdx.graphics.g2d.b_2 batch);
+
+  /** Current time elapsed */
+  public float getTime() {
+    return time;
+  }
+
+  public void setTime(float time) {
+    this.time = time;
+  }
+
+}

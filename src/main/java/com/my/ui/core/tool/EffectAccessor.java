@@ -1,0 +1,63 @@
+package com.my.ui.core.tool;
+
+/**
+ * Tween accessor for Effect. Type 1 is position (two values), 2 is scale, 3 a color component read
+ * and passed to act when written, and 4 is time.
+ */
+public class EffectAccessor implements a.a.e<Effect>{
+    private com.badlogic.gdx.math.b_2<com.badlogic.gdx.math.n> path;
+    private com.badlogic.gdx.math.n point;
+    private float timeFactor = 0f;
+
+    @Override
+    public int a(Effect target, int tweenType, float[] returnValues) {
+      // Returns how many values were written: 2 for position, 1 for the other types, -1 for an
+      // unknown type.
+      int returnVals = 1;
+      switch (tweenType) {
+      case 1:
+        returnValues[0] = target.getX();
+        returnValues[1] = target.getY();
+        returnVals++;
+        break;
+      case 2:
+        returnValues[0] = target.getScale();
+        break;
+      case 3:
+          returnValues[0] = target.getColor2().L;
+        break;
+      case 4:
+          returnValues[0] = target.getTime();
+        break;
+      default:
+        assert false;
+        returnVals = -1;
+        break;
+      }
+      return returnVals;
+    }
+
+    @Override
+    public void b(Effect target, int tweenType, float[] returnValues) {
+      switch (tweenType) {
+      case 1:
+        target.setPosition2(returnValues[0], returnValues[1]);
+        break;
+      case 2:
+        target.setScale2(returnValues[0]);
+        break;
+      case 3:
+        target.act(returnValues[0]);
+        break;
+      case 4:
+          // Adds timeFactor times the tweened value to the effect's time. It then passes point and
+          // that time to path and moves the effect to point's d and e.
+          target.setTime(target.getTime() + (timeFactor * returnValues[0]));
+          path.a(point, target.getTime());
+          target.setPosition2(point.d, point.e);
+        break;
+      default:
+        assert false;
+      }
+    }
+  }

@@ -1,0 +1,396 @@
+package com.my.ui.core.tool;
+
+import a.a.d;
+import a.a.h;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the sprites read from one layout file and passes touch and debug key input to them. List
+ * order is file order, and it is the order used for hit tests and drawing.
+ */
+public class SpriteLayer implements InputProcessor {
+    private String filePath;
+    private com.badlogic.gdx.graphics.g2d.l spriteCache;
+    private com.badlogic.gdx.graphics.a_2 camera;
+    private AssetCatalog owner;
+    private ArrayList<UiSprite> sprites = new ArrayList<UiSprite>();
+    private h tweens;
+    private LayoutLoadListener loadListener;
+    private UiSpriteCallback listener;
+
+    public SpriteLayer(String file, com.badlogic.gdx.graphics.a_2 camera, AssetCatalog rm) {
+        this.filePath = file;
+        spriteCache = new com.badlogic.gdx.graphics.g2d.l(50);
+        this.camera = camera;
+        owner = rm;
+        tweens = new h();
+        d.a(UiSprite.class, new UiSpriteAccessor());
+    }
+
+    public void setListener(UiSpriteCallback listener) {
+        this.listener = listener;
+    }
+
+    // Builds one layout line per sprite in the format read by loadLayout; the text is not used further.
+    private void dumpSprites() {
+        String value = "";
+        for (int i = 0; i < sprites.size(); i++) {
+            UiSprite sprite = sprites.get(i);
+            value = value + "group:" + sprite.getGroup();
+            value = value + ",x:" + sprite.getX();
+            value = value + ",y:" + sprite.getY();
+            value = value + ",un:" + sprite.getName();
+            if (sprite.clickMySprite != null)
+                value = value + ",click:" + sprite.getOffName();
+            if (sprite.isBlend()) {
+                value = value + ",bd:0";
+            } else {
+                value = value + ",bd:1";
+            }
+            if (sprite.isShowText()) {
+                value = value + ",font:" + sprite.getOnName();
+                value = value + ",type:lable";
+            } else {
+                value = value + ",source:" + sprite.getSource();
+                value = value + ",name:" + sprite.getOnName();
+            }
+
+            value = value + ",w:" + sprite.getWidth();
+            value = value + ",h:" + sprite.getHeight();
+            value = value + ",sx:" + (sprite.getX() - sprite.getAnimationX());
+            value = value + ",sy:" + (sprite.getY() - sprite.getAnimationY());
+            value = value + "\r";
+        }
+    }
+
+
+    /**
+     * Replaces all sprites with those in filePath. If the file is missing, the list is left empty
+     * and the load listener is not called. Each line is comma-separated key:value pairs, e.g.
+     * "group:1,x:10,y:20,source:ui,name:btn". A line with no comma adds no sprite.
+     */
+    public void loadLayout() {
+        sprites.clear();
+        if (com.badlogic.gdx.g.e.b(filePath).d()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(com.badlogic.gdx.g.e.b(filePath).b()), 64);
+            try {
+
+                while (true) {
+                    String line = reader.readLine();
+                    if (line == null) {
+                        if (loadListener != null)
+                            loadListener.onLoaded();
+                        break;
+                    }
+                    String spriteName = line.substring(0).trim();
+                    String[] heightTokens = spriteName.split(",");
+                    if (heightTokens.length > 1) {
+                        HashMap<String, String> values = new HashMap<String, String>();
+                        for (String v : heightTokens) {
+                            // A pair with no colon, or with more than one, is dropped, so values
+                            // cannot contain ':'. A repeated key keeps its last value.
+                            String tokens[] = v.substring(0).trim().split(":");
+                            if (tokens.length == 2) {
+                                values.put(tokens[0], tokens[1]);
+                            }
+
+                        }
+                        // addSprite only reads the map during the call, so clearing it afterwards
+                        // leaves the new sprite unchanged.
+                        addSprite(values);
+                        values.clear();
+                    }
+
+                }
+            } catch (IOException e1) {
+                // A read error stops the load. Sprites added before it stay in the list, and the
+                // load listener is not called.
+                throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + filePath);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds one UiSprite from a parsed line and appends it. Without "source", or when no region
+     * is found, a plain UiSprite is used.
+     */
+    private void addSprite(Map values) {
+        String source = (String) values.get("source");
+        String name = (String) values.get("name");
+        String clickName = (String) values.get("click");
+        Sprite sp1 = null;
+        if (source != null)
+            sp1 = owner.createSprite(source, name);
+        UiSprite sp0;
+        if (sp1 == null) {
+            sp0 = new UiSprite();
+        } else
+            sp0 = new UiSprite(sp1);
+        String type = (String) values.get("type");
+        float x = GeometryUtil.toFloat(values.get("x"));
+        // yOffset is applied before both setPosition and setShouldPos, so dumpSprites writes the
+        // shifted y.
+        float y = GeometryUtil.toFloat(values.get("y")) + yOffset;
+        sp0.setSource(source);
+        // "un" sets the name. Without it the name comes from "name", and String.valueOf turns a
+        // missing value into the text "null".
+        if (values.get("un") != null) {
+            sp0.setName(String.valueOf(values.get("un")));
+        } else {
+
+            sp0.setName(String.valueOf(values.get("name")));
+        }
+        if (values.get("name") != null)
+            sp0.setOnName(String.valueOf(values.get("name")));
+
+        // For a "lable" line, "font" replaces the onName taken from "name". This matches
+        // dumpSprites, which writes onName as font for text sprites.
+        if (type != null) {
+            if (type.equals("lable")) {
+                sp0.setFont(owner.getBitmapFont((String) values.get("font")));
+                sp0.setOnName((String) values.get("font"));
+            }
+        }
+
+        if (values.get("click") != null)
+            sp0.setOffName(String.valueOf(values.get("click")));
+        int group = GeometryUtil.toInt(values.get("group"));
+
+        sp0.setPosition(x, y);
+        sp0.setShouldPos(x, y);
+        // "h" is only read when "w" is present. The origin is the centre, e.g. w:100,h:40 gives
+        // (50, 20).
+        if (values.get("w") != null) {
+            float w = GeometryUtil.toFloat(values.get("w"));
+            float h = GeometryUtil.toFloat(values.get("h"));
+            sp0.setSize(w, h);
+            sp0.setOrigin(w / 2, h / 2);
+        }
+        if (values.get("sy") != null) {
+            sp0.setAnimationY(GeometryUtil.toFloat(values.get("sy")));
+        }
+        if (values.get("sx") != null) {
+            sp0.setAnimationX(GeometryUtil.toFloat(values.get("sx")));
+        }
+        if (values.get("ro") != null) {
+            sp0.setRotation(GeometryUtil.toFloat(values.get("ro")));
+        }
+        if (values.get("sc") != null) {
+            sp0.setScale(GeometryUtil.toFloat(values.get("sc")));
+        }
+        if (values.get("check") != null) {
+            sp0.setChecked(true);
+        }
+        // bd:0 turns blending on and any other number turns it off, the same mapping dumpSprites
+        // writes.
+        if (values.get("bd") != null) {
+            if (GeometryUtil.toInt(values.get("bd")) == 0) {
+                sp0.setEnableBlend(true);
+            } else
+                sp0.setEnableBlend(false);
+        }
+        // Only "x" flips, and only horizontally. Other values are ignored.
+        if (values.get("tr") != null) {
+            String type2 = (String) values.get("tr");
+
+            if (type2.equals("x")) {
+                sp0.flip(true, false);
+            }
+        }
+        sp0.setGroup(group);
+        sprites.add(sp0);
+        // The pressed sprite comes from the same source, starts hidden and sits at the same
+        // position. If it cannot be created, the sprite has no click sprite.
+        if (clickName != null) {
+            Sprite sp3 = owner.createSprite(source, clickName);
+            if (sp3 != null) {
+                UiSprite sp4 = new UiSprite(sp3);
+                sp4.setPosition(x, y);
+                sp4.setHide();
+                sp0.setClickSprite(sp4);
+            }
+        }
+    }
+
+    /**
+     * Drops all sprites. The layout is not read again until loadLayout runs.
+     */
+    public void reset() {
+        sprites.clear();
+        spriteCache.d();
+        tweens.a();
+    }
+
+
+    // Debug keys: 244 selects the next sprite, the arrows move it, S dumps the layout and L reloads it.
+    @Override
+    public boolean keyDown(int keycode) {
+        // If the last sprite was in debug mode, this press leaves none selected, and the next
+        // press selects the first.
+        if (keycode == 244) {
+            boolean next = false;
+            for (int i = 0; i < sprites.size(); i++) {
+                UiSprite sprite = sprites.get(i);
+                if (next) {
+                    sprite.showDebug();
+                    return false;
+                }
+                if (sprite.debug) {
+                    sprite.hideDebug();
+                    next = true;
+                }
+            }
+            if (!next) {
+                if (sprites.size() > 0) {
+                    UiSprite sprite = sprites.get(0);
+                    sprite.showDebug();
+                }
+            }
+        }
+        // Arrow keys move every sprite in debug mode by one unit. UP adds to y.
+        if (keycode == Input.Keys.LEFT) {
+            for (UiSprite sprite : sprites) {
+                if (sprite.debug) {
+                    sprite.setX(sprite.getX() - 1.0f);
+                }
+            }
+        }
+        if (keycode == Input.Keys.RIGHT) {
+            for (UiSprite sprite : sprites) {
+                if (sprite.debug) {
+                    sprite.setX(sprite.getX() + 1.0f);
+                }
+            }
+        }
+
+        if (keycode == Input.Keys.UP) {
+            for (UiSprite sprite : sprites) {
+                if (sprite.debug) {
+                    sprite.setY(sprite.getY() + 1.0f);
+                }
+            }
+        }
+        if (keycode == Input.Keys.DOWN) {
+
+            for (UiSprite sprite : sprites) {
+                if (sprite.debug) {
+                    sprite.setY(sprite.getY() - 1.0f);
+                }
+            }
+        }
+        if (keycode == Input.Keys.S)
+            dumpSprites();
+        if (keycode == Input.Keys.L) {
+            loadLayout();
+        }
+        // Every handler returns false, so the event is never reported as handled.
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    com.badlogic.gdx.math.o touchPoint = new com.badlogic.gdx.math.o();
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        // touchPoint is shared by all touch handlers and goes through camera before its a and b
+        // are used for hit tests.
+        touchPoint.a = screenX;
+        touchPoint.b = screenY;
+        camera.a(touchPoint);
+        // Every sprite that is hit changes state, not just the first, so overlapping sprites all
+        // react.
+        for (int i = 0; i < sprites.size(); i++) {
+            UiSprite sprite = sprites.get(i);
+            if (sprite.hit(touchPoint.a, touchPoint.b)) {
+                sprite.changeState();
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        touchPoint.a = screenX;
+        touchPoint.b = screenY;
+        camera.a(touchPoint);
+        // Only buttons that are hit reach the listener, but every sprite returns to its default
+        // state on release.
+        for (int i = 0; i < sprites.size(); i++) {
+            UiSprite sprite = sprites.get(i);
+            if (sprite.hit(touchPoint.a, touchPoint.b)) {
+                if (sprite.isButton()) {
+                    if (listener != null)
+                        listener.apply(sprite);
+                }
+
+            }
+            sprite.defaultState();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        touchPoint.a = screenX;
+        touchPoint.b = screenY;
+        camera.a(touchPoint);
+        // Dragging puts every sprite in debug mode at the touch position.
+        for (int i = 0; i < sprites.size(); i++) {
+            UiSprite sprite = sprites.get(i);
+            if (sprite.debug) {
+                sprite.setX(touchPoint.a);
+                sprite.setY(touchPoint.b);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(int amount) {
+        return false;
+    }
+
+    ArrayList<UiSprite> hitSprites = new ArrayList<UiSprite>();
+    private int yOffset = 0;
+
+    /**
+     * Sprites are drawn in list order, so later lines of the layout are drawn after earlier ones.
+     */
+    public void drawGroup(com.badlogic.gdx.graphics.g2d.l sp, int group) {
+        for (int i = 0; i < sprites.size(); i++) {
+            if (sprites.get(i).equalGroup(group))
+                sprites.get(i).draw(sp);
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.my.ui.core.tool;
+
+/**
+ * Each run of a() is timed only while GameData.soundFlagE is set. elapsedMillis sums all timed
+ * runs and is never cleared here.
+ */
+public abstract class TimedTask extends com.badlogic.gdx.b.e {
+  private String name;
+  private long elapsedMillis;
+
+  public String getName() {
+    return name;
+  }
+
+  @Override
+  public synchronized boolean a() {
+    // accumulate the run time only while the flag is set
+    if (GameData.soundFlagE) {
+      long start = System.currentTimeMillis();
+      boolean b = super.a();
+      // Wall-clock milliseconds, so a run shorter than a millisecond may add 0.
+      elapsedMillis += System.currentTimeMillis() - start;
+      return b;
+    } else {
+      return super.a();
+    }
+  }
+
+  public long getElapsedMillis() {
+    return elapsedMillis;
+  }
+
+  public abstract void execute();
+
+  public void setName(String name) {
+    this.name = name;
+  }
+}

@@ -1,0 +1,205 @@
+package com.my.ui.core.tool.actions;
+
+import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.utils.an;
+import com.badlogic.gdx.utils.b_2;
+import com.badlogic.gdx.utils.t;
+import com.my.ui.core.tool.Globals;
+import org.a.a.a.c;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ExpressionParser {
+
+    private b_2<String, a_2<String>> arrays = new b_2<>();
+    private a_2<String> names = new a_2<>();
+    private b.a.a.f evaluator = new b.a.a.f("0");
+    /**
+     * The greedy ".*" makes each find hit the last brace pair without nested braces. For example,
+     * "a{b}{c}" matches "{c}" first.
+     */
+    private Pattern braceReferencePattern = Pattern.compile(".*(\\{([^\\{\\}]+)\\})");
+    /**
+     * Matches "name[expr]". Group 2 is greedy, so "a[b[1]]" gives "b[1]" as the index text.
+     */
+    private Pattern arrayReferencePattern = Pattern.compile("^\\s*(\\w+)\\s*\\[(.+)\\]\\s*$");
+    private Pattern plainNamePattern = Pattern.compile("^\\s*(\\w+)\\s*$");
+
+
+    /**
+     * After this the evaluator and arrayReferencePattern are null, so evaluation and array tokens
+     * cannot be used on this instance again.
+     */
+    public void clear() {
+        arrays.a();
+        names.d();
+        evaluator = null;
+        arrayReferencePattern = null;
+    }
+
+    /**
+     * Each attribute name is evaluated as an expression and compared to its value parsed as a
+     * float. A null map gives false, an empty map gives true, and an unparseable value throws
+     * NumberFormatException.
+     */
+    public boolean allEqual(an.a_2 branch) {
+        t<String, String> map = branch.b();
+        if (map != null) {
+            t.c iterator = map.e();
+            while (iterator.b) {
+                String n = (String) iterator.next();
+                String v = map.a(n);
+                float f1 = evaluate(n);
+                float f2 = Float.parseFloat(v);
+                if (Float.compare(f1, f2) != 0)
+                    return false;
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public void loadVariables(an.a_2 branch) {
+        t<String, String> map = branch.b();
+        t.c iterator = map.e();
+        // With config set, the results go to the shared dataCache instead of this parser's
+        // evaluator.
+        if(branch.b("config",false)) {
+            branch.b().b("config");
+            while (iterator.b) {
+                String n = (String) iterator.next();
+                // Null names are skipped.
+                if (n != null) {
+                    Globals.ManagerHolder.dataCache.setVariable(n, evaluate(map.a(n)));
+                }
+            }
+        } else {
+            while (iterator.b) {
+                String n = (String) iterator.next();
+                if (n != null) {
+                    setVariable(n, evaluate(map.a(n)));
+                }
+            }
+        }
+    }
+
+    public void loadArray(an.a_2 branch) {
+        String name = branch.a("name", "");
+        // A missing or empty name aborts loading.
+        if (name.isEmpty())
+            throw new RuntimeException("Array missed name: " + branch.toString());
+        a_2<String> arr = new a_2<>();
+        int count = branch.c();
+        for (int i = 0; i < count; i++) {
+            an.a_2 child = branch.a(i);
+            // Only children whose a() equals "entry" are kept. Their text is resolved once here,
+            // so later variable changes do not affect stored entries.
+            if ("entry".equals(child.a())) {
+                String s = resolveText(child.d());
+                arr.a(s);
+            }
+        }
+        arrays.a(name, arr);
+    }
+
+    public void setVariable(String name, float value) {
+        evaluator.a(name, value);
+        names.a(name);
+    }
+
+    public float evaluate(String expression, com.badlogic.gdx.f.a.b_2 target) {
+        // Text tagged "@var/" is read from dataCache and is never evaluated.
+        if(c.b((CharSequence) expression, (CharSequence) "@var/")) {
+            return Globals.ManagerHolder.dataCache.parseFloat(c.a(expression,"@var/"));
+        } else {
+            // Brace references are substituted first, but the numeric shortcut tests the original
+            // expression.
+            String text = resolveText(expression, target);
+            if (c.c(expression)) {
+                return Float.parseFloat(expression);
+            } else {
+                return evaluateExpression(text, target);
+            }
+        }
+    }
+
+    public float evaluate(String expression) {
+        return evaluate(expression, null);
+    }
+
+    public String resolveText(String text, com.badlogic.gdx.f.a.b_2 target) {
+        ai builder;
+
+        // For example, "@array/items[2]" becomes "{items[2]}". The index is evaluated first and
+        // then truncated to int.
+        if(c.b((CharSequence) text, (CharSequence) "@array/")) {
+            String[] temp = c.b(text, "[","]");
+            int index =(int) evaluate(temp[0]);
+            temp = c.b(text,"/","[");
+            text = "{" + temp[0] + "[" + index + "]}";
+            String s = Globals.ManagerHolder.dataCache.resolve(text);
+            return s;
+        } else {
+            builder = new ai(text);
+            // The matcher is rebuilt after every replacement because the builder's contents have
+            // changed.
+            Matcher matcher = braceReferencePattern.matcher(builder);
+            while (matcher.find()) {
+                String token = matcher.group(2);
+                String replacement = resolveToken(token, target);
+
+                builder.b(matcher.start(1), matcher.end(1), replacement);
+                matcher = braceReferencePattern.matcher(builder);
+            }
+            // Literal backslash-n pairs become newlines only after all substitutions are done.
+            if (text.contains("\\n")) {
+                return builder.toString().replaceAll("\\\\n", "\n");
+            } else {
+                return builder.toString();
+            }
+        }
+    }
+
+    public String resolveText(String text) {
+        return resolveText(text, null);
+    }
+
+    public String resolveToken(String token, com.badlogic.gdx.f.a.b_2 target) {
+        Matcher matcher;
+        matcher = plainNamePattern.matcher(token);
+        if (matcher.find()) {
+            float value = evaluate(matcher.group(), target);
+            // Whole numbers print without a fraction, so 3.0 gives "3" and 2.5 gives "2.5".
+            return (value % 1 == 0) ? String.valueOf((int) value) : String.valueOf(value);
+        }
+        matcher = arrayReferencePattern.matcher(token);
+        if (matcher.find()) {
+            String arrayName = matcher.group(1);
+            a_2<String> array = arrays.a(arrayName);
+            String indexText = matcher.group(2);
+            float index = evaluate(resolveText(indexText, target), target);
+            // Fractional indexes such as "items[1.5]" are rejected.
+            if (index % 1 != 0)
+                throw new RuntimeException("Array index must be integer: " + token);
+            return array.a((int) index);
+        }
+        // Any other token is evaluated as a full expression.
+        float value = evaluate(token, target);
+        return (value % 1 == 0) ? String.valueOf((int) value) : String.valueOf(value);
+    }
+
+    public float evaluateExpression(String expression, com.badlogic.gdx.f.a.b_2 target) {
+        evaluator.a(expression);
+        float value = 0;
+        try {
+            // Any failure yields 0. The evaluator keeps the last expression set.
+            value = (float) evaluator.a().a();
+        } catch (Exception e) {
+            // 无法计算的表达式按0处理
+        }
+        return value;
+    }
+}

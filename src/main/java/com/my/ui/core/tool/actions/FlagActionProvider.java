@@ -1,0 +1,22 @@
+package com.my.ui.core.tool.actions;
+
+/**
+ * Provides the toggle callback action, built with the configured flag.
+ */
+public class FlagActionProvider implements ActionBuilder {
+    /**
+     * Flag passed on to the built action.
+     */
+    private boolean enabled;
+
+    @Override
+    public com.badlogic.gdx.f.a.a_2 build(com.badlogic.gdx.f.a.b.j contentActor, Object params, ActionCallback callback) {
+        // enabled is read when build runs, so setEnabled affects only actions built later; it
+        // defaults to false.
+        return CustomActions.createToggleCallbackAction(contentActor, enabled, callback);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,34 @@
+package com.my.ui.core.tool.actions;
+
+import com.badlogic.gdx.f.a.a_2;
+import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.math.f;
+
+public class ScaleToBuilder implements ActionBuilder {
+	private float x;
+	private float y;
+	private float duration;
+	private f pivot = f.a;
+
+	@Override
+	public a_2 build(j menu, Object data, ActionCallback callback) {
+		// Argument order is y, duration, x, pivot.
+		return com.badlogic.gdx.f.a.a.a_2.b(y,  duration, x, pivot);
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+
+	public void setDuration(float duration) {
+		this.duration = duration;
+	}
+
+	public void setPivot(f alignment) {
+		this.pivot = alignment;
+	}
+}

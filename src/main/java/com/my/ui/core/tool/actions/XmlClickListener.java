@@ -1,0 +1,75 @@
+package com.my.ui.core.tool.actions;
+
+import com.badlogic.gdx.f.a.c.c;
+import com.my.ui.core.tool.GameData;
+import com.my.ui.core.tool.Globals;
+import com.my.ui.core.tool.ui.LayoutListener;
+import com.my.ui.core.tool.ui.StageScreen;
+
+public class XmlClickListener extends c {
+
+    /**
+     * This is read when each listener is constructed, so changing it only affects listeners
+     * created later.
+     */
+    public static int defaultIndex = -1;
+    private int index = defaultIndex;
+    private String name;
+    private LayoutListener handler;
+    private com.badlogic.gdx.utils.b.e method;
+    private StageScreen screen;
+    private XmlMiniUiLayout screenState;
+
+    public XmlClickListener(String name, LayoutListener listener, int index, StageScreen screen, XmlMiniUiLayout screenState) {
+        this.name = name;
+        this.handler = listener;
+        this.screen = screen;
+        this.screenState = screenState;
+        // A negative index keeps defaultIndex.
+        if(index>=0)
+            this.index = index;
+        // The first method whose name matches wins. If none matches, clicks do nothing.
+        com.badlogic.gdx.utils.b.e[] methods = com.badlogic.gdx.utils.b.b_2.e(listener.getClass());
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].a().equals(name)) {
+                method = methods[i];
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+        // For event sources of type e, the click is only dispatched when I() is false.
+        if (event.d() instanceof com.badlogic.gdx.f.a.b.e) {
+            if (!(((com.badlogic.gdx.f.a.b.e) event.d()).I()))
+                dispatch(event);
+        } else {
+            dispatch(event);
+        }
+    }
+
+    private void dispatch(com.badlogic.gdx.f.a.f event) {
+        if (handler == null)
+            return;
+        // Clicks are dropped while the screen is in PAUSE or HIDE. This is logged only when
+        // soundFlagA is set.
+        if (screenState.getState() == XmlMiniUiLayout.ScreenState.PAUSE || screenState.getState() == XmlMiniUiLayout.ScreenState.HIDE) {
+            if (GameData.soundFlagA)
+                com.badlogic.gdx.g.a.log("XmlClickEvent", "not foucus!");
+            return;
+        }
+        if (method != null) {
+            try {
+                // mainScreen.onClick runs before the handler, and only for a non-negative index.
+                if(Globals.ManagerHolder.mainScreen!=null&&index>=0) {
+                    Globals.ManagerHolder.mainScreen.onClick(index);
+                }
+                method.a(handler, event);
+            } catch (com.badlogic.gdx.utils.b.f e) {
+                // Reflection failures are printed and not rethrown, so that click is lost.
+                System.err.println(e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.my.ui.core.tool.ui;
+
+import com.badlogic.gdx.f.a.b.l;
+import com.my.ui.core.tool.NumberCounter;
+import com.my.ui.core.tool.NumberLabel;
+
+public class DialogTable extends l {
+
+    private NumberLabel host;
+    private NumberCounter content;
+    public DialogTable(NumberLabel host) {
+        this.host = host;
+    }
+
+    public NumberLabel getHost() {
+        return host;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float paramFloat) {
+        super.a(batch, paramFloat);
+        // Each draw copies the counter value into host when content is set, moves host to this
+        // table's position and draws it after the table.
+        if (content!=null) host.setValueQuiet(content.getValue());
+        host.setPosition2(i(), j());
+        host.draw(batch);
+    }
+
+    public void setContent(NumberCounter content) {
+        this.content = content;
+    }
+
+    @Override
+    public float J() {
+        // Both overrides return a fixed 110, whatever the content.
+        return 110;
+    }
+
+    @Override
+    public float K() {
+        return 110;
+    }
+}

@@ -1,0 +1,35 @@
+package com.my.ui.core.tool.ui;
+
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.Globals;
+
+public class TestXmlScreen extends StageScreen {
+	AssetCatalog assetManager;
+	String xml;
+	public TestXmlScreen(String xml,AssetCatalog assetManager) {
+		super(assetManager);
+		this.xml=xml;
+		this.assetManager = assetManager;
+		setXmlView(xml);
+	}
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		// Key code 40 replaces this screen with a new one loading the same xml through the same
+		// asset catalog.
+		if(com.badlogic.gdx.g.d.b(40)){
+			Globals.mainStage.setScreen(new TestXmlScreen(xml, assetManager));
+		}
+	}
+	@Override
+	public void show() {
+		super.show();
+		com.badlogic.gdx.g.d.a(stage);
+	}
+	@Override
+	public void backEvent() {
+	}
+	@Override
+	public void onCreate() {
+	}
+}

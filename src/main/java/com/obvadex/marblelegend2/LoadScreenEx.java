@@ -1,0 +1,387 @@
+package com.obvadex.marblelegend2;
+
+import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.obvadex.marblelegend2.screen.BeginScreen;
+import com.obvadex.marblelegend2.screen.MapScreen;
+import com.obvadex.marblelegend2.screen.ZFQGameScreen;
+import com.game.bubble.Bubble;
+import com.game.marble.frog.core.level.LevelTable;
+import com.game.state.BallTrack;
+import com.my.ui.core.sprite.RegionStepper;
+import com.my.ui.core.tool.ActionResolver;
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.Globals;
+import com.my.ui.core.tool.SelectionListener;
+import com.my.ui.core.tool.SoundManager;
+import com.my.ui.core.tool.StageLoader;
+import com.my.ui.core.tool.actions.ActionContext;
+import com.my.ui.core.tool.ui.ClearListener;
+import com.my.ui.core.tool.ui.StageScreen;
+
+/**
+ * Loading screen. It queues asset tasks on the shared StageLoader and registers one of three
+ * listeners that builds the next screens from the loaded catalogs. Until the load UI exists it
+ * draws only the next screen, if there is one.
+ */
+public class LoadScreenEx extends StageScreen {
+    public static int LOAD_MAP_NUM = 6;
+
+    public static int LOAD_MAP_ID;
+
+    RegionStepper regiontool;
+
+    private StageLoader stageLoad = Globals.ManagerHolder.loader;
+
+    /**
+     * First launch: BeginScreen and MapScreen are linked both ways and BeginScreen is shown. Menu
+     * music is track 1, game music is track 0.
+     */
+    private SelectionListener initLoad = new SelectionListener() {
+
+        @Override
+        public void onSelected(StageLoader loader) {
+            BeginScreen first = new BeginScreen(Globals.ManagerHolder.backScreen);
+            MapScreen second = new MapScreen(Globals.ManagerHolder.backScreen);
+
+            first.onCreate();
+            second.onCreate();
+
+            first.nextScreen = second;
+            second.prevScreen = first;
+
+            loader.addScreen(first);
+
+            nextScreen = first;
+            nextScreen2 = second;
+
+            Globals.mainStage.setScreen(nextScreen);
+
+            Globals.ManagerHolder.mainScreen.playMusic(1);
+
+            ActionResolver resolver = Globals.actionResolver;
+            resolver.showMore();
+
+        }
+    };
+
+    /**
+     * Same linked pair as initLoad, but MapScreen is shown directly. BeginScreen is still created
+     * and added so that MapScreen's prevScreen has somewhere to return to.
+     */
+    private SelectionListener menuLoad = new SelectionListener() {
+
+        @Override
+        public void onSelected(StageLoader loader) {
+
+            BeginScreen first = new BeginScreen(Globals.ManagerHolder.backScreen);
+            MapScreen second = new MapScreen(Globals.ManagerHolder.backScreen);
+
+            first.onCreate();
+            second.onCreate();
+
+            second.prevScreen = first;
+            first.nextScreen = second;
+
+            loader.addScreen(first);
+
+            nextScreen = second;
+            nextScreen2 = second;
+
+            Globals.mainStage.setScreen(nextScreen);
+
+            Globals.ManagerHolder.mainScreen.playMusic(1);
+
+            ActionResolver resolver = Globals.actionResolver;
+            resolver.nativeAdHide();
+        }
+    };
+
+    private SelectionListener loadLev = new SelectionListener() {
+        @Override
+        public void onSelected(StageLoader loader) {
+
+            Bubble.setAssets(Globals.ManagerHolder.frontScreen);
+
+            // Ball1..Ball6 go to indexes 0..5, and ballst/sb1..sb6 likewise, so index i always
+            // holds the asset numbered i+1.
+            k[][] balls = new k[6][];
+            for (int i = 1; i <= 6; i++) {
+                balls[i - 1] = Globals.ManagerHolder.frontScreen.getAnimationFrames("Ball" + i);
+            }
+            k[] stball = new k[6];
+            for (int i = 0; i < stball.length; i++) {
+                stball[i] = Globals.ManagerHolder.frontScreen.getSprite("ballst/sb" + (i + 1));
+            }
+
+            // The frames are handed to Bubble before the ball pools are initialised and before the
+            // game screen is created.
+            Bubble.setFrames(balls, stball);
+
+            BallTrack.initBallPools();
+
+            ZFQGameScreen gameScreen = new ZFQGameScreen(Globals.ManagerHolder.frontScreen,
+                Globals.ManagerHolder.frontScreen, stageLoad.getStageId(), "stage");
+            gameScreen.onCreate();
+            nextScreen = gameScreen;
+
+            loader.addScreen(gameScreen);
+
+            Globals.mainStage.setScreen(nextScreen);
+
+            layout.runAction("open", new ActionContext() {
+                @Override
+                public void run() {
+
+                }
+            });
+
+            Globals.ManagerHolder.mainScreen.playMusic(0);
+
+            ActionResolver resolver = Globals.actionResolver;
+            resolver.nativeAdHide();
+        }
+    };
+
+    private float adWidth = 365;
+    private float adHeight  = 235;
+    private float adX = 215;
+    private float adY = 8;
+
+    public LoadScreenEx(AssetCatalog manager) {
+        super(manager);
+    }
+
+    public LoadScreenEx() {
+        super(null);
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    private static boolean nativeAdShown = false;
+
+    /**
+     * Maps an area given on an 800x480 grid through g.b.b()/800 and g.b.a()/480, then fits it at a
+     * fixed ratio, where 1.4746544 is about 1/0.678125. Example: with 1600 and 960, 365x235 at
+     * (215,8) gives X=730 and Y=470. Since 0.678125*730=495 > 470, the result is 693.1x470 at
+     * (448.45, 16). Returns true whenever isNativeAd() is true, and render reads the static flag.
+     */
+    public static boolean showNad(float width, float height, float x, float y) {
+
+        nativeAdShown = false;
+
+        ActionResolver resolver = Globals.actionResolver;
+
+        if (resolver.isNativeAd()) {
+            nativeAdShown = true;
+
+            float X = g.b.b();
+
+            X = X * width / 800f;
+            float Y = g.b.a();
+            Y = Y * height / 480f;
+
+            // Fit the ad into the given area at a fixed aspect ratio, centred horizontally
+            float desW = X;
+            float desH = Y;
+            float fitH = Y * 1.4746544f > X ? X * 0.678125f : Y;
+            if (0.678125f * X > Y) {
+                desW = 1.4746544f * Y;
+            } else {
+                // Here fitH is normally X*0.678125, so the height shrinks to match the full width.
+                desH = fitH;
+            }
+
+            float desX = (X - desW) / 2 + g.b.b() * x / 800f;
+            float desY = g.b.a() * y / 480f;
+
+            resolver.nativeAdShow(desW, desH, desX, desY);
+        }
+
+        return nativeAdShown;
+    }
+
+    /**
+     * Must run before render. render reads overlayScreen, which only this method assigns.
+     */
+    public void loadInit() {
+        stageLoad.setClearListener(new ClearListener() {
+            @Override
+            public void onClear() {
+            }
+        });
+
+        Globals.ManagerHolder.overlayScreen = new AssetCatalog("Splash", "data/splash.load");
+
+        stageLoad.addInitialTask(Globals.ManagerHolder.overlayScreen);
+
+        Globals.ManagerHolder.backScreen = new AssetCatalog("menu.load", "data/menu/menu.load");
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.backScreen);
+
+        Globals.ManagerHolder.mainScreen = new SoundManager("ogg.cfg", "data/ogg/ogg.cfg");
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+
+        stageLoad.addAsset(initLoad);
+    }
+
+    public void loadMenu() {
+        // Cleared so render stops drawing the previous screen until menuLoad sets a new one.
+        nextScreen = null;
+        stageLoad.reset();
+
+        Globals.ManagerHolder.backScreen = new AssetCatalog("load", "data/menu/menu.load");
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.backScreen);
+
+        Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+
+        stageLoad.addAsset(menuLoad);
+
+        LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
+
+    }
+
+    public void loadLevel() {
+        nextScreen = nextScreen2;
+
+        nextScreen = null;
+        stageLoad.reset();
+
+        // Stage ids start at 1. Stage 3 starts copying from table row 2.
+        int index = stageLoad.getStageId() - 1;
+
+        // Every slot first defaults to 1, so slots past the end of the table keep 1.
+        for (int i = 1; i <= MarbleLegend2.LOAD_SIZE; i++) {
+            Globals.ManagerHolder.dataCache.setFloat("level" + i, 1);
+            Globals.ManagerHolder.dataCache.setFloat("mode" + i, 1);
+        }
+
+        for (int i = index, j = 1; i < LevelTable.table.length; i++, j++) {
+            // Column 1 feeds modeN and column 2 feeds levelN. parseInt throws
+            // NumberFormatException on non-numeric cells.
+            Globals.ManagerHolder.dataCache.createRecord("mode" + j, Integer.parseInt(LevelTable.table[i][1]));
+            Globals.ManagerHolder.dataCache.createRecord("level" + j, Integer.parseInt(LevelTable.table[i][2]));
+
+        }
+
+        // Range bounds run from stageId-1 to stageId-1+LOAD_SIZE. Stage 3 with LOAD_SIZE 6 gives 2
+        // and 8.
+        Globals.ManagerHolder.frontScreen = new AssetCatalog("load", "data/game/game.load", stageLoad.getStageId() - 1,
+                stageLoad.getStageId() - 1 + MarbleLegend2.LOAD_SIZE);
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.frontScreen);
+
+        Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
+
+        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+
+        stageLoad.addAsset(loadLev);
+
+        LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
+    }
+
+    float time = 100;
+    float loadx1 = 0;
+    @Override
+    public void render(float delta) {
+        // Capping the step keeps a long stall from advancing the loader and actions by more than
+        // 0.1 s in one frame.
+        if (delta > 0.1f)
+            delta = 0.1f;
+        time += delta;
+        stageLoad.update(delta);
+        AssetCatalog sa = Globals.ManagerHolder.overlayScreen;
+
+        // The load UI uses splash assets, so it is built once, after that catalog reports full
+        // progress.
+        if (sa.getProgress() >= 1 && layout == null) {
+
+            setAssetManager(sa);
+
+            setXmlView("data/ui/load.xml");
+
+            com.badlogic.gdx.f.a.c.k drawable = (com.badlogic.gdx.f.a.c.k) layout.getImage("p1").A();
+            // 100 steps to match the 0..100 value passed to seek below.
+            regiontool = new RegionStepper(drawable.h(), 100);
+
+            j jprogress = layout.getTable("pTable");
+            jprogress.c(true);
+            jprogress.d(240, 400);
+            jprogress.h(-90);
+
+            // Remembered once so each frame sets the table from this base, with 90 added while the
+            // ad is up, and the offset never accumulates.
+            loadx1 = jprogress.i();
+        }
+
+
+        if (layout != null) {
+            regiontool.seek((int) (stageLoad.getProgress() * 100));
+            layout.getImage("p1").d(regiontool.offset);
+
+            j jprogress = layout.getTable("pTable");
+
+            // Shift the progress bar aside while a native ad is on screen
+            if (nativeAdShown) {
+                jprogress.b(loadx1 + 90);
+            } else {
+                jprogress.b(loadx1);
+            }
+        }
+
+        if (nextScreen != null) {
+            // The loaded screen renders beneath the load UI, which is drawn afterwards.
+            this.nextScreen.render(delta);
+        }
+
+        if (layout != null) {
+            super.render(delta);
+        }
+
+
+    }
+
+    @Override
+    public void resize(int width, int height) {
+
+    }
+
+    @Override
+    public void show() {
+        // Passes null where BeginScreen.show passes its stage.
+        g.d.a(null);
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void dispose() {
+        stageLoad.dispose2();
+    }
+
+    @Override
+    public void backEvent() {
+
+    }
+}

@@ -1,0 +1,1003 @@
+package com.obvadex.marblelegend2.screen;
+
+import com.game.marble.frog.core.level.LevelLoader;
+import com.game.marble.frog.core.level.LevelTable;
+import com.game.marble.frog.core.screen.StageScreen2;
+import com.game.engine.core.play.sound.SoundEffects;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.j;
+import com.badlogic.gdx.k;
+import com.badlogic.gdx.math.o;
+import com.game.bubble.Bubble;
+import com.game.render.GameRenderer;
+import com.game.score.ScoreCounter;
+import com.game.state.BallGroup;
+import com.game.state.BallTrack;
+import com.game.state.GameListener;
+import com.game.state.Rail;
+import com.my.effort.aim.FrogShooter;
+import com.my.ui.core.level.LevelManager;
+import com.my.ui.core.tool.AssetCatalog;
+import com.my.ui.core.tool.Alignment;
+import com.my.ui.core.tool.CountdownBar;
+import com.my.ui.core.tool.CountdownListener;
+import com.my.ui.core.tool.EffectManager;
+import com.my.ui.core.tool.FinishListener;
+import com.my.ui.core.tool.GameData;
+import com.my.ui.core.tool.Globals;
+import com.my.ui.core.tool.NumberLabel;
+import com.my.ui.core.tool.actions.ActionContext;
+import com.my.ui.core.tool.actions.ActorList;
+import com.my.ui.core.tool.ad.AdManager;
+import com.my.ui.core.tool.ui.SliderActor;
+import com.my.ui.core.tool.ui.StageScreen;
+import com.my.ui.core.tool.ui.VolumeBinder;
+
+import java.util.ArrayList;
+
+/**
+ * Game screen that drives the frog, the ball tracks, the countdown bar and the pause, pass, over,
+ * video and rate layouts. Touches reach the game only while the state is neither pause nor
+ * gameback.
+ */
+public class ZFQGameScreen extends StageScreen implements GameListener {
+	public static c font;
+	private FrogShooter frog;
+	private l aBallBatch = new l();
+	private l bBallBatch = new l();
+	private BallGroup bridge = new BallGroup();
+	/**
+	 * Playing logic in render runs only in gaming. Pause, pass, gameover and gameback freeze it,
+	 * and pause and gameback also make the touch handlers ignore input.
+	 */
+	private GameState gameState = GameState.gaming;
+	private int sumball = 0;
+	private float challengeTargetScore = 10;
+	private int surplusBall = 0;
+	boolean touchfrog = false;
+	private final com.badlogic.gdx.l launcherInputProcessor = new j() {
+		o touchPoint = new o();
+		o gridPoint = new o();
+		o dragPoint = new o();
+		@Override
+		public boolean a(int x, int y, int pointer, int button) {
+			boolean handled;
+			touchPoint.a(x, y, 0);
+			cameraBall.a(touchPoint);
+			gridPoint.a = LevelLoader.toGridX(touchPoint.a);
+			gridPoint.b = LevelLoader.toGridY(touchPoint.b);
+			if (gameState != GameState.pause && gameState != GameState.gameback) {
+				// a touch on the frog itself arms the ball swap on release
+				if (frog.containsPoint(touchPoint.a, touchPoint.b)) {
+					touchfrog = true;
+				} else {
+					touchfrog = false;
+					frog.aimAt(touchPoint);
+				}
+				handled = true;
+			} else {
+				handled = false;
+			}
+			return handled;
+		}
+
+		@Override
+		public boolean b(int x, int y, int pointer, int button) {
+			boolean handled = false;
+			touchPoint.a(x, y, 0);
+			cameraBall.a(touchPoint);
+			gridPoint.a = LevelLoader.toGridX(touchPoint.a);
+			gridPoint.b = LevelLoader.toGridY(touchPoint.b);
+			if (gameState != GameState.pause && gameState != GameState.gameback) {
+				// The swap needs both the press and the release on the frog. A release anywhere
+				// else fires toward the release point instead.
+				if (touchfrog && frog.containsPoint(touchPoint.a, touchPoint.b)) {
+					frog.swapBalls();
+				} else {
+					frog.aimAt(touchPoint);
+					frog.fireAt(touchPoint);
+					handled = super.b(x, y, pointer, button);
+				}
+			}
+			return handled;
+		}
+
+		@Override
+		public boolean a(int x, int y, int pointer) {
+			boolean handled;
+			dragPoint.a(x, y, 0.0f);
+			cameraBall.a(dragPoint);
+			// After a press on the frog, dragging does not re-aim, so the swap stays armed until
+			// release.
+			if (touchfrog) {
+				handled = false;
+			} else {
+				frog.aimAt(dragPoint);
+				handled = super.a(x, y, pointer);
+			}
+			return handled;
+		}
+
+		@Override
+		public boolean a(int amount) {
+			return super.a(amount);
+		}
+	};
+
+	private LevelLoader level;
+	private StageScreen2 mapRender;
+	int CURRENT_MAP = 1;
+	private SoundEffects gSound;
+	private String mode;
+	private com.badlogic.gdx.graphics.j cameraBall;
+	private AssetCatalog animationAssetManager;
+	SliderActor progressBarActor;
+	private k multiplexer;
+	private AssetCatalog assetManager;
+	private NumberLabel levelFont;
+	private NumberLabel scoreFont;
+	private NumberLabel goldFont;
+	private CountdownBar progress;
+	private l batch;
+	private GameRenderer ballTrigger;
+	private int levelNum;
+	public static final String RETURN_MENU = "re_menu";
+	public static final String RETURN_CHALLENGE = "re_challenge";
+	private static enum GameState {
+		gameover, pause, gaming, pass,gameback
+	}
+	
+	/**
+	 * Static ad managers are shared by all screen instances.
+	 */
+	public static AdManager OVER_AD=new AdManager();
+	 
+	public static AdManager PASS_AD=new AdManager();
+	   
+	public static AdManager PAUSE_AD=new AdManager();
+	
+	public ZFQGameScreen(final AssetCatalog assetManager,
+			final AssetCatalog animationAssetManager, int levelNum, String mode) {
+		super(assetManager);
+		this.mode = mode;
+		this.animationAssetManager = animationAssetManager;
+		cameraBall = new com.badlogic.gdx.graphics.j(GameData.screenWidth,
+				GameData.screenHeight);
+		cameraBall.a.a(GameData.screenWidth / 2f, GameData.screenHeight / 2f,
+				0f);
+		cameraBall.a();
+		aBallBatch = new l(200);
+		aBallBatch.a(cameraBall.f);
+		bBallBatch = new l(200);
+		bBallBatch.a(cameraBall.f);
+		multiplexer = new k();
+		this.assetManager = assetManager;
+		this.levelFont = this.animationAssetManager.getSpriteFont("StageScore");
+		this.scoreFont = this.animationAssetManager.getSpriteFont("StageScore");
+		this.goldFont = this.animationAssetManager.getSpriteFont("StageScore");
+		this.levelFont.rotateDigits(-90f);
+		this.scoreFont.rotateDigits(-90f);
+		this.goldFont.rotateDigits(-90f);
+		this.batch = new l(100);
+		if (this.mode.equals("challenge")) {
+		}
+		
+		NumberLabel timerLabel = this.animationAssetManager
+				.getSpriteFont("TimeScore");
+		NumberLabel timerLabel2 = this.animationAssetManager
+				.getSpriteFont("TimeScore");
+		timerLabel.rotateDigits(-90f);
+		timerLabel.setAlignment(Alignment.V_SHOW);
+
+		timerLabel.setIcon(this.animationAssetManager.createSprite("effort", "colon"),
+				Alignment.V_SHOW);
+
+		timerLabel2.rotateDigits(-90f);
+		timerLabel2.setAlignment(Alignment.V_SHOW);
+		progress = new CountdownBar(assetManager.createSprite("stage",
+				"progress1"), assetManager.createSprite("stage", "progress2"),
+				timerLabel2, timerLabel);
+
+		progress.setEndListener(new CountdownListener() {
+			@Override
+			public void onTick() {
+			}
+
+			@Override
+			public void onFinish() {
+				// At time-up the level counts as passed only if the total score has reached
+				// challengeTargetScore (10). Otherwise the tracks go to OverState.
+				if (ScoreCounter.getTotalScore() >= challengeTargetScore) {
+					bridge.setState(BallTrack.GameState.TimeUpState);
+					ballTrigger.showTimeUp(BallTrack.GameState.TimeUpState,
+							new FinishListener() {
+
+								@Override
+								public void onFinished(int code) {
+									showGamePass();
+								}
+
+							});
+				} else {
+					bridge.setState(BallTrack.GameState.OverState);
+				}
+			}
+		});
+
+		progress.rotate(-90f);
+		progress.setLayout(73, 392, 307, 62, 121, 45);
+
+		gSound = new SoundEffectListener();
+		ballTrigger = new GameRenderer(this.animationAssetManager);
+		this.levelNum = levelNum;
+		createEngine(levelNum);
+
+		Bubble.effects = gSound;
+		multiplexer.a(stage);
+		multiplexer.a(launcherInputProcessor);
+		multiplexer.a(mapRender.getInputProcessor());
+		scoreFont.setPosition(456, 262);
+		scoreFont.setIcon(assetManager.createSprite("stage", "score"),
+				Alignment.V_SHOW);
+		levelFont.setPosition(456, 716);
+		levelFont.setIcon(assetManager.createSprite("stage", "lv"), Alignment.V_SHOW);
+		goldFont.setPosition(454, 628);
+		goldFont.setIcon(assetManager.createSprite("stage", "gold"), Alignment.V_SHOW);
+		goldFont.setOffsetY(-5);
+		scoreFont.setOffsetY(-2);
+		levelFont.setOffsetY(-2);
+	}
+
+	public void createEngine(int levelNum) {
+		// Base color count by level: up to 10 gives 4, 11 to 24 gives 5, 25 and above gives 6.
+		// Level 79 is forced to 3, and levels above 60 are capped at 5.
+		if (levelNum <= 3) {
+			Bubble.colorCount = 4;
+		} else if (levelNum <= 10) {
+			Bubble.colorCount = 4;
+		} else if (levelNum <= 24) {
+			Bubble.colorCount = 5;
+		} else {
+			Bubble.colorCount = 6;
+
+		}
+		if(levelNum==79){
+			Bubble.colorCount = 3;
+		}
+		if(levelNum>60 && Bubble.colorCount>5)
+		{
+			Bubble.colorCount =5;
+		}
+		level = new LevelLoader(levelNum);
+
+		levelFont.showValue(level.getLevel(), false);
+
+		frog = level.buildFrog();
+		frog.setCamera(cameraBall);
+		frog.setAssets(animationAssetManager);
+		frog.setBallGroup(bridge);
+		frog.setSound(gSound);
+		bridge.clear();
+		ArrayList<Rail> rails = level.loadRails(levelNum);
+
+		// levels with several rails get one color less
+		if (rails.size() > 1 && levelNum < 48) {
+			if (Bubble.colorCount > 2) {
+				Bubble.colorCount--;
+			}
+		}
+		if (mapRender != null) {
+			mapRender.dispose();
+		}
+		// the current map region is loaded under the name "map" while the renderer is built
+		assetManager.renameRegion("map" + CURRENT_MAP, "map");
+		mapRender = new StageScreen2(this, assetManager, level.getLevelPath());
+		assetManager.renameRegion("map", "map" + CURRENT_MAP);
+		sumball = 0;
+		boolean isChallenge = mode.equals("challenge");
+		for (Rail rail : rails) {
+
+			rail.setTrackCount(rails.size());
+
+			BallTrack ballTrack = new BallTrack(rail, frog, gSound,
+					ballTrigger, bridge, level.buildEngine(levelNum, rails
+							.size(), (int) (rail.getLength() / 36),isChallenge),
+					assetManager.createSprite("stage", "intostar"));
+			ballTrack.setListener(this);
+			bridge.add(ballTrack);
+
+			// sumball is the sum of every track's timer total and becomes the bar maximum outside
+			// challenge mode.
+			sumball += ballTrack.getTimer().getTotal();
+			mapRender.addEntity(rail);
+
+		}
+		gSound.restartMusic();
+
+		ScoreCounter.reset();
+		gSound.playStart();
+		EffectManager.getInstance().reset();
+		frog.playTargetSequence();
+
+		reInitTime(isChallenge);
+
+	}
+
+	public void reInitTime(boolean isChallenge) {
+		Globals.ManagerHolder.mainScreen.setCounter(0);
+		// In challenge mode the bar keeps its existing maximum.
+		if(!isChallenge){
+			progress.setMaxValue(sumball);	
+		}
+		progress.setState(CountdownBar.CountdownState.ANIMATION);
+	}
+
+	public void layout() {
+
+	}
+
+	@Override
+	public void render(float delta) {
+		ArrayList<BallTrack> balltrackList = bridge.getTracks();
+
+		goldFont.setValueQuiet(GameData.getInstance().getAvailableGold());
+		if (gameState == GameState.gaming) {
+			progress.update(delta);
+
+			frog.update(delta);
+			bridge.update(delta);
+			// The remaining count is rebuilt from zero each frame across all tracks, then drives
+			// the bar value.
+			surplusBall = 0;
+			for (int i = 0; i < balltrackList.size(); i++) {
+				balltrackList.get(i).update(delta);
+				surplusBall += balltrackList.get(i).getTimer().getRemaining();
+			}
+
+			progress.setValue(surplusBall);
+
+			EffectManager.updateAll(delta);
+
+			scoreFont.setValue(ScoreCounter.getTotalScore());
+
+			// Over and pass wait until EffectManager is idle. The state check keeps each from
+			// triggering on every frame.
+			if (bridge.getState() == BallTrack.GameState.GameOverState
+					&& EffectManager.isIdle()
+					&& gameState != GameState.gameover) {
+				showGameOver();
+
+			}
+			if (bridge.getState() == BallTrack.GameState.GamePassState
+					&& EffectManager.isIdle()
+					&& gameState != GameState.pass) {
+				// The state is set before choosing rate or pass so that later frames skip this
+				// block.
+				gameState = GameState.pass;
+				if(this.isRate()) {
+					showRate();
+				} else {
+					showGamePass();
+				}
+			}
+		}
+		batch.a(cameraBall.f);
+		this.mapRender.render(delta);
+		// two passes: balls under the map's upper layer, then balls above it
+		for (int i = 1; i <= 2; i++) {
+			aBallBatch.a();
+			if (i == 1) {
+				for (int j = 0; j < balltrackList.size(); j++) {
+					balltrackList.get(j).renderBalls(aBallBatch);
+				}
+			}
+			for (int j = 0; j < balltrackList.size(); j++) {
+				balltrackList.get(j).renderFiltered(aBallBatch, i, 0, 2, delta);
+			}
+			aBallBatch.b();
+
+			bBallBatch.a();
+			for (int j = 0; j < balltrackList.size(); j++) {
+				balltrackList.get(j).renderFiltered(bBallBatch, i, 3, 5, delta);
+			}
+			bBallBatch.b();
+			if (i == 1) {
+				this.mapRender.renderUiLayer();
+			}
+
+		}
+		this.mapRender.renderOverlay();
+		frog.render(aBallBatch, bBallBatch, delta);
+		// The HUD is drawn with the map renderer's camera, and the effects below with cameraBall.
+		batch.a(mapRender.getCamera().f);
+		batch.a();
+		batch.j();
+		progress.draw(batch);
+		goldFont.draw(batch);
+		levelFont.draw(batch);
+		scoreFont.draw(batch);
+		batch.b();
+
+		batch.a(cameraBall.f);
+		batch.a();
+		EffectManager.drawAll(batch);
+		batch.b();
+
+		super.render(delta);
+	}
+
+	public void showGameOver() {
+		gameState = GameState.gameover;
+		Globals.ManagerHolder.mainScreen.stopMusic();
+		Globals.ManagerHolder.mainScreen.playSound(27);		
+		
+		String name;
+		OVER_AD.update();
+		if(OVER_AD.showNative(490,280,116,75)){
+			name="over";
+		}else{
+			name="pass";
+		}
+		showXml(name,new ActionContext(){
+
+			@Override
+			public void run() {
+				OVER_AD.showCp();
+			}}).setMode(2);
+
+	}
+
+	public void showGamePass() {
+		gameState = GameState.pass;
+		// The star rating comes from the score shown on the HUD, and the same score is stored for
+		// the level at index levelNum - 1.
+		int stars = level.getRating(scoreFont.getValue());
+		LevelManager.getInstance().prepareLevel(levelNum - 1, stars,
+				scoreFont.getValue());
+		Globals.ManagerHolder.mainScreen.stopMusic();
+		Globals.ManagerHolder.mainScreen.playSound(26);
+		
+		PASS_AD.update();
+    	boolean  show=	PASS_AD.showNative(490,250,138,53);
+    	String name;
+    	ActionContext context=new ActionContext(){
+
+			@Override
+			public void run() {
+				PASS_AD.showCp();
+			}};
+		if(show){
+			name="pass2";
+		}else{
+			 name="pass";		
+			}
+		// Ratings of 1 and 2 hide the star groups above them. Ratings outside 1 to 3 show no pass
+		// layout.
+		if (stars == 2) {
+			showXml(name, context).setMode(1).playAction("star1").playAction("star2");
+
+			this.getXml(name).findGroup("stars3").a(false);
+		}
+		if (stars == 3) {
+			showXml(name, context).setMode(1).playAction("star1").playAction("star2").playAction("star3");
+		}
+		if (stars == 1) {
+			showXml(name, context).setMode(1).playAction("star1");
+			this.getXml(name).findGroup("stars2").a(false);
+			this.getXml(name).findGroup("stars3").a(false);
+		}
+		this.getXml("pass").findLabel("combo").getNumberLabel().setValueQuiet(2);
+		this.getXml("pass").findLabel("score").getNumberLabel().setValueQuiet(scoreFont.getValue());
+		// Gold is the score divided by 120 and truncated. For example, 2500 gives 20.
+		int gold = scoreFont.getValue() / 120;
+		GameData.getInstance().addGold(gold);
+		this.getXml("pass").findLabel("gold").getNumberLabel().setValueQuiet(gold);
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+	}
+
+	@Override
+	public void show() {
+		// Reinstalls this screen's input. contine, restart and levelNext call it when returning to
+		// play.
+		g.d.a(multiplexer);
+		Globals.actionResolver.hidePause();
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	@Override
+	public void pause() {
+		// Pausing applies only from gaming, so a system pause during pass or over screens leaves
+		// them unchanged.
+		if (gameState == GameState.gaming) {
+			gameState = GameState.pause;
+			handPause();
+		}
+
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		ArrayList<BallTrack> balltrack = bridge.getTracks();
+		for (BallTrack i : balltrack) {
+			i.restart();
+		}
+		aBallBatch.d();
+		bBallBatch.d();
+		this.mapRender.dispose();
+		batch.d();
+		this.ballTrigger.reset();
+
+	}
+
+	@Override
+	public void gameoverI() {
+
+	}
+
+	public void contine() {
+		gameState = GameState.gaming;
+		show();
+
+	}
+
+	public void restart() {
+		gameState = GameState.gaming;
+		ScoreCounter.reset();
+		show();
+		ArrayList<BallTrack> balltrack = bridge.getTracks();
+		for (BallTrack i : balltrack) {
+
+			i.restartGame();
+		}
+		this.reInitTime(mode.equals("challenge"));
+		frog.enableInput();
+		EffectManager.resetAll();
+		this.gSound.restartMusic();
+		frog.playTargetSequence();
+		this.bridge.startState(BallTrack.GameState.TitleState);
+	}
+
+	public void levelSelect(String levelpath) {
+
+		Globals.ManagerHolder.mainScreen.stopMusic();
+
+	}
+
+	public void clearGame() {
+
+		ArrayList<BallTrack> balltrack = bridge.getTracks();
+		for (BallTrack i : balltrack) {
+
+			i.reset();
+
+		}
+		frog.reset();
+	}
+
+	public void levelNext() {
+		// CURRENT_MAP and levelNum advance together. Past the end of LevelTable.table the menu is
+		// shown instead.
+		CURRENT_MAP++;
+		boolean hasMap = this.assetManager.hasRegion("map" + CURRENT_MAP);
+		levelNum++;
+		if (levelNum > LevelTable.table.length) {
+			Globals.mainStage.showMenuScene();
+			return;
+
+		}
+
+		// Without a loaded region for the next map, the whole game scene is rebuilt through the
+		// loader. Otherwise this screen is reused and its engine recreated.
+		if (!hasMap) {
+			Globals.ManagerHolder.loader.setLevel(levelNum);
+			Globals.mainStage.showGameScene();
+		} else {
+			this.clearGame();
+			createEngine(levelNum);
+			this.gSound.restartMusic();
+			this.frog.playTargetSequence();
+			gameState = GameState.gaming;
+			show();
+		}
+	}
+
+	private void handPause() {
+		gameState = GameState.pause;
+		
+	     PAUSE_AD.update();
+		String name;
+		
+	    	boolean  show=	PAUSE_AD.showNative(490,280,140,75);
+	    	ActionContext context=new ActionContext(){
+
+				@Override
+				public void run() {
+					PAUSE_AD.showCp();
+				}};
+			if(show){
+				name="pause2";
+			}else{
+				 name="pause";		
+				}
+	    	this.showXml(name,context);
+		
+	}
+
+	@Override
+	public void onCreate() {
+		setXmlView("data/ui/game.xml");
+		setXmlView("data/ui/pause.xml","pause");
+		setXmlView("data/ui/pause2.xml","pause2");
+		setXmlView("data/ui/pass.xml","pass");
+		setXmlView("data/ui/pass2.xml","pass2");
+		setXmlView("data/ui/over.xml","over");
+		setXmlView("data/ui/video.xml","video");
+		setXmlView("data/ui/rate.xml","rate");
+		setXmlView("data/ui/rate2.xml","rate2");
+		this.layout.playAction("begin");
+		new VolumeBinder(this.getXml("pause").findButton("sound"),this.getXml("pause").findButton("music"));
+		this.getXml("video").findActor("tmp").c(true);
+		this.getXml("video").findActor("tmp").c(1);
+		this.getXml("video").findActor("tmp").h(-90);
+	}
+
+	@Override
+	public void backEvent() {
+		if (gameState == GameState.gaming) {
+			// Back pauses while playing and resumes while paused. In any other state it does
+			// nothing.
+			handPause();
+		} else if (gameState == GameState.pause) {
+			onPauseContinue(null);
+		}
+		
+	}
+
+	public void onPauseContinue(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		hideTopXml(new ActionContext() {
+			@Override
+			public void run() {
+				contine();
+			}
+
+		});
+
+	}
+
+	public void onPauseRestart(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		hideTopXml(new ActionContext() {
+			@Override
+			public void run() {
+				restart();
+			}
+
+		});
+
+	}
+
+	public void onPauseMenu(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		Globals.mainStage.showMenuScene();
+
+	}
+	public void showGameBack() {
+		gameState=GameState.gameback;
+		showVideo();
+
+	}
+	
+	public void freeBack(){
+		hideTopXml(new ActionContext() {
+			@Override
+			public void run() {
+				gameState=GameState.gaming;
+				gSound.playBack();
+				bridge.startState(BallTrack.GameState.GameBackState);
+				// Reinstalls input after the video layout is closed, and must follow the state
+				// change back to gaming.
+				g.d.a(multiplexer);
+			}
+
+		});
+		
+	}
+	public void videoFinish(){
+		this.progressBarActor.getTimer().stop();
+		
+		freeBack();
+		
+	}
+	@Override
+	public void gameback() {
+		showGameBack();
+
+	}
+	public void freePass(){
+		// Pass is set before the layout closes, so render stops game logic while the hide runs.
+		gameState = GameState.pass;
+		this.hideTopXml(new ActionContext(){
+
+			@Override
+			public void run() {
+				showGamePass();
+		
+			}});
+	}
+	public void freeOver(){
+		this.hideTopXml(new ActionContext(){
+
+			@Override
+			public void run() {
+				showGameOver();
+		
+			}});
+	}
+	public void freeClose(){
+		// Leaving gameback first means the video timer's end listener, which acts only in
+		// gameback, cannot call freeClose a second time.
+		gameState=GameState.gameover;
+		progressBarActor.getTimer().stop();
+		this.hideTopXml(new ActionContext(){
+
+			@Override
+			public void run() {
+				showGameOver();
+		
+			}});
+	}
+	private boolean shouldShowRate() {
+
+		// With no saved rating, rate is offered at level 4 and at multiples of 3 from 6. After a
+		// rating at level L, it is offered at L + 10 and whenever the distance from L is a
+		// multiple of 20.
+		int last_rate = GameData.getInstance().getInt("lastRate", 0);
+		int populate = levelNum - last_rate;
+		if (last_rate == 0) {
+			if (levelNum >= 4 && levelNum % 3 == 0) {
+				return this.levelRateShowed();
+			} else if (levelNum == 4) {
+				return this.levelRateShowed();
+			}
+		} else {
+			if (populate == 10 || populate % 20 == 0) {
+				return this.levelRateShowed();
+			}
+		}
+		return false;
+
+	}
+
+	private boolean levelRateShowed() {
+
+		// True when this level has not yet offered the rate layout, so each level offers it at
+		// most once.
+		return !GameData.getInstance().getBoolean("rate" + levelNum, false);
+	}
+
+	private void writeLevelRate(int level) {
+		GameData.getInstance().saveBoolean("rate" + level, true);
+	}
+
+	private void writeLastRated(int level) {
+		GameData.getInstance().saveInt("lastRate", level);
+	}
+
+	public void showRate() {
+		this.writeLevelRate(levelNum);
+		OVER_AD.pauseOnTime();
+		PASS_AD.pauseOnTime();
+		Globals.actionResolver.hideAd();
+		this.showXml("rate");
+	}
+
+	public void showRate2() {
+		// gameback makes the touch handlers ignore input while the rate2 layout is open.
+		gameState=GameState.gameback;
+		OVER_AD.pauseOnTime();
+		PASS_AD.pauseOnTime();
+		Globals.actionResolver.hideAd();
+		this.showXml("rate2");
+	}
+	
+	public void showVideo() {
+		this.showXml("video");
+		// The timer runs from a maximum of 333. When it finishes while still in gameback, the end
+		// listener set in setProgressBar1 closes the video as a game over.
+		progressBarActor.getTimer().setMaxValue(333);
+		progressBarActor.getTimer().reset();
+		progressBarActor.getTimer().rotate(0.02f);
+		progressBarActor.getTimer().start();
+		
+	}
+
+	public void onVideoClose(f actor) {
+		freeClose();
+	}
+	public void onVideoFree(f actor) {
+		progressBarActor.getTimer().stop();
+		Globals.actionResolver.appLoadFinish();
+	}
+	public void onRateClose(f actor) {
+		freePass();
+	}
+	public void onRateClose2(f actor) {
+		freeOver();
+	}
+
+	public void onRate(f actor) {
+		writeLastRated(levelNum);
+		freePass();
+		
+		Globals.actionResolver.showRate();
+	}
+	
+	public void onRate2(f actor) {
+		GameData.getInstance().saveBoolean("rated2", true);
+		writeLastRated(levelNum);
+		
+		Globals.actionResolver.showRate2();
+	}
+
+	public void onPassMenu(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		Globals.mainStage.showMenuScene();
+	}
+
+	public void onPassRetry(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		onPauseRestart(actor);
+	}
+
+	public void onPassNext(f actor) {
+		Globals.actionResolver.nativeAdHide();
+		hideTopXml(new ActionContext() {
+			@Override
+			public void run() {
+				levelNext();
+			}
+
+		});
+	}
+
+	// flies the clicked prop button onto the frog and fades it out
+	public void gotoFrog(com.badlogic.gdx.f.a.b_2 actor){
+		com.badlogic.gdx.f.a.a.f sequence = com.badlogic.gdx.f.a.a.a_2.c();
+		actor.a(i.disabled);
+		((ActorList) ((ActorList) actor).getUserData()).setUserData(false);
+		// The end point centers the actor on the frog base, shifted by the propTable actor's
+		// vertical offset.
+		sequence.a(com.badlogic.gdx.f.a.a.a_2.a(frog.getBaseX()-actor.k()/2,frog.getBaseY()-actor.l()/2-
+				layout.findActor("propTable").j(),1f));
+		sequence.a(com.badlogic.gdx.f.a.a.a_2.b(0f,1f));	
+		actor.a(sequence);
+		
+	}
+	public void onGamePause(f actor) {
+		handPause();
+	}
+	public void onClickAim(f actor) {
+		gotoFrog(actor.d());
+		frog.activateBonus();
+	}
+
+	public void onClickArrow(f actor) {
+		gotoFrog(actor.d());
+		frog.activateArrow();
+	}
+
+	public void onClickBack(f actor) {
+		gotoFrog(actor.d());
+		bridge.startState(BallTrack.GameState.BackState);
+		ballTrigger.showState(BallTrack.GameState.BackState, null);
+		gSound.playBack();
+	}
+
+	public void onClickBomb(f actor) {
+		gotoFrog(actor.d());
+		frog.activateBomb();
+	}
+
+	public void onClickColor(f actor) {
+		gotoFrog(actor.d());
+		frog.activateUniversal();
+	}
+
+	public void onClickSlow(f actor) {
+		gotoFrog(actor.d());
+		gotoFrog(actor.d());
+		bridge.startState(BallTrack.GameState.SlowState);
+		ballTrigger.showState(BallTrack.GameState.SlowState, null);
+		gSound.playFreeze();
+	}
+
+	public void onClickLight1(f actor) {
+		gotoFrog(actor.d());
+		bridge.startState(BallTrack.GameState.PauseState);
+		ballTrigger.showState(BallTrack.GameState.PauseState, null);
+		gSound.playFreeze();
+	}
+
+	public void onClickLight2(f actor) {
+		gotoFrog(actor.d());
+		frog.activateFire();
+	}
+
+	/**
+	 * Must be called before any video method, since those use progressBarActor without a check.
+	 */
+	public void setProgressBar1(SliderActor actor) {
+		this.progressBarActor = actor;
+		this.progressBarActor.getTimer().stop();
+		this.progressBarActor.getTimer().setEndListener(new CountdownListener() {
+			@Override
+			public void onTick() {
+			}
+			
+			@Override
+			public void onFinish() {
+				if (gameState == GameState.gameback) {
+					freeClose();
+				}
+			}
+		});
+
+	}
+	/**
+	 * Static, so the count carries across screen instances. isOverRate returns true on every ninth
+	 * call, and only while "rated2" is not saved.
+	 */
+	private static int over_times=0;
+	@Override
+	public boolean isOverRate() {
+		over_times++;
+		boolean result=false;
+		if(over_times==9){
+			over_times=0;
+			boolean rated=GameData.getInstance().getBoolean("rated2", false);
+			if(!rated){
+				result=true;
+			}
+			
+		}
+		return result;
+		
+	}
+
+	public boolean isRate() {
+		
+		return this.shouldShowRate();
+		
+	}
+
+	public void gameRate() {
+		showRate();
+		
+	}
+	@Override
+	public void gameRate2() {
+		showRate2();
+		
+	}
+
+}

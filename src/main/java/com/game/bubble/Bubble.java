@@ -3,7 +3,7 @@ package com.game.bubble;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
@@ -313,14 +313,14 @@ public class Bubble implements Pool.Poolable {
 		this.startPos.x = this.prevX;
 		this.startPos.y = this.prevY;
 		// 0.017453292 is pi/180, which turns degrees into radians.
-		float angle = this.endPos.b(this.startPos).a() * 0.017453292f;
-		this.velocity.x = MathUtils.b(angle) * (float) speed;
-		this.velocity.y = MathUtils.a(angle) * (float) speed;
-		this.movePos.a(this.startPos);
+		float angle = this.endPos.sub(this.startPos).angle() * 0.017453292f;
+		this.velocity.x = MathUtils.cos(angle) * (float) speed;
+		this.velocity.y = MathUtils.sin(angle) * (float) speed;
+		this.movePos.set(this.startPos);
 	}
 
 	public void advance(float delta) {
-		this.movePos.b(this.velocity.x * delta, this.velocity.y * delta);
+		this.movePos.add(this.velocity.x * delta, this.velocity.y * delta);
 		this.posX = this.movePos.x;
 		this.posY = this.movePos.y;
 		// Only the current rolling frame follows; prop icons are not re-placed.
@@ -402,7 +402,7 @@ public class Bubble implements Pool.Poolable {
 	 * expires until tryUseProp gives it a duration. A duration of 0 clears the prop on the first
 	 * draw. Icon props draw their icon in place of the ball, and a negative tick draws nothing.
 	 */
-	public void drawBubble(l renderer, float delta) {
+	public void drawBubble(SpriteBatch renderer, float delta) {
 		if (this.durationLeft >= 0.0f) {
 			this.durationLeft -= delta;
 			if (this.durationLeft <= 0.0f) {
@@ -471,7 +471,7 @@ public class Bubble implements Pool.Poolable {
 		this.pulseScale = 0.0f;
 	}
 
-	public void drawHalo(l renderer) {
+	public void drawHalo(SpriteBatch renderer) {
 		// Offset by (-5, -4) from the center and drawn at 42 by 42.
 		GeometryUtil.centerSprite(this.frames[129], this.posX - 5.0f, this.posY - 4.0f);
 		this.frames[129].setSize(42.0f, 42.0f);
@@ -482,7 +482,7 @@ public class Bubble implements Pool.Poolable {
 	 * The animated props return without calling drawBubble, so the ball itself is not drawn and
 	 * their durationLeft is not counted down here. HideBall draws nothing at all.
 	 */
-	public void drawProp(l renderer, float delta) {
+	public void drawProp(SpriteBatch renderer, float delta) {
 		switch (this.prop) {
 		case UniversalProp:
 			this.animTime += delta;
@@ -537,8 +537,8 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	private void predictTip(float offset) {
-		this.aimX = this.posX + MathUtils.d(this.angle - 90.0f) * offset;
-		this.aimY = this.posY + MathUtils.c(this.angle - 90.0f) * offset;
+		this.aimX = this.posX + MathUtils.cosDeg(this.angle - 90.0f) * offset;
+		this.aimY = this.posY + MathUtils.sinDeg(this.angle - 90.0f) * offset;
 	}
 
 	public boolean hitsBubble(Bubble other) {

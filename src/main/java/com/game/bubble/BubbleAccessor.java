@@ -1,11 +1,11 @@
 package com.game.bubble;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 import com.game.state.BallTrack;
 
-public class BubbleAccessor implements e<Bubble> {
+public class BubbleAccessor implements TweenAccessor<Bubble> {
 	@Override
-	public int a(Bubble bubble, int type, float[] result) {
+	public int getValues(Bubble bubble, int type, float[] result) {
 		switch (type) {
 		case 1:
 			result[0] = bubble.getX2();
@@ -38,7 +38,7 @@ public class BubbleAccessor implements e<Bubble> {
 	}
 
 	@Override
-	public void b(Bubble bubble, int type, float[] newValues) {
+	public void setValues(Bubble bubble, int type, float[] newValues) {
 		switch (type) {
 		case 1:
 			bubble.setX(newValues[0]);

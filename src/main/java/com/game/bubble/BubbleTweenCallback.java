@@ -1,16 +1,16 @@
 package com.game.bubble;
 
-import a.a.f;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.game.state.BallTrack;
 
-public class BubbleTweenCallback implements f {
+public class BubbleTweenCallback implements TweenCallback {
 	@Override
-	public void a(int type, a.a.a_2<?> source) {
+	public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 		// Only type 8 is handled. Unlocking first lets updateFrom move the bubble again.
 		if (type == 8) {
-			Bubble bubble = (Bubble) ((a.a.d) source).p();
-			BallTrack run = (BallTrack) source.h();
+			Bubble bubble = (Bubble) ((aurelienribon.tweenengine.Tween) source).getTarget();
+			BallTrack run = (BallTrack) source.getUserData();
 			bubble.unlock();
 			run.repositionNext(bubble);
 			run.launchBall(bubble, 0, true);

@@ -1,7 +1,7 @@
 package com.game.render;
 
-import a.a.c;
-import a.a.d;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
@@ -39,7 +39,7 @@ public class GameRenderer implements GameView {
 		EffectManager.resetAll();
 		blastPool = new Pool<Effect>() {
 			@Override
-			protected Effect b() {
+			protected Effect newObject() {
 				return create();
 			}
 
@@ -50,7 +50,7 @@ public class GameRenderer implements GameView {
 
 		bombPool = new Pool<Effect>() {
 			@Override
-			protected Effect b() {
+			protected Effect newObject() {
 				return create();
 			}
 
@@ -61,7 +61,7 @@ public class GameRenderer implements GameView {
 
 		comboPool = new Pool<Effect>() {
 			@Override
-			protected Effect b() {
+			protected Effect newObject() {
 				return create();
 			}
 
@@ -82,7 +82,7 @@ public class GameRenderer implements GameView {
 
 		scorePool = new Pool<Effect>() {
 			@Override
-			protected Effect b() {
+			protected Effect newObject() {
 				return create();
 			}
 
@@ -96,7 +96,7 @@ public class GameRenderer implements GameView {
 
 		propPool = new Pool<Effect>() {
 			@Override
-			protected Effect b() {
+			protected Effect newObject() {
 				return create();
 			}
 
@@ -113,26 +113,26 @@ public class GameRenderer implements GameView {
 		// Blasts get 20 prebuilt effects, bombs 3, and combos and props 5 each. Scores have no
 		// prefill.
 		for (int i = 0; i < 20; ++i) {
-			array.a(blastPool.c());
+			array.add(blastPool.obtain());
 		}
-		blastPool.a(array);
-		array.d();
+		blastPool.freeAll(array);
+		array.clear();
 
 		for (int i = 0; i < 3; ++i) {
-			array.a(bombPool.c());
+			array.add(bombPool.obtain());
 		}
-		bombPool.a(array);
-		array.d();
+		bombPool.freeAll(array);
+		array.clear();
 
 		for (int i = 0; i < 5; ++i)
-			array.a(comboPool.c());
-		comboPool.a(array);
-		array.d();
+			array.add(comboPool.obtain());
+		comboPool.freeAll(array);
+		array.clear();
 
 		for (int i = 0; i < 5; ++i)
-			array.a(propPool.c());
-		propPool.a(array);
-		array.d();
+			array.add(propPool.obtain());
+		propPool.freeAll(array);
+		array.clear();
 
 		// Each add below targets the slot that holds the matching pool: blasts here, scores 1,
 		// combos 2, props 4, bombs 5.
@@ -158,7 +158,7 @@ public class GameRenderer implements GameView {
 		Bubble head = bubbles.get(bubbles.size() / 2);
 		boolean allComplete = false;
 		int combo = ScoreCounter.getCombo();
-		StatusSprite state = (StatusSprite) comboPool.c();
+		StatusSprite state = (StatusSprite) comboPool.obtain();
 		state.setRotation(-90.0f);
 		state.setPosition2(head.getCenterX(), head.getCenterY());
 		state.setColor(head.getColor());
@@ -178,12 +178,12 @@ public class GameRenderer implements GameView {
 
 			// If the first bubble is a bomb prop, its bomb and its blast both get the listener.
 			if (bubble.isBombProp()) {
-				Effect bomb = bombPool.c();
+				Effect bomb = bombPool.obtain();
 				bomb.setPosition2(bubble.getCenterX(), bubble.getCenterY());
 				bomb.setListener(listener);
 				EffectManager.getSlot(5).addEffect(bomb);
 			}
-			Effect blast = blastPool.c();
+			Effect blast = blastPool.obtain();
 			blast.setPosition2(bubble.getCenterX(), bubble.getCenterY());
 			blast.setIndex(bomCount);
 			blast.setListener(listener);
@@ -200,13 +200,13 @@ public class GameRenderer implements GameView {
 		}
 
 		if (state.isActive2()) {
-			c tl = c.p();
-			tl.a(d.a(state, 1, 2).a(head.getCenterX() + 200, head.getCenterY()).a(a.a.a.c.a));
-			tl.q();
-			tl.a(d.a(state, 2, 0.12f).a(1.6f, 1.6f).a(a.a.a.b_2.a));
-			tl.a(d.a(state, 2, 0.2f).a(1.0f, 1.0f).a(a.a.a.c.a));
-			tl.s();
-			tl.a(state);
+			Timeline tl = Timeline.createParallel();
+			tl.push(Tween.to(state, 1, 2).target(head.getCenterX() + 200, head.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
+			tl.beginSequence();
+			tl.push(Tween.to(state, 2, 0.12f).target(1.6f, 1.6f).ease(aurelienribon.tweenengine.equations.Cubic.IN));
+			tl.push(Tween.to(state, 2, 0.2f).target(1.0f, 1.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
+			tl.end();
+			tl.setUserData(state);
 			EffectManager.getSlot(2).addEffect(state).startSequence(tl);
 		} else {
 			// Moves the sprite 200 to the right of the middle bubble over 2 s.
@@ -230,52 +230,52 @@ public class GameRenderer implements GameView {
 	public void showScore(int score, float x, float y) {
 		// Added to the total before the label is built.
 		ScoreCounter.addBonus(score);
-		NumberLabel label = (NumberLabel) scorePool.c();
+		NumberLabel label = (NumberLabel) scorePool.obtain();
 		label.setPosition2(x, y);
 		label.setValueAndFlag(score, false);
 		EffectManager.getSlot(1).addEffect(label).tweenPosition(label, x + 100.0f, y, 1.6f);
 	}
 
 	public void showChainBurst(int score, float x, float y) {
-		StatusSprite sprite = (StatusSprite) comboPool.c();
+		StatusSprite sprite = (StatusSprite) comboPool.obtain();
 		sprite.setPosition2(x, y);
 		sprite.setScoreAndFlag(score, false);
 		sprite.setRotation(-90.0f);
 		// The total grows by the shown value here as well.
 		ScoreCounter.addBonus(score);
 		sprite.setScale2(0);
-		c tl = c.o();
-		tl.r();
-		tl.a(d.a(sprite, 3, 0.6f).d(1.0f));
-		tl.a(d.a(sprite, 2, 0.6f).d(0.6f));
-		tl.s();
+		Timeline tl = Timeline.createSequence();
+		tl.beginParallel();
+		tl.push(Tween.to(sprite, 3, 0.6f).target(1.0f));
+		tl.push(Tween.to(sprite, 2, 0.6f).target(0.6f));
+		tl.end();
 
-		tl.r();
-		tl.a(d.a(sprite, 2, 0.6f).d(0.3f));
-		tl.a(d.a(sprite, 3, 0.6f).d(0.0f));
-		tl.s();
-		tl.a(sprite);
+		tl.beginParallel();
+		tl.push(Tween.to(sprite, 2, 0.6f).target(0.3f));
+		tl.push(Tween.to(sprite, 3, 0.6f).target(0.0f));
+		tl.end();
+		tl.setUserData(sprite);
 		EffectManager.getSlot(10).addEffect(sprite).startSequence(tl);
 
 	}
 
 	public void reset() {
-		blastPool.d();
-		bombPool.d();
-		comboPool.d();
-		scorePool.d();
-		propPool.d();
+		blastPool.clear();
+		bombPool.clear();
+		comboPool.clear();
+		scorePool.clear();
+		propPool.clear();
 	}
 
 	@Override
 	public void onPropUsed(Bubble prop) {
-		PropActor actor = (PropActor) propPool.c();
+		PropActor actor = (PropActor) propPool.obtain();
 		actor.setProp(prop);
 		EffectManager.getSlot(4).addEffect(actor);
 	}
 
 	public void showTimeUp(GameState type, FinishListener listener) {
-		StatusSprite state = (StatusSprite) comboPool.c();
+		StatusSprite state = (StatusSprite) comboPool.obtain();
 		// Only TimeUpState shows anything, moving from (100, 400) to (300, 400) over 2 s.
 		if (type == GameState.TimeUpState) {
 			state.setPosition2(100, 400);
@@ -287,15 +287,15 @@ public class GameRenderer implements GameView {
 
 	@Override
 	public void showState(GameState type, Bubble bubble) {
-		// Without a bubble the banner uses the fixed point (240, 400) and Color.z.
+		// Without a bubble the banner uses the fixed point (240, 400) and Color.RED.
 		if (bubble != null)
 			showStateAt(type, bubble.getCenterX(), bubble.getCenterY(), bubble.getColor());
 		else
-			showStateAt(type, 240, 400, Color.z);
+			showStateAt(type, 240, 400, Color.RED);
 	}
 
 	private void showStateAt(GameState type, float x, float y, Color color) {
-		StatusSprite state = (StatusSprite) comboPool.c();
+		StatusSprite state = (StatusSprite) comboPool.obtain();
 		// Starts at y - 20 and ends at (x + 100, y), so over 3.5 s it also shifts 20 along y.
 		state.setPosition2(x, y - 20);
 		state.setColor(color);
@@ -312,7 +312,7 @@ public class GameRenderer implements GameView {
 
 	@Override
 	public void showBomb(float centerX, float centerY) {
-		AnimationActor bomb = (AnimationActor) bombPool.c();
+		AnimationActor bomb = (AnimationActor) bombPool.obtain();
 		bomb.setPosition2(centerX, centerY);
 		bomb.setScale2(1.0f);
 		EffectManager.getSlot(5).addEffect(bomb);

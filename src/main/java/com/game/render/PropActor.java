@@ -2,7 +2,7 @@ package com.game.render;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.game.bubble.Bubble;
 import com.my.ui.core.tool.Effect;
 import com.my.ui.core.tool.GeometryUtil;
@@ -86,12 +86,12 @@ public class PropActor extends Effect {
 		}
 		// color2 is stored, not just applied, because update fades it and draw2 re-applies it each
 		// frame.
-		color2 = prop.getColor().d();
+		color2 = prop.getColor().cpy();
 		sprites[spriteIndex].setColor(color2);
 	}
 
 	@Override
-	public void draw2(b_2 b) {
+	public void draw2(Batch b) {
 		GeometryUtil.centerSprite(sprites[spriteIndex], prop.getX2(), prop.getY2());
 		sprites[spriteIndex].setScale(scale2);
 		sprites[spriteIndex].setColor(color2);
@@ -105,7 +105,7 @@ public class PropActor extends Effect {
 		if (elapsed > 1 / 30.0f) {
 			elapsed = 0;
 			scale2 -= 0.02f;
-			color2.L -= 0.01f;
+			color2.a -= 0.01f;
 		}
 		return scale2 <= 0.2f;
 	}

@@ -1,12 +1,12 @@
 package com.game.state;
 
-import a.a.d;
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.my.effort.aim.FrogShooter;
 import com.game.bubble.Bubble;
 import com.game.bubble.Bubble.BubbleKind;
@@ -35,7 +35,7 @@ public class BallTrack implements HappenHandler {
 	private LinkedList<Bubble> flyingBalls;
 	private LinkedList<Link> links;
 	private Random random;
-	private k[] titleSprites;	
+	private Sprite[] titleSprites;	
 	private float[] tmpPosition;
 
 	private float moveAccum = 0.0f;
@@ -51,11 +51,11 @@ public class BallTrack implements HappenHandler {
 	private HappenScheduler scoreTracker;
 	private BallGroup stateMachine;
 	private Engine timer;
-	private h stage;
-	private n lineStart;
-	private n lineEnd;
-	private n ballStart;
-	private n ballEnd;
+	private TweenManager stage;
+	private Vector2 lineStart;
+	private Vector2 lineEnd;
+	private Vector2 ballStart;
+	private Vector2 ballEnd;
 	private int pushStep = 50;
 	private float titleTimer = 0.0f;
 	private int titleOffset = 0;
@@ -67,20 +67,20 @@ public class BallTrack implements HappenHandler {
 	
 	public BallTrack(Rail track, FrogShooter hud,
 					SoundEffects sound, GameView effects, BallGroup stateMachine,
-					Engine t, k body) 
+					Engine t, Sprite body) 
 	{
 		balls = new LinkedList<Bubble>();
 		flyingBalls = new LinkedList<Bubble>();
 		links = new LinkedList<Link>();
 		random = new Random();
 		tmpPosition = new float[3];
-		titleSprites = new k[12];
+		titleSprites = new Sprite[12];
 		titleIndexes = new int[12];
 		randomTable = new int[100];		
-		lineStart = new n();
-		lineEnd = new n();
-		ballStart = new n();
-		ballEnd = new n();
+		lineStart = new Vector2();
+		lineEnd = new Vector2();
+		ballStart = new Vector2();
+		ballEnd = new Vector2();
 		
 		this.hud = hud;
 		
@@ -93,20 +93,20 @@ public class BallTrack implements HappenHandler {
 		this.timer = new Engine(t);
 		
 		for (int i = 0; i < 12; i++) {
-			titleSprites[i] = new k(body, i * 27, 0, 27, 27);
+			titleSprites[i] = new Sprite(body, i * 27, 0, 27, 27);
 			titleSprites[i].setSize(27.0f, 27.0f);
 		}
 		for (int i = 6; i < 12; i++) {
 			// Slots 6..11 are replaced by copies of slots 5..0 in reverse: i = 6 copies slot 5 and
 			// i = 11 copies slot 0. The sprite row reads as a mirror.
-			titleSprites[i] = new k(titleSprites[12 - i - 1]);
+			titleSprites[i] = new Sprite(titleSprites[12 - i - 1]);
 			titleSprites[i].setSize(27.0f, 27.0f);
 		}
 		
-		stage = new h();
+		stage = new TweenManager();
 		
 		// register the tween accessor for bubbles
-		d.a(Bubble.class, new BubbleAccessor());
+		Tween.registerAccessor(Bubble.class, new BubbleAccessor());
 		
 		spawnInitialBalls();
 	}
@@ -180,14 +180,14 @@ public class BallTrack implements HappenHandler {
 		
 		for (int tick = lowerTick; tick < upperTick - Bubble.diameter; tick = (int) (tick + Bubble.diameter)) {
 			if (tick >= 0 && tick < pathLen && tick + Bubble.diameter < pathLen) {
-				lineStart.d = trackPoints.get(tick)[0];
-				lineStart.e = trackPoints.get(tick)[1];
-				lineEnd.d = trackPoints.get((int) Bubble.diameter + tick)[0];
-				lineEnd.e = trackPoints.get((int) Bubble.diameter + tick)[1];
-				ballStart.d = freeBall.getX2();
-				ballStart.e = freeBall.getY2();
-				ballEnd.d = freeBall.getSavedX();
-				ballEnd.e = freeBall.getSavedY();
+				lineStart.x = trackPoints.get(tick)[0];
+				lineStart.y = trackPoints.get(tick)[1];
+				lineEnd.x = trackPoints.get((int) Bubble.diameter + tick)[0];
+				lineEnd.y = trackPoints.get((int) Bubble.diameter + tick)[1];
+				ballStart.x = freeBall.getX2();
+				ballStart.y = freeBall.getY2();
+				ballEnd.x = freeBall.getSavedX();
+				ballEnd.y = freeBall.getSavedY();
 
 				if (GeometryUtil.segmentsIntersect(lineStart, lineEnd, ballStart, ballEnd)) {			
 					freeBall.complete();
@@ -564,7 +564,7 @@ public class BallTrack implements HappenHandler {
 				} else {
 					stateMachine.setState(GameState.OverState);
 					hud.disable();
-					stage.a();
+					stage.killAll();
 				}
 			}			
 		}
@@ -829,7 +829,7 @@ public class BallTrack implements HappenHandler {
 	{
 		if(stateMachine.isUpdating()) {
 			scoreTracker.update(delta);
-			stage.a(delta);
+			stage.update(delta);
 
 			spawnNewBall();
 			
@@ -892,12 +892,12 @@ public class BallTrack implements HappenHandler {
 			effects.onComboChanged(position);
 			if (check) {
 				// relink neighbours after a short delay
-				d.o().a(0.18f).a(8).a(new f() {
+				Tween.mark().delay(0.18f).setCallbackTriggers(8).setCallback(new TweenCallback() {
 					@Override
-					public void a(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						linkNeighbors(null, null, 0);
 					}
-				}).a(stage);
+				}).start(stage);
 			}
 		}
 		return hit;
@@ -991,8 +991,8 @@ public class BallTrack implements HappenHandler {
 		}
 		
 		// animate the ball from its flight position into the chain
-		d.a(inserted, 4, 0.16666667f).a(startX, startY, startAngle).a(a.a.a.c.a)
-				.a(new BubbleTweenCallback()).a(this).a(stage);
+		Tween.to(inserted, 4, 0.16666667f).target(startX, startY, startAngle).ease(aurelienribon.tweenengine.equations.Linear.INOUT)
+				.setCallback(new BubbleTweenCallback()).setUserData(this).start(stage);
 		
 		sound.playInsert();
 		
@@ -1117,7 +1117,7 @@ public class BallTrack implements HappenHandler {
 		flyingBalls.clear();
 		links.clear();
 		
-		stage.a();
+		stage.killAll();
 	}
 	public void restart() {
 		reset();
@@ -1128,7 +1128,7 @@ public class BallTrack implements HappenHandler {
 		returnToPool(balls.iterator());
 		balls.clear();
 	}
-	public void renderBalls(l batch) {
+	public void renderBalls(SpriteBatch batch) {
 		for (int i = 0; i < balls.size(); i++) {
 			balls.get(i).drawHalo(batch);
 		}
@@ -1137,7 +1137,7 @@ public class BallTrack implements HappenHandler {
 	 * shooterLevel 1 draws only what is on the track and 2 only what is off it. Any other level
 	 * draws nothing. Balls whose type lies within [minType, maxType] are skipped.
 	 */
-	public void renderFiltered(l batch, int shooterLevel, int minType, int maxType, float delta) {
+	public void renderFiltered(SpriteBatch batch, int shooterLevel, int minType, int maxType, float delta) {
 		if (stateMachine.getState() == GameState.TitleState) {
 			int index = 0;
 			for (int i = 0; i < titleSprites.length; i++) {

@@ -1,8 +1,8 @@
 package com.game.state;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.game.bubble.Bubble;
 import com.a.a.a.a.curve.CubicCurve;
 import com.game.marble.frog.core.level.LevelLoader;
@@ -19,12 +19,12 @@ public class Rail{
     public static float spacing=0.5F;
     private static float highRatio=0.86F;
     private static float lowRatio=0.76F;
-    private k carSprite, frontSprite, backSprite;
+    private Sprite carSprite, frontSprite, backSprite;
     private Vector<double[]> controlPoints;
     private Zone[] zones=new Zone[6];
     private ArrayList<float[]> points=new ArrayList<float[]>();
     private ArrayList<float[]> sampledPoints=new ArrayList<float[]>();
-    private ArrayList<k> sprites=new ArrayList<k>();
+    private ArrayList<Sprite> sprites=new ArrayList<Sprite>();
     private int finishIndex=0;
     private int startIndex=0;
     private int progress=0;
@@ -32,7 +32,7 @@ public class Rail{
     private float[] nextPoint=new float[4];
     private float elapsed=0;
     private float interval=1.0F;
-    q shape = new q();
+    ShapeRenderer shape = new ShapeRenderer();
     private ArrayList<int[]> ranges=new ArrayList<int[]>();
     public Rail(Vector<double[]> controlPoints){
         this.controlPoints=controlPoints;
@@ -186,22 +186,22 @@ public class Rail{
     /**
      * Unscales the sampled points in place, so a second call would unscale them again.
      */
-    public void initSprites(k templateSprite, k templateCarSprite){
+    public void initSprites(Sprite templateSprite, Sprite templateCarSprite){
         ArrayList<float[]> sampled = getSampledPoints();
         Iterator<float[]> iterator = sampled.iterator();
         while (iterator.hasNext()){
             float[] point = iterator.next();
-            k sprite = new k(templateSprite);
+            Sprite sprite = new Sprite(templateSprite);
             point[0]=LevelLoader.unscaleX(point[0]);
             point[1]=LevelLoader.unscaleY(point[1]);
             sprite.setRotation(point[2]);
             GeometryUtil.centerSprite(sprite,point[0],point[1]);
             sprites.add(sprite);
         }
-        carSprite=new k(templateCarSprite);
+        carSprite=new Sprite(templateCarSprite);
     }
     
-    public void attachCars(k gdxSprite1,k gdxSprite2){
+    public void attachCars(Sprite gdxSprite1,Sprite gdxSprite2){
         this.frontSprite=gdxSprite1;
         this.backSprite=gdxSprite2;
         // Uses the second-to-last point, because the last one is the appended end point whose
@@ -219,7 +219,7 @@ public class Rail{
         GeometryUtil.centerSpriteAt(this.backSprite,endPoint);
     }
     
-    public void drawAndUpdate(l batch, float delta){
+    public void drawAndUpdate(SpriteBatch batch, float delta){
         frontSprite.draw(batch);
         for (int i=0;i<sprites.size();i++)
         sprites.get(i).draw(batch);
@@ -276,7 +276,7 @@ public class Rail{
         }  
     }
 
-    public void drawBackCar(l batch, int i){
+    public void drawBackCar(SpriteBatch batch, int i){
         backSprite.draw(batch);
     }
     

@@ -1,8 +1,8 @@
 package com.obvadex.marblelegend2;
 
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.obvadex.marblelegend2.screen.BeginScreen;
 import com.obvadex.marblelegend2.screen.MapScreen;
 import com.obvadex.marblelegend2.screen.ZFQGameScreen;
@@ -106,11 +106,11 @@ public class LoadScreenEx extends StageScreen {
 
             // Ball1..Ball6 go to indexes 0..5, and ballst/sb1..sb6 likewise, so index i always
             // holds the asset numbered i+1.
-            k[][] balls = new k[6][];
+            Sprite[][] balls = new Sprite[6][];
             for (int i = 1; i <= 6; i++) {
                 balls[i - 1] = Globals.ManagerHolder.frontScreen.getAnimationFrames("Ball" + i);
             }
-            k[] stball = new k[6];
+            Sprite[] stball = new Sprite[6];
             for (int i = 0; i < stball.length; i++) {
                 stball[i] = Globals.ManagerHolder.frontScreen.getSprite("ballst/sb" + (i + 1));
             }
@@ -179,10 +179,10 @@ public class LoadScreenEx extends StageScreen {
         if (resolver.isNativeAd()) {
             nativeAdShown = true;
 
-            float X = g.b.b();
+            float X = Gdx.graphics.getHeight();
 
             X = X * width / 800f;
-            float Y = g.b.a();
+            float Y = Gdx.graphics.getWidth();
             Y = Y * height / 480f;
 
             // Fit the ad into the given area at a fixed aspect ratio, centred horizontally
@@ -196,8 +196,8 @@ public class LoadScreenEx extends StageScreen {
                 desH = fitH;
             }
 
-            float desX = (X - desW) / 2 + g.b.b() * x / 800f;
-            float desY = g.b.a() * y / 480f;
+            float desX = (X - desW) / 2 + Gdx.graphics.getHeight() * x / 800f;
+            float desY = Gdx.graphics.getWidth() * y / 480f;
 
             resolver.nativeAdShow(desW, desH, desX, desY);
         }
@@ -308,32 +308,32 @@ public class LoadScreenEx extends StageScreen {
 
             setXmlView("data/ui/load.xml");
 
-            com.badlogic.gdx.f.a.c.k drawable = (com.badlogic.gdx.f.a.c.k) layout.getImage("p1").A();
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = (com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) layout.getImage("p1").getDrawable();
             // 100 steps to match the 0..100 value passed to seek below.
-            regiontool = new RegionStepper(drawable.h(), 100);
+            regiontool = new RegionStepper(drawable.getRegion(), 100);
 
-            j jprogress = layout.getTable("pTable");
-            jprogress.c(true);
-            jprogress.d(240, 400);
-            jprogress.h(-90);
+            Table jprogress = layout.getTable("pTable");
+            jprogress.setTransform(true);
+            jprogress.setOrigin(240, 400);
+            jprogress.setRotation(-90);
 
             // Remembered once so each frame sets the table from this base, with 90 added while the
             // ad is up, and the offset never accumulates.
-            loadx1 = jprogress.i();
+            loadx1 = jprogress.getX();
         }
 
 
         if (layout != null) {
             regiontool.seek((int) (stageLoad.getProgress() * 100));
-            layout.getImage("p1").d(regiontool.offset);
+            layout.getImage("p1").setWidth(regiontool.offset);
 
-            j jprogress = layout.getTable("pTable");
+            Table jprogress = layout.getTable("pTable");
 
             // Shift the progress bar aside while a native ad is on screen
             if (nativeAdShown) {
-                jprogress.b(loadx1 + 90);
+                jprogress.setX(loadx1 + 90);
             } else {
-                jprogress.b(loadx1);
+                jprogress.setX(loadx1);
             }
         }
 
@@ -357,7 +357,7 @@ public class LoadScreenEx extends StageScreen {
     @Override
     public void show() {
         // Passes null where BeginScreen.show passes its stage.
-        g.d.a(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obvadex.marblelegend2;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.obvadex.marblelegend2.screen.BeginScreen;
 import com.obvadex.marblelegend2.screen.ZFQGameScreen;
 import com.my.ui.core.tool.ActionResolver;
@@ -59,8 +59,8 @@ public class MarbleLegend2 extends BaseGameApp {
 
     @Override
     public void create() {
-        g.a.log("AndroidLauncher", "create");
-        g.a.setLogLevel(1);
+        Gdx.app.log("AndroidLauncher", "create");
+        Gdx.app.setLogLevel(1);
         super.create();
 
         LOAD_SIZE = Globals.ManagerHolder.dataCache.getIntValue("loadSize");

@@ -1,8 +1,8 @@
 package com.my.effort.aim;
 
-import a.a.d;
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.game.bubble.Bubble;
 import com.game.sound.SoundEffects;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.math.Vector3;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.Globals;
 import com.my.ui.core.tool.GeometryUtil;
@@ -92,7 +92,7 @@ public class FrogShooter {
 	/**
 	 * LD动作器
 	 */
-	private h actions;
+	private TweenManager actions;
 	/**
 	 * LD画刷
 	 */
@@ -112,7 +112,7 @@ public class FrogShooter {
 
 	private Random random = new Random();
 
-	private com.badlogic.gdx.graphics.a_2 camera;
+	private com.badlogic.gdx.graphics.Camera camera;
 	private SoundEffects soundEffects;
 	private Animation lightingAnimation,endAnimation;
 	/**
@@ -163,12 +163,12 @@ public class FrogShooter {
 	public FrogShooter() {
 		ballSlots.add(BallTrack.takeFromPool(0));
 		ballSlots.add(BallTrack.takeFromPool(0));
-		actions = new h();
-		d.a(FrogShooter.class, new ShotTweenAccessor());
+		actions = new TweenManager();
+		Tween.registerAccessor(FrogShooter.class, new ShotTweenAccessor());
 		batch = new SpriteBatch(100);
 	}
 
-	public void setCamera(com.badlogic.gdx.graphics.a_2 aCamera) {
+	public void setCamera(com.badlogic.gdx.graphics.Camera aCamera) {
 		this.camera = aCamera;
 	}
 	
@@ -187,7 +187,7 @@ public class FrogShooter {
 		if (lotusEnabled) {
 			for (int i = 0; i < targets.size(); i++) {
 				lotusSprites.add(assets.createSprite("effort", "lotus"));
-				GeometryUtil.centerSprite(lotusSprites.get(lotusSprites.size() - 1), targets.get(i).a, targets.get(i).b);
+				GeometryUtil.centerSprite(lotusSprites.get(lotusSprites.size() - 1), targets.get(i).x, targets.get(i).y);
 			}
 		}
 		GeometryUtil.centerSprite(frogSprite, baseX, baseY);
@@ -204,41 +204,41 @@ public class FrogShooter {
 
 		if (targets.size() > 1) {
 			busy = true;
-			a.a.c seq = a.a.c.o();
+			aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createSequence();
 			activeTarget = targets.get(0);
 
 			for (int t = 0; t < 3; t++) {
 
 				for (int i = 1; i < targets.size(); i++) {
-					seq.a(d.b(new f() {
+					seq.push(Tween.call(new TweenCallback() {
 
 						@Override
-						public void a(int type, a.a.a_2<?> source) {
+						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 							if (type == 2)
 								Globals.ManagerHolder.mainScreen.handleEvent(22);
 						}
 
 					}));
 					// 6: 坐标补间
-					seq.a(d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(i).a, targets.get(i).b));
+					seq.push(Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y));
 
 				}
-				seq.a(d.b(new f() {
+				seq.push(Tween.call(new TweenCallback() {
 
 					@Override
-					public void a(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						if (type == 2)
 							Globals.ManagerHolder.mainScreen.handleEvent(22);
 					}
 
 				}));
-				seq.a(d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(0).a, targets.get(0).b));
+				seq.push(Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(0).x, targets.get(0).y));
 			}
 
-			seq.a(actions).a(new f() {
+			seq.start(actions).setCallback(new TweenCallback() {
 
 				@Override
-				public void a(int type, a.a.a_2<?> source) {
+				public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
 					// 8: 完成
 					if (type == 8) {
@@ -255,17 +255,17 @@ public class FrogShooter {
 		}
 		else if (rangeMode) {
 			busy = true;
-			a.a.c seq = a.a.c.o();
+			aurelienribon.tweenengine.Timeline seq = aurelienribon.tweenengine.Timeline.createSequence();
 			for (int t = 0; t < 3; t++) {
 
-				seq.a(d.a(this, 6, 0.5f).a(a.a.a.a_2.b).a(baseX, rangeMax));
-				seq.a(d.a(this, 6, 0.5f).a(a.a.a.a_2.b).a(baseX, rangeMin));
+				seq.push(Tween.to(this, 6, 0.5f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(baseX, rangeMax));
+				seq.push(Tween.to(this, 6, 0.5f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(baseX, rangeMin));
 			}
 
-			seq.a(actions).a(new f() {
+			seq.start(actions).setCallback(new TweenCallback() {
 
 				@Override
-				public void a(int type, a.a.a_2<?> source) {
+				public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
 					if (type == 8) {
 						busy = false;
@@ -284,14 +284,14 @@ public class FrogShooter {
 	 * uses to seat slot 1 behind the frog.
 	 */
 	private void computePose(float x, float y, float radius, float[] pose) {
-		pose[1] = y + MathUtils.c(aimAngle - 90) * radius;
-		pose[0] = x + MathUtils.d(aimAngle - 90) * radius;
+		pose[1] = y + MathUtils.sinDeg(aimAngle - 90) * radius;
+		pose[0] = x + MathUtils.cosDeg(aimAngle - 90) * radius;
 		pose[2] = aimAngle;
 	}
 
 	private void computePoseWithRadius(float x, float y, float aimAngle, float radius, float[] pose) {
-		pose[1] = y + MathUtils.c(aimAngle - 90) * radius;
-		pose[0] = x + MathUtils.d(aimAngle - 90) * radius;
+		pose[1] = y + MathUtils.sinDeg(aimAngle - 90) * radius;
+		pose[0] = x + MathUtils.cosDeg(aimAngle - 90) * radius;
 		pose[2] = aimAngle;
 	}
 
@@ -299,7 +299,7 @@ public class FrogShooter {
 	 * While firing, flying balls are neither advanced nor checked; tracks only drop flagged balls.
 	 */
 	public void update(float delta) {
-		actions.a(delta);
+		actions.update(delta);
 		ballSlots.get(0).advanceTick(delta);
 		if (!isFiring()) {
 			for (int i = 0; i < 1; i++) {
@@ -342,16 +342,16 @@ public class FrogShooter {
 	 * In range mode the angle stays at 90 and only baseY follows the touch, clamped to [rangeMin,
 	 * rangeMax].
 	 */
-	public void aimAt(o pos) {
+	public void aimAt(Vector3 pos) {
 		if (rangeMode) {
 
 			aimAngle = 90;
-			if (isInRange(pos.b))
-				baseY = pos.b;
+			if (isInRange(pos.y))
+				baseY = pos.y;
 			else {
-				if (pos.b > rangeMax)
+				if (pos.y > rangeMax)
 					baseY = rangeMax;
-				if (pos.b < rangeMin)
+				if (pos.y < rangeMin)
 					baseY = rangeMin;
 			}
 		}
@@ -362,25 +362,25 @@ public class FrogShooter {
 					// A touch inside another target's circle (radius 40 from addTarget) moves the
 					// base there and returns without changing the angle.
 					if (activeTarget != targets.get(i)) {
-						float lengthX = targets.get(i).a - pos.a;
-						float lengthY = targets.get(i).b - pos.b;
+						float lengthX = targets.get(i).x - pos.x;
+						float lengthY = targets.get(i).y - pos.y;
 						float length = (float) Math.sqrt(lengthY * lengthY + lengthX * lengthX);
-						if (length <= targets.get(i).c) {
+						if (length <= targets.get(i).radius) {
 							Globals.ManagerHolder.mainScreen.handleEvent(22);
 							activeTarget = targets.get(i);
 							busy = true;
-							((d) d.a(this, 6, 0.33333334f).a(a.a.a.a_2.b).a(targets.get(i).a, targets.get(i).b).a(
-									new f() {
+							((Tween) Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y).setCallback(
+									new TweenCallback() {
 
 										@Override
-										public void a(int type, a.a.a_2<?> source) {
+										public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
 											if (type == 8) {
 												busy = false;
 											}
 
 										}
-									})).a(actions);
+									})).start(actions);
 							return;
 						}
 					}
@@ -388,7 +388,7 @@ public class FrogShooter {
 			}
 			// Scaled by 180/π and shifted by 90, the same convention isAimedAt uses, so both
 			// angles compare directly.
-			aimAngle = MathUtils.a(pos.b - baseY, pos.a - baseX) * 180f / 3.1415927f + 90;
+			aimAngle = MathUtils.atan2(pos.y - baseY, pos.x - baseX) * 180f / 3.1415927f + 90;
 		}
 		updateSprites(false);
 
@@ -430,7 +430,7 @@ public class FrogShooter {
 
 	}
 
-	public void shoot(o pos) {
+	public void shoot(Vector3 pos) {
 		// Shooting needs an idle base, a ready group, no ball in flight and enabled input.
 		if (!busy && ballGroup.isReady() && flyingBalls.isEmpty()) {
 			if(inputEnabled){
@@ -458,11 +458,11 @@ public class FrogShooter {
 					}
 					Bubble b = ballSlots.get(0).resetTick();// 获取命中球
 					float speed = 800;
-					float ya = pos.b;
+					float ya = pos.y;
 					if (rangeMode) {
-						ya = MathUtil.clampMagnitude(pos.b, rangeMin, rangeMax, false);
+						ya = MathUtil.clampMagnitude(pos.y, rangeMin, rangeMax, false);
 					}
-					b.aimAt(pos.a, ya, (int)speed);
+					b.aimAt(pos.x, ya, (int)speed);
 					b.saveStart();
 
 					computePoseWithRadius(b.getPrevX(), b.getPrevY(), b.getAngle(), b.getTickPixels(), launchPose);
@@ -477,15 +477,15 @@ public class FrogShooter {
 					power = -3;
 					frogSprite = launchFrog;
 					// 5: 后坐位移补间
-					((d) d.a(this, 5, 0.22f).a(a.a.a.c.a).d(0).a(new f() {
+					((Tween) Tween.to(this, 5, 0.22f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0).setCallback(new TweenCallback() {
 						@Override
-						public void a(int type, a.a.a_2<?> source) {
+						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 							if (type == 8) {
 								frogSprite = restFrog;
 								updateSprites(false);
 							}
 						}
-					})).a(actions);
+					})).start(actions);
 					if (b.isBombProp()) {
 						soundEffects.playBomb();
 					} else if (state == ShotState.arrowState)
@@ -541,7 +541,7 @@ public class FrogShooter {
 			frame.setRotation(aimAngle - 90);
 			frame.draw(batch);
 		} else {
-			if(!endAnimation.c(elapsed)){
+			if(!endAnimation.isAnimationFinished(elapsed)){
 				Sprite frame = (Sprite) endAnimation.getKeyFrame(elapsed,false);
 				frame.setOrigin(0, frame.getHeight()/2);
 				frame.setPosition(baseX , baseY - frame.getHeight()/2);
@@ -561,23 +561,23 @@ public class FrogShooter {
 	private float bonusTime = 0;
 
 	public void drawArrow(SpriteBatch batch) {
-		batch.a();
+		batch.begin();
 		aimArrow.setOrigin(0, aimArrow.getHeight() / 2);
 		aimArrow.draw(batch);
-		batch.b();
+		batch.end();
 	}
 
 	/**
 	 * 绘制所有莲花确保在球之下
 	 */
 	public void drawLotus() {
-		batch.a(camera.f);
-		batch.a();
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
 		for (int i = 0; i < lotusSprites.size(); i++) {
 			lotusSprites.get(i).draw(batch);
 		}
 		frogSprite.draw(batch);
-		batch.b();
+		batch.end();
 	}
 
 	/**
@@ -585,7 +585,7 @@ public class FrogShooter {
 	 */
 	public void render(SpriteBatch batch, SpriteBatch backBatch, float delta) {
 
-		this.batch.a(camera.f);
+		this.batch.setProjectionMatrix(camera.combined);
 		if (bonusTime > 0) {
 			bonusTime -= delta;
 			drawArrow(this.batch);
@@ -600,17 +600,17 @@ public class FrogShooter {
 		}
 		switch (state) {
 		case fireState:
-			brush.a();
+			brush.begin();
 			ballSlots.get(1).draw(brush, 0);
-			brush.b();
-			this.batch.a();
+			brush.end();
+			this.batch.begin();
 			renderLightingEffect(this.batch, delta);
-			this.batch.b();
+			this.batch.end();
 			break;
 		default:
-			brush.a();
+			brush.begin();
 			ballSlots.get(1).draw(brush, 0);
-			brush.b();
+			brush.end();
 	
 			// This is drawn after slot 1 and before slot 0 and the flying ball, so those two end
 			// up on top.
@@ -618,20 +618,20 @@ public class FrogShooter {
 	
 			Bubble nextBall = ballSlots.get(0);
 			if (nextBall.isArrowBall() || nextBall.isLightBall()) {
-				this.batch.a();
+				this.batch.begin();
 				ballSlots.get(0).draw(this.batch, delta);
-				this.batch.b();
+				this.batch.end();
 			} else {
-				brush.a();
+				brush.begin();
 				ballSlots.get(0).draw(brush, delta);
-				brush.b();
+				brush.end();
 			}
 	
 			if (!flyingBalls.isEmpty()) {
 				Bubble f = flyingBalls.get(0);
-				brush.a();
+				brush.begin();
 				f.draw(brush, 0);
-				brush.b();
+				brush.end();
 			}
 	
 			break;
@@ -664,7 +664,7 @@ public class FrogShooter {
 	public boolean isAimedAt(Bubble aBubble) {
 
 		float dx = aBubble.getX2() - baseX, dy = aBubble.getY2() - baseY;
-		float angleTo = MathUtils.a(dy, dx) * 180f / 3.1415927f + 90;
+		float angleTo = MathUtils.atan2(dy, dx) * 180f / 3.1415927f + 90;
 		float deviation = launchPose[2] - angleTo;
 		float allowance = 15 - (float) Math.sqrt((dx * dx + dy * dy) / 9000f);
 		return deviation <= allowance && deviation >= -allowance;
@@ -796,7 +796,7 @@ public class FrogShooter {
 	}
 
 	public void reset() {
-		this.actions.a();
+		this.actions.killAll();
 		this.targets.clear();
 		BallTrack.returnToPool(ballSlots.iterator());
 		BallTrack.returnToPool(flyingBalls.iterator());
@@ -809,7 +809,7 @@ public class FrogShooter {
 	public void dispose() {
 		reset();
 		if (batch != null) {
-			batch.d();
+			batch.dispose();
 			batch = null;
 		}
 		
@@ -882,14 +882,14 @@ public class FrogShooter {
 				ballSlots.set(0, next);
 				ballSlots.set(1, current);
 				frogSprite = launchFrog;
-				d.a(current, 34, 0.08f).a(a.a.a.c.a).a(next.getCenterX(), next.getCenterY()).a(actions);
-				((d) d.a(next, 34, 0.15f).a(a.a.a.c.a).a(current.getCenterX(), current.getCenterY()).a(new f() {
+				Tween.to(current, 34, 0.08f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(next.getCenterX(), next.getCenterY()).start(actions);
+				((Tween) Tween.to(next, 34, 0.15f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(current.getCenterX(), current.getCenterY()).setCallback(new TweenCallback() {
 					@Override
-					public void a(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						frogSprite = restFrog;
 						updateSprites(false);
 					}
-				})).a(actions);
+				})).start(actions);
 			}
 		}
 	}
@@ -903,8 +903,8 @@ public class FrogShooter {
 	 * Uses radius 30 from setHome around the current base, including any recoil offset.
 	 */
 	public boolean hitTest(float x, float y) {
-		hitCircle.b = getBaseY();
-		hitCircle.a = getBaseX();
-		return hitCircle.a(x, y);
+		hitCircle.y = getBaseY();
+		hitCircle.x = getBaseX();
+		return hitCircle.contains(x, y);
 	}
 }

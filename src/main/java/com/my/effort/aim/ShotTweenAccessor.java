@@ -1,11 +1,11 @@
 package com.my.effort.aim;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public class ShotTweenAccessor implements e<FrogShooter> {
+public class ShotTweenAccessor implements TweenAccessor<FrogShooter> {
 
 	@Override
-	public int a(FrogShooter target, int tweenType, float[] returnValues) {
+	public int getValues(FrogShooter target, int tweenType, float[] returnValues) {
 		// Returns how many values were read: 2 for position, 1 for recoil. Types 3 and 4 report
 		// sizes but read nothing.
 		int count = 0;
@@ -38,7 +38,7 @@ public class ShotTweenAccessor implements e<FrogShooter> {
 	}
 
 	@Override
-	public void b(FrogShooter target, int tweenType, float[] newValues) {
+	public void setValues(FrogShooter target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		// This goes through setHome, so a tweened position also moves home and the hit circle.
 		case 6:

@@ -1,8 +1,8 @@
 package com.obvadex.marblelegend2.screen;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.obvadex.marblelegend2.MarbleLegend2;
 import com.game.bubble.Bubble;
 import com.my.ui.core.tool.ActionFactory;
@@ -23,46 +23,46 @@ public class BeginScreen extends StageScreen {
     }
 
     // Rocks the actor back and forth, repeating without end
-    public static void shakeSlow(b_2 light) {
-        light.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.a(30f, 1.4f * 3),
-                com.badlogic.gdx.f.a.a.a_2.a(-30f, 1.4f * 3))));
+    public static void shakeSlow(Actor light) {
+        light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(30f, 1.4f * 3),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(-30f, 1.4f * 3))));
     }
 
-    private d legend;
-    private d light;
+    private Image legend;
+    private Image light;
 
-    private d legend1;
-    private d light1;
+    private Image legend1;
+    private Image light1;
 
-    public void setLegend(d legend) {
+    public void setLegend(Image legend) {
         this.legend = legend;
         // a(false) matches what render applies while MarbleLegend2.legend is false, so the pair
         // starts off until the flag is set.
-        this.legend.a(ActionFactory.createBounceAction(legend));
-        this.legend.a(false);
+        this.legend.addAction(ActionFactory.createBounceAction(legend));
+        this.legend.setVisible(false);
     }
 
-    public void setLight(d light) {
+    public void setLight(Image light) {
         this.light = light;
 
         shakeSlow(light);
 
-        light.a(false);
+        light.setVisible(false);
     }
 
-    public void setLegend1(d legend) {
+    public void setLegend1(Image legend) {
         this.legend1 = legend;
-        this.legend1.a(ActionFactory.createBounceAction(legend));
-        this.legend1.a(false);
+        this.legend1.addAction(ActionFactory.createBounceAction(legend));
+        this.legend1.setVisible(false);
     }
 
-    public void setLight1(d light) {
+    public void setLight1(Image light) {
         this.light1 = light;
 
         shakeSlow(light);
 
-        this.light1.a(false);
+        this.light1.setVisible(false);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class BeginScreen extends StageScreen {
 
     }
 
-    public void onLegend(f event) {
+    public void onLegend(InputEvent event) {
         Globals.actionResolver.showGooglePlay();
     }
 
-    public void onLegend1(f event) {
+    public void onLegend1(InputEvent event) {
         Globals.actionResolver.showInvteFriends();
     }
 
@@ -101,24 +101,24 @@ public class BeginScreen extends StageScreen {
 
         // Only legend's state is checked and light follows it. All four setters must have run
         // before the first render.
-        if (MarbleLegend2.legend && !legend.h()) {
-            legend.a(true);
-            light.a(true);
+        if (MarbleLegend2.legend && !legend.isVisible()) {
+            legend.setVisible(true);
+            light.setVisible(true);
         }
 
-        if (!MarbleLegend2.legend && legend.h()) {
-            legend.a(false);
-            light.a(false);
+        if (!MarbleLegend2.legend && legend.isVisible()) {
+            legend.setVisible(false);
+            light.setVisible(false);
         }
 
-        if (MarbleLegend2.legend1 && !legend1.h()) {
-            legend1.a(true);
-            light1.a(true);
+        if (MarbleLegend2.legend1 && !legend1.isVisible()) {
+            legend1.setVisible(true);
+            light1.setVisible(true);
         }
 
-        if (!MarbleLegend2.legend1 && legend1.h()) {
-            legend1.a(false);
-            light1.a(false);
+        if (!MarbleLegend2.legend1 && legend1.isVisible()) {
+            legend1.setVisible(false);
+            light1.setVisible(false);
         }
     }
 
@@ -134,7 +134,7 @@ public class BeginScreen extends StageScreen {
     @Override
     public void show() {
         super.show();
-        com.badlogic.gdx.g.d.a(stage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
     }
 
     @Override
@@ -142,32 +142,32 @@ public class BeginScreen extends StageScreen {
 
     }
 
-    public void onSettingClose(f event) {
+    public void onSettingClose(InputEvent event) {
 
         hideTopXml();
     }
 
-    public void onSetting(f event) {
+    public void onSetting(InputEvent event) {
 
         showXml("setting");
     }
 
-    public void onHelp(f event) {
+    public void onHelp(InputEvent event) {
         getXml("help").showView();
     }
 
-    public void onBack(f event) {
+    public void onBack(InputEvent event) {
         getXml("help").hideView();
     }
 
-    public void onColor(f event) {
-        TaggedLabel tag = (TaggedLabel) event.d();
+    public void onColor(InputEvent event) {
+        TaggedLabel tag = (TaggedLabel) event.getListenerActor();
         // Same key that onCreate reads, so the choice survives restarts.
         GameData.getInstance().saveBoolean(BALL_STRING, tag.isChecked());
         Bubble.useOverlay = tag.isChecked();
     }
 
-    public void onPlay(f event) {
+    public void onPlay(InputEvent event) {
 
         // nextScreen is the MapScreen linked by LoadScreenEx.
         Globals.mainStage.setScreen(nextScreen);

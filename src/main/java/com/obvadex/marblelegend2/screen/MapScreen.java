@@ -1,14 +1,14 @@
 package com.obvadex.marblelegend2.screen;
 
 import com.game.marble.frog.core.level.LevelTable;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.c;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.obvadex.marblelegend2.MarbleLegend2;
 import com.my.ui.core.level.LevelInfo;
 import com.my.ui.core.level.LevelManager;
@@ -29,7 +29,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	static final int MAX_SLOT = 4;
 	private int mapWidth = 0;
 	private NumberCounter goldAnimation = new NumberCounter("");
-	private ai starsBuilder = new ai();
+	private StringBuilder starsBuilder = new StringBuilder();
 	/**
 	 * Index i-1 prices prop button "mf"+i, and the slot handlers charge indices 0..7 in the order
 	 * aim, arrow, back, bomb, color, light1, light2, slow. Reordering this array changes both the
@@ -42,64 +42,64 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	private TaggedLabel getButton;
 	private TaggedLabel boxButton; 
 	private DialogTable boxTime;
-	private j inputTable;
-	private j levelTable;
+	private Table inputTable;
+	private Table levelTable;
 	/**
 	 * Ignored while a drag is in progress, so releasing a scroll over an icon does not open the
 	 * prop dialog. The stored id is what onPlay reads back.
 	 */
-	private c levelListener = new c() {
+	private ClickListener levelListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			TaggedLabel button = (TaggedLabel) event.d();
-			LevelInfo info = (LevelInfo) button.Z();
-			if (!button.I() && !draging) {
+		public void clicked(InputEvent event, float x, float y) {
+			TaggedLabel button = (TaggedLabel) event.getListenerActor();
+			LevelInfo info = (LevelInfo) button.getUserObject();
+			if (!button.isDisabled() && !draging) {
 				showXml("prop").findDialogTable("level").getHost().setNumber(info.getId());
 			}
 		}
 		
 	};
 	
-	public static void shakeSlow(b_2 actor) {
-		actor.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(
-				com.badlogic.gdx.f.a.a.a_2.a(30f, 4.2f),
-				com.badlogic.gdx.f.a.a.a_2.a(-30f, 4.2f)))); // Shake
+	public static void shakeSlow(Actor actor) {
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(30f, 4.2f),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(-30f, 4.2f)))); // Shake
 	}
 	
 	// UI components:
-	private com.badlogic.gdx.f.a.b.d legend;
-	private com.badlogic.gdx.f.a.b.d light;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image legend;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image light;
 	
 	/**
 	 * The setters of this screen must run before the first render and show, which use these fields
 	 * without null checks.
 	 */
-	public void setLegend(com.badlogic.gdx.f.a.b.d a) {
+	public void setLegend(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
 		legend = a;
-		legend.a(ActionFactory.createBounceAction(legend));
-		legend.a(false);
+		legend.addAction(ActionFactory.createBounceAction(legend));
+		legend.setVisible(false);
 	}
 	
-	public void setLight(com.badlogic.gdx.f.a.b.d a) {
+	public void setLight(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
 		light = a;
 		shakeSlow(light);
-		light.a(false);
+		light.setVisible(false);
 	}
 	
-	private com.badlogic.gdx.f.a.b.d legend1;
-	private com.badlogic.gdx.f.a.b.d light1;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image legend1;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image light1;
 	
-	public void setLegend1(com.badlogic.gdx.f.a.b.d a) {
+	public void setLegend1(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
 		legend1 = a;
-		legend1.a(ActionFactory.createBounceAction(legend1));
-		legend1.a(false);
+		legend1.addAction(ActionFactory.createBounceAction(legend1));
+		legend1.setVisible(false);
 	}
 	
-	public void setLight1(com.badlogic.gdx.f.a.b.d a) {
+	public void setLight1(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
 		light1 = a;
 		shakeSlow(light1);
-		light1.a(false);
+		light1.setVisible(false);
 	}
 	
 	// Implementation:
@@ -122,7 +122,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		inputTable = layout.findTable("input");
 		levelTable = layout.findTable("levelTable");
 
-		inputTable.a(dragListener);
+		inputTable.addListener(dragListener);
 		mapWidth = layout.getInt("mapWidth");
 		
 		// "top" is loaded last and raised so the other views do not cover it.
@@ -139,42 +139,42 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		} 
 	}
 	
-	public void onLegend(f event) {
+	public void onLegend(InputEvent event) {
 		Globals.actionResolver.showGooglePlay();
 	}
 	
-	public void onLegend1(f event) {
+	public void onLegend1(InputEvent event) {
 		Globals.actionResolver.showInvteFriends();
 	}
 	
 	@Override
 	public void show() {
-		g.d.a(stage);
+		Gdx.input.setInputProcessor(stage);
 		super.show();
 		
 		// The same builder is rebuilt on every show. The total is 3 per table entry, so 20 entries
 		// give 60.
-		starsBuilder.a(0);
-		starsBuilder.c(" ");
-		starsBuilder.c(LevelManager.getInstance().getCurrentLevelName());
-		starsBuilder.c("A");
-		starsBuilder.b(LevelTable.table.length * 3);
+		starsBuilder.setLength(0);
+		starsBuilder.append(" ");
+		starsBuilder.append(LevelManager.getInstance().getCurrentLevelName());
+		starsBuilder.append("A");
+		starsBuilder.append(LevelTable.table.length * 3);
 		starFont.getHost().setText(starsBuilder);
 	}
 
 	private void updateLevelIcon() {
 		// level info:
 		LevelManager.getInstance().loadLevels("mm", layout.getInt("levelNum"));
-		a_2<LevelInfo> levels = LevelManager.getInstance().getLevels();
-		for (int i = 0; i < levels.b; i++) {
-			LevelInfo info = levels.a(i);
+		Array<LevelInfo> levels = LevelManager.getInstance().getLevels();
+		for (int i = 0; i < levels.size; i++) {
+			LevelInfo info = levels.get(i);
 			
 			// Icons are zero-based while titles show i+1, so levelIcon0 is labelled 1. Levels
 			// without an icon in the layout are skipped.
 			TaggedLabel b = layout.findLabel("levelIcon" + i);
 			if (b != null) {
-				b.a(info);
-				b.a(levelListener);
+				b.setUserObject(info);
+				b.addListener(levelListener);
 
 				DialogTable title = layout.findDialogTable("levelTitle" + i);
 				title.getHost().setNumber(i + 1);
@@ -185,11 +185,11 @@ public class MapScreen extends StageScreen implements ActionCallback {
 					if (info.isReady()) {
 						layout.setStars("star" + i, 1, info.getScore());
 					}
-					b.e(false);
-					title.a(true);
+					b.setDisabled(false);
+					title.setVisible(true);
 				} else {
-					b.e(true);
-					title.a(false);
+					b.setDisabled(true);
+					title.setVisible(false);
 				}
 			}
 		}
@@ -199,7 +199,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		if (info != null) {
 			TaggedLabel b = layout.findLabel("levelIcon" + info.getStars());
 			if (b != null) {
-				ScrollUtils.alignScroll(levelTable, b.i(), 480, mapWidth);
+				ScrollUtils.alignScroll(levelTable, b.getX(), 480, mapWidth);
 			}
 		}
 	}
@@ -208,30 +208,30 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	/**
 	 * The flag is raised in c and cleared in b. d keeps levelTable within mapWidth on every call.
 	 */
-	private d dragListener = new d() {
-		public void c(f event, float x, float y, int pointer) {
+	private DragListener dragListener = new DragListener() {
+		public void dragStart(InputEvent event, float x, float y, int pointer) {
 			draging = true;
-			super.c(event, x, y, pointer);
+			super.dragStart(event, x, y, pointer);
 		};
-		public void b(f event, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			draging = false;
-			super.b(event, x, y, pointer, button);
+			super.touchUp(event, x, y, pointer, button);
 		};
 		
-		public void d(f event, float x, float y, int pointer) {
+		public void drag(InputEvent event, float x, float y, int pointer) {
 			ScrollUtils.clampScroll(levelTable, 
-					b(), mapWidth);
-			super.d(event, x, y, pointer);
+					getDeltaX(), mapWidth);
+			super.drag(event, x, y, pointer);
 		};
 	};
 	
-	public void onLevelClick(f event) {
+	public void onLevelClick(InputEvent event) {
 		if (!draging) {
 			showXml("prop");
 		}
 	}
 	
-	public void onBack(f event) { 
+	public void onBack(InputEvent event) { 
 		Globals.mainStage.setScreen(prevScreen);
 	}
 
@@ -245,17 +245,17 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// every frame. Leaving YES resets it so the next ready state triggers again.
 		if (GoldTimer.getInstance().getState() == GoldTimer.TimerState.YES) {
 			if (!showLight) {
-				getButton.a(true);
-				boxTime.a(false);
+				getButton.setVisible(true);
+				boxTime.setVisible(false);
 				getXml("map").runAction("light");
-				boxButton.e(false);
+				boxButton.setDisabled(false);
 			}
 			showLight = true;
 		} else {
-			getButton.a(false);
-			boxTime.a(true);
+			getButton.setVisible(false);
+			boxTime.setVisible(true);
 			showLight = false;
-			boxButton.e(true);
+			boxButton.setDisabled(true);
 		}
 		
 		// update timer:
@@ -265,24 +265,24 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		
 		// Each pair is switched only when the flag and h() disagree. The light always follows its
 		// legend.
-		if (MarbleLegend2.legend && !legend.h()) {
-			legend.a(true);
-			light.a(true);
-		} if (!MarbleLegend2.legend && legend.h()) {
-			legend.a(false);
-			light.a(false);
+		if (MarbleLegend2.legend && !legend.isVisible()) {
+			legend.setVisible(true);
+			light.setVisible(true);
+		} if (!MarbleLegend2.legend && legend.isVisible()) {
+			legend.setVisible(false);
+			light.setVisible(false);
 		}
 		
-		if (MarbleLegend2.legend1 && !legend1.h()) {
-			legend1.a(true);
-			light1.a(true);
-		} if (!MarbleLegend2.legend1 && legend1.h()) {
-			legend1.a(false);
-			light1.a(false);
+		if (MarbleLegend2.legend1 && !legend1.isVisible()) {
+			legend1.setVisible(true);
+			light1.setVisible(true);
+		} if (!MarbleLegend2.legend1 && legend1.isVisible()) {
+			legend1.setVisible(false);
+			light1.setVisible(false);
 		}
 	}
 
-	public void onGet(f event) {
+	public void onGet(InputEvent event) {
 		// The callback is registered before the action runs, so actionFinish receives "goldEvent"
 		// (10 gold each) and "boxClose", which undoes d(true).
 		getXml("map").setActionCallback("addGold", this);
@@ -290,11 +290,11 @@ public class MapScreen extends StageScreen implements ActionCallback {
 
 		GoldTimer.getInstance().restart();
 		
-		boxButton.d(true);
+		boxButton.setChecked(true);
 		Globals.ManagerHolder.mainScreen.playSound(25);
 	}
 	
-	public void onPlay(f event) {
+	public void onPlay(InputEvent event) {
 		int levelId = getXml("prop").findDialogTable("level").getHost().getNumber();
 
 		// When settlePending fails, nothing is loaded and the screen stays.
@@ -315,59 +315,59 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	 * and a successful spend. Returns 1 if the slot ends active, else 0. With 4 slots active, a
 	 * fifth click returns 0.
 	 */
-	public int slotSelect(f event, int cost) {
-		ActorList e = (ActorList) event.d();
+	public int slotSelect(InputEvent event, int cost) {
+		ActorList e = (ActorList) event.getListenerActor();
 		ActorList slot = (ActorList) e.getUserData();
-		if (slot.h()) { // 已经有使用，则退钱
+		if (slot.isVisible()) { // 已经有使用，则退钱
 			GameData.getInstance().trySpendGold(-cost);
-			slot.a(false);
+			slot.setVisible(false);
 			slotNum--;
 		} else {
 			if (slotNum < MAX_SLOT) {
 				if (GameData.getInstance().trySpendGold(cost)) {
-					slot.a(true);
+					slot.setVisible(true);
 				}
-				if (slot.h()) {
+				if (slot.isVisible()) {
 					slotNum++;
 				}
 			} 
 		}
 		
-		return slot.h() ? 1 : 0;
+		return slot.isVisible() ? 1 : 0;
 	}
-	public void onSlotaim(f event) {
+	public void onSlotaim(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("aim", 
 				slotSelect(event, PRICE_LIST[0]));
 	}
-	public void onSlotarrow(f event) {
+	public void onSlotarrow(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("arrow", 
 				slotSelect(event, PRICE_LIST[1]));
 	}
-	public void onSlotback(f event) {
+	public void onSlotback(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("back", 
 				slotSelect(event, PRICE_LIST[2]));
 	}
-	public void onSlotbomb(f event) {
+	public void onSlotbomb(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("bomb", 
 				slotSelect(event, PRICE_LIST[3]));
 	}
-	public void onSlotcolor(f event) {
+	public void onSlotcolor(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("color", 
 				slotSelect(event, PRICE_LIST[4]));
 	}
-	public void onSlotlight1(f event) {
+	public void onSlotlight1(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("light1", 
 				slotSelect(event, PRICE_LIST[5]));
 	}
-	public void onSlotlight2(f event) {
+	public void onSlotlight2(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("light2", 
 				slotSelect(event, PRICE_LIST[6]));
 	}
-	public void onSlotslow(f event) {
+	public void onSlotslow(InputEvent event) {
 		Globals.ManagerHolder.dataCache.put("slow", 
 				slotSelect(event, PRICE_LIST[7]));
 	}
-	public void onPropClose(f event) {
+	public void onPropClose(InputEvent event) {
 		hideTopXml();
 	}
 	@Override
@@ -403,10 +403,10 @@ public class MapScreen extends StageScreen implements ActionCallback {
 
 	@Override
 	public void actionFinish(Object source, String action) {
-		if (org.a.a.a.c.a(action, "boxClose")) {
-			boxButton.d(false);
+		if (org.apache.commons.lang3.StringUtils.equals(action, "boxClose")) {
+			boxButton.setChecked(false);
 		}
-		if (org.a.a.a.c.a(action, "goldEvent")) {
+		if (org.apache.commons.lang3.StringUtils.equals(action, "goldEvent")) {
 			GameData.getInstance().addGold(10);
 		}
 	}

@@ -4,14 +4,14 @@ import com.game.marble.frog.core.level.LevelLoader;
 import com.game.marble.frog.core.level.LevelTable;
 import com.game.marble.frog.core.screen.StageScreen2;
 import com.game.engine.core.play.sound.SoundEffects;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.math.Vector3;
 import com.game.bubble.Bubble;
 import com.game.render.GameRenderer;
 import com.game.score.ScoreCounter;
@@ -45,10 +45,10 @@ import java.util.ArrayList;
  * gameback.
  */
 public class ZFQGameScreen extends StageScreen implements GameListener {
-	public static c font;
+	public static BitmapFont font;
 	private FrogShooter frog;
-	private l aBallBatch = new l();
-	private l bBallBatch = new l();
+	private SpriteBatch aBallBatch = new SpriteBatch();
+	private SpriteBatch bBallBatch = new SpriteBatch();
 	private BallGroup bridge = new BallGroup();
 	/**
 	 * Playing logic in render runs only in gaming. Pause, pass, gameover and gameback freeze it,
@@ -59,20 +59,20 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	private float challengeTargetScore = 10;
 	private int surplusBall = 0;
 	boolean touchfrog = false;
-	private final com.badlogic.gdx.l launcherInputProcessor = new j() {
-		o touchPoint = new o();
-		o gridPoint = new o();
-		o dragPoint = new o();
+	private final com.badlogic.gdx.InputProcessor launcherInputProcessor = new InputAdapter() {
+		Vector3 touchPoint = new Vector3();
+		Vector3 gridPoint = new Vector3();
+		Vector3 dragPoint = new Vector3();
 		@Override
-		public boolean a(int x, int y, int pointer, int button) {
+		public boolean touchDown(int x, int y, int pointer, int button) {
 			boolean handled;
-			touchPoint.a(x, y, 0);
-			cameraBall.a(touchPoint);
-			gridPoint.a = LevelLoader.toGridX(touchPoint.a);
-			gridPoint.b = LevelLoader.toGridY(touchPoint.b);
+			touchPoint.set(x, y, 0);
+			cameraBall.unproject(touchPoint);
+			gridPoint.x = LevelLoader.toGridX(touchPoint.x);
+			gridPoint.y = LevelLoader.toGridY(touchPoint.y);
 			if (gameState != GameState.pause && gameState != GameState.gameback) {
 				// a touch on the frog itself arms the ball swap on release
-				if (frog.containsPoint(touchPoint.a, touchPoint.b)) {
+				if (frog.containsPoint(touchPoint.x, touchPoint.y)) {
 					touchfrog = true;
 				} else {
 					touchfrog = false;
@@ -86,45 +86,45 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		}
 
 		@Override
-		public boolean b(int x, int y, int pointer, int button) {
+		public boolean touchUp(int x, int y, int pointer, int button) {
 			boolean handled = false;
-			touchPoint.a(x, y, 0);
-			cameraBall.a(touchPoint);
-			gridPoint.a = LevelLoader.toGridX(touchPoint.a);
-			gridPoint.b = LevelLoader.toGridY(touchPoint.b);
+			touchPoint.set(x, y, 0);
+			cameraBall.unproject(touchPoint);
+			gridPoint.x = LevelLoader.toGridX(touchPoint.x);
+			gridPoint.y = LevelLoader.toGridY(touchPoint.y);
 			if (gameState != GameState.pause && gameState != GameState.gameback) {
 				// The swap needs both the press and the release on the frog. A release anywhere
 				// else fires toward the release point instead.
-				if (touchfrog && frog.containsPoint(touchPoint.a, touchPoint.b)) {
+				if (touchfrog && frog.containsPoint(touchPoint.x, touchPoint.y)) {
 					frog.swapBalls();
 				} else {
 					frog.aimAt(touchPoint);
 					frog.fireAt(touchPoint);
-					handled = super.b(x, y, pointer, button);
+					handled = super.touchUp(x, y, pointer, button);
 				}
 			}
 			return handled;
 		}
 
 		@Override
-		public boolean a(int x, int y, int pointer) {
+		public boolean touchDragged(int x, int y, int pointer) {
 			boolean handled;
-			dragPoint.a(x, y, 0.0f);
-			cameraBall.a(dragPoint);
+			dragPoint.set(x, y, 0.0f);
+			cameraBall.unproject(dragPoint);
 			// After a press on the frog, dragging does not re-aim, so the swap stays armed until
 			// release.
 			if (touchfrog) {
 				handled = false;
 			} else {
 				frog.aimAt(dragPoint);
-				handled = super.a(x, y, pointer);
+				handled = super.touchDragged(x, y, pointer);
 			}
 			return handled;
 		}
 
 		@Override
-		public boolean a(int amount) {
-			return super.a(amount);
+		public boolean keyDown(int amount) {
+			return super.keyDown(amount);
 		}
 	};
 
@@ -133,16 +133,16 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	int CURRENT_MAP = 1;
 	private SoundEffects gSound;
 	private String mode;
-	private com.badlogic.gdx.graphics.j cameraBall;
+	private com.badlogic.gdx.graphics.OrthographicCamera cameraBall;
 	private AssetCatalog animationAssetManager;
 	SliderActor progressBarActor;
-	private k multiplexer;
+	private InputMultiplexer multiplexer;
 	private AssetCatalog assetManager;
 	private NumberLabel levelFont;
 	private NumberLabel scoreFont;
 	private NumberLabel goldFont;
 	private CountdownBar progress;
-	private l batch;
+	private SpriteBatch batch;
 	private GameRenderer ballTrigger;
 	private int levelNum;
 	public static final String RETURN_MENU = "re_menu";
@@ -165,16 +165,16 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		super(assetManager);
 		this.mode = mode;
 		this.animationAssetManager = animationAssetManager;
-		cameraBall = new com.badlogic.gdx.graphics.j(GameData.screenWidth,
+		cameraBall = new com.badlogic.gdx.graphics.OrthographicCamera(GameData.screenWidth,
 				GameData.screenHeight);
-		cameraBall.a.a(GameData.screenWidth / 2f, GameData.screenHeight / 2f,
+		cameraBall.position.set(GameData.screenWidth / 2f, GameData.screenHeight / 2f,
 				0f);
-		cameraBall.a();
-		aBallBatch = new l(200);
-		aBallBatch.a(cameraBall.f);
-		bBallBatch = new l(200);
-		bBallBatch.a(cameraBall.f);
-		multiplexer = new k();
+		cameraBall.update();
+		aBallBatch = new SpriteBatch(200);
+		aBallBatch.setProjectionMatrix(cameraBall.combined);
+		bBallBatch = new SpriteBatch(200);
+		bBallBatch.setProjectionMatrix(cameraBall.combined);
+		multiplexer = new InputMultiplexer();
 		this.assetManager = assetManager;
 		this.levelFont = this.animationAssetManager.getSpriteFont("StageScore");
 		this.scoreFont = this.animationAssetManager.getSpriteFont("StageScore");
@@ -182,7 +182,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		this.levelFont.rotateDigits(-90f);
 		this.scoreFont.rotateDigits(-90f);
 		this.goldFont.rotateDigits(-90f);
-		this.batch = new l(100);
+		this.batch = new SpriteBatch(100);
 		if (this.mode.equals("challenge")) {
 		}
 		
@@ -237,9 +237,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		createEngine(levelNum);
 
 		Bubble.effects = gSound;
-		multiplexer.a(stage);
-		multiplexer.a(launcherInputProcessor);
-		multiplexer.a(mapRender.getInputProcessor());
+		multiplexer.addProcessor(stage);
+		multiplexer.addProcessor(launcherInputProcessor);
+		multiplexer.addProcessor(mapRender.getInputProcessor());
 		scoreFont.setPosition(456, 262);
 		scoreFont.setIcon(assetManager.createSprite("stage", "score"),
 				Alignment.V_SHOW);
@@ -385,11 +385,11 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 				}
 			}
 		}
-		batch.a(cameraBall.f);
+		batch.setProjectionMatrix(cameraBall.combined);
 		this.mapRender.render(delta);
 		// two passes: balls under the map's upper layer, then balls above it
 		for (int i = 1; i <= 2; i++) {
-			aBallBatch.a();
+			aBallBatch.begin();
 			if (i == 1) {
 				for (int j = 0; j < balltrackList.size(); j++) {
 					balltrackList.get(j).renderBalls(aBallBatch);
@@ -398,13 +398,13 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			for (int j = 0; j < balltrackList.size(); j++) {
 				balltrackList.get(j).renderFiltered(aBallBatch, i, 0, 2, delta);
 			}
-			aBallBatch.b();
+			aBallBatch.end();
 
-			bBallBatch.a();
+			bBallBatch.begin();
 			for (int j = 0; j < balltrackList.size(); j++) {
 				balltrackList.get(j).renderFiltered(bBallBatch, i, 3, 5, delta);
 			}
-			bBallBatch.b();
+			bBallBatch.end();
 			if (i == 1) {
 				this.mapRender.renderUiLayer();
 			}
@@ -413,19 +413,19 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		this.mapRender.renderOverlay();
 		frog.render(aBallBatch, bBallBatch, delta);
 		// The HUD is drawn with the map renderer's camera, and the effects below with cameraBall.
-		batch.a(mapRender.getCamera().f);
-		batch.a();
-		batch.j();
+		batch.setProjectionMatrix(mapRender.getCamera().combined);
+		batch.begin();
+		batch.enableBlending();
 		progress.draw(batch);
 		goldFont.draw(batch);
 		levelFont.draw(batch);
 		scoreFont.draw(batch);
-		batch.b();
+		batch.end();
 
-		batch.a(cameraBall.f);
-		batch.a();
+		batch.setProjectionMatrix(cameraBall.combined);
+		batch.begin();
 		EffectManager.drawAll(batch);
-		batch.b();
+		batch.end();
 
 		super.render(delta);
 	}
@@ -480,15 +480,15 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		if (stars == 2) {
 			showXml(name, context).setMode(1).playAction("star1").playAction("star2");
 
-			this.getXml(name).findGroup("stars3").a(false);
+			this.getXml(name).findGroup("stars3").setVisible(false);
 		}
 		if (stars == 3) {
 			showXml(name, context).setMode(1).playAction("star1").playAction("star2").playAction("star3");
 		}
 		if (stars == 1) {
 			showXml(name, context).setMode(1).playAction("star1");
-			this.getXml(name).findGroup("stars2").a(false);
-			this.getXml(name).findGroup("stars3").a(false);
+			this.getXml(name).findGroup("stars2").setVisible(false);
+			this.getXml(name).findGroup("stars3").setVisible(false);
 		}
 		this.getXml("pass").findLabel("combo").getNumberLabel().setValueQuiet(2);
 		this.getXml("pass").findLabel("score").getNumberLabel().setValueQuiet(scoreFont.getValue());
@@ -508,7 +508,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	public void show() {
 		// Reinstalls this screen's input. contine, restart and levelNext call it when returning to
 		// play.
-		g.d.a(multiplexer);
+		Gdx.input.setInputProcessor(multiplexer);
 		Globals.actionResolver.hidePause();
 	}
 
@@ -540,10 +540,10 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		for (BallTrack i : balltrack) {
 			i.restart();
 		}
-		aBallBatch.d();
-		bBallBatch.d();
+		aBallBatch.dispose();
+		bBallBatch.dispose();
 		this.mapRender.dispose();
-		batch.d();
+		batch.dispose();
 		this.ballTrigger.reset();
 
 	}
@@ -655,9 +655,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		setXmlView("data/ui/rate2.xml","rate2");
 		this.layout.playAction("begin");
 		new VolumeBinder(this.getXml("pause").findButton("sound"),this.getXml("pause").findButton("music"));
-		this.getXml("video").findActor("tmp").c(true);
-		this.getXml("video").findActor("tmp").c(1);
-		this.getXml("video").findActor("tmp").h(-90);
+		this.getXml("video").findActor("tmp").setTransform(true);
+		this.getXml("video").findActor("tmp").setOrigin(1);
+		this.getXml("video").findActor("tmp").setRotation(-90);
 	}
 
 	@Override
@@ -672,7 +672,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		
 	}
 
-	public void onPauseContinue(f actor) {
+	public void onPauseContinue(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
@@ -684,7 +684,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	}
 
-	public void onPauseRestart(f actor) {
+	public void onPauseRestart(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
@@ -696,7 +696,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	}
 
-	public void onPauseMenu(f actor) {
+	public void onPauseMenu(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		Globals.mainStage.showMenuScene();
 
@@ -716,7 +716,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 				bridge.startState(BallTrack.GameState.GameBackState);
 				// Reinstalls input after the video layout is closed, and must follow the state
 				// change back to gaming.
-				g.d.a(multiplexer);
+				Gdx.input.setInputProcessor(multiplexer);
 			}
 
 		});
@@ -831,45 +831,45 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		
 	}
 
-	public void onVideoClose(f actor) {
+	public void onVideoClose(InputEvent actor) {
 		freeClose();
 	}
-	public void onVideoFree(f actor) {
+	public void onVideoFree(InputEvent actor) {
 		progressBarActor.getTimer().stop();
 		Globals.actionResolver.appLoadFinish();
 	}
-	public void onRateClose(f actor) {
+	public void onRateClose(InputEvent actor) {
 		freePass();
 	}
-	public void onRateClose2(f actor) {
+	public void onRateClose2(InputEvent actor) {
 		freeOver();
 	}
 
-	public void onRate(f actor) {
+	public void onRate(InputEvent actor) {
 		writeLastRated(levelNum);
 		freePass();
 		
 		Globals.actionResolver.showRate();
 	}
 	
-	public void onRate2(f actor) {
+	public void onRate2(InputEvent actor) {
 		GameData.getInstance().saveBoolean("rated2", true);
 		writeLastRated(levelNum);
 		
 		Globals.actionResolver.showRate2();
 	}
 
-	public void onPassMenu(f actor) {
+	public void onPassMenu(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		Globals.mainStage.showMenuScene();
 	}
 
-	public void onPassRetry(f actor) {
+	public void onPassRetry(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		onPauseRestart(actor);
 	}
 
-	public void onPassNext(f actor) {
+	public void onPassNext(InputEvent actor) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
@@ -881,65 +881,65 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	}
 
 	// flies the clicked prop button onto the frog and fades it out
-	public void gotoFrog(com.badlogic.gdx.f.a.b_2 actor){
-		com.badlogic.gdx.f.a.a.f sequence = com.badlogic.gdx.f.a.a.a_2.c();
-		actor.a(i.disabled);
+	public void gotoFrog(com.badlogic.gdx.scenes.scene2d.Actor actor){
+		com.badlogic.gdx.scenes.scene2d.actions.ParallelAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
+		actor.setTouchable(Touchable.disabled);
 		((ActorList) ((ActorList) actor).getUserData()).setUserData(false);
 		// The end point centers the actor on the frog base, shifted by the propTable actor's
 		// vertical offset.
-		sequence.a(com.badlogic.gdx.f.a.a.a_2.a(frog.getBaseX()-actor.k()/2,frog.getBaseY()-actor.l()/2-
-				layout.findActor("propTable").j(),1f));
-		sequence.a(com.badlogic.gdx.f.a.a.a_2.b(0f,1f));	
-		actor.a(sequence);
+		sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(frog.getBaseX()-actor.getWidth()/2,frog.getBaseY()-actor.getHeight()/2-
+				layout.findActor("propTable").getY(),1f));
+		sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f,1f));	
+		actor.addAction(sequence);
 		
 	}
-	public void onGamePause(f actor) {
+	public void onGamePause(InputEvent actor) {
 		handPause();
 	}
-	public void onClickAim(f actor) {
-		gotoFrog(actor.d());
+	public void onClickAim(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		frog.activateBonus();
 	}
 
-	public void onClickArrow(f actor) {
-		gotoFrog(actor.d());
+	public void onClickArrow(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		frog.activateArrow();
 	}
 
-	public void onClickBack(f actor) {
-		gotoFrog(actor.d());
+	public void onClickBack(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		bridge.startState(BallTrack.GameState.BackState);
 		ballTrigger.showState(BallTrack.GameState.BackState, null);
 		gSound.playBack();
 	}
 
-	public void onClickBomb(f actor) {
-		gotoFrog(actor.d());
+	public void onClickBomb(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		frog.activateBomb();
 	}
 
-	public void onClickColor(f actor) {
-		gotoFrog(actor.d());
+	public void onClickColor(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		frog.activateUniversal();
 	}
 
-	public void onClickSlow(f actor) {
-		gotoFrog(actor.d());
-		gotoFrog(actor.d());
+	public void onClickSlow(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
+		gotoFrog(actor.getListenerActor());
 		bridge.startState(BallTrack.GameState.SlowState);
 		ballTrigger.showState(BallTrack.GameState.SlowState, null);
 		gSound.playFreeze();
 	}
 
-	public void onClickLight1(f actor) {
-		gotoFrog(actor.d());
+	public void onClickLight1(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		bridge.startState(BallTrack.GameState.PauseState);
 		ballTrigger.showState(BallTrack.GameState.PauseState, null);
 		gSound.playFreeze();
 	}
 
-	public void onClickLight2(f actor) {
-		gotoFrog(actor.d());
+	public void onClickLight2(InputEvent actor) {
+		gotoFrog(actor.getListenerActor());
 		frog.activateFire();
 	}
 

@@ -1,12 +1,12 @@
 package com.my.ui.core.level;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.my.ui.core.tool.GameData;
 import com.my.ui.core.tool.ScoreStore;
 
 public class LevelManager {
 	private static LevelManager manager = null;
-	private a_2<LevelInfo> levels = new a_2<LevelInfo>();
+	private Array<LevelInfo> levels = new Array<LevelInfo>();
 	private int currentIndex = 0;
 	private int selectedIndex = -1;
 
@@ -28,10 +28,10 @@ public class LevelManager {
 	 * lookup.
 	 */
 	public LevelInfo getCurrent() {
-		if (currentIndex >= levels.b || currentIndex < 0) {
+		if (currentIndex >= levels.size || currentIndex < 0) {
 			currentIndex = 0;
 		}
-		return levels.a(currentIndex);
+		return levels.get(currentIndex);
 	}
 
 	public String getCurrentLevelName() {
@@ -46,12 +46,12 @@ public class LevelManager {
 		ScoreStore.getBestScore(index, score);
 		ScoreStore.addScore(index, score);
 		int stored_stars = ScoreStore.getStarCount(index,total_stars);
-		levels.a(index).setScore(stored_stars);
-		levels.a(index).setPassed(true);
-			levels.a(index).setProgress(score);
+		levels.get(index).setScore(stored_stars);
+		levels.get(index).setPassed(true);
+			levels.get(index).setProgress(score);
 		 unlockedCount = ScoreStore.getLastLevel();
 		 unlockedCount++;
-		return levels.a(index);
+		return levels.get(index);
 	}
 	/**
 	 * The index is persisted under select_level_last so that loadLevels can restore it.
@@ -64,7 +64,7 @@ public class LevelManager {
 		this.currentIndex = index;
 	}
 
-	public a_2<LevelInfo> getLevels() {
+	public Array<LevelInfo> getLevels() {
 		return levels;
 	}
 
@@ -86,8 +86,8 @@ public class LevelManager {
 	 		 int stars[] = ScoreStore.getStarRecords();
 			 int progress[] = ScoreStore.getScoreRecords();
 			 
-			 for (int i = 0; i < levels.b; i++) {
-					info = levels.a(i);
+			 for (int i = 0; i < levels.size; i++) {
+					info = levels.get(i);
 					// Levels up to one past the last recorded level are marked passed.
 					info.setPassed(i<=unlockedCount);
 					info.setScore(stars[i]);
@@ -108,7 +108,7 @@ public class LevelManager {
 					info.setProgress(progress[i]);
 					// The star value is set to the level index.
 					info.setStars(i);
-					levels.a(info);
+					levels.add(info);
 				}
 			currentIndex = GameData.getInstance().getInt("select_level_last",-1);
 		}

@@ -1,12 +1,12 @@
 package com.my.ui.core.level;
 
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.c.c;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.actions.ActorList;
 import com.my.ui.core.tool.actions.ShaderLabel;
@@ -18,17 +18,17 @@ import com.my.ui.core.tool.ui.StageScreen;
  */
 public class MapLevelPointTool  extends StageScreen{
  
-	private j levelTable;
-	private a_2<ActorList> points = new a_2<ActorList>();
-	private a_2<ShaderLabel> lables = new a_2<ShaderLabel>();
+	private Table levelTable;
+	private Array<ActorList> points = new Array<ActorList>();
+	private Array<ShaderLabel> lables = new Array<ShaderLabel>();
 	private ActorList last;
-	private d dragListener = new d() {
+	private DragListener dragListener = new DragListener() {
 		@Override
-		public void d(f event,
+		public void dragStop(InputEvent event,
 				float x, float y, int person) {
 			// Calls clampScroll with the fixed 6774 before the default drag handling runs.
-			ScrollUtils.clampScroll(levelTable,b(),6774.0F);
-			super.d(event, x, y, person);
+			ScrollUtils.clampScroll(levelTable,getDeltaX(),6774.0F);
+			super.dragStop(event, x, y, person);
 		}
 	};
 	
@@ -40,22 +40,22 @@ public class MapLevelPointTool  extends StageScreen{
 	public void onCreate() {
 		setXmlView("data/ui/maptool.xml");
 		levelTable =  layout.findTable("levelTable");
-		layout.findTable("input").a(dragListener);
-		levelTable.a(new c(){
+		layout.findTable("input").addListener(dragListener);
+		levelTable.addListener(new ClickListener(){
 			@Override
-			public void b(f event, float x, float y) {
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				// A marker is added only while g.d.b(29) is true. Each new marker becomes last,
 				// which is the marker the key handler edits.
-				if(g.d.b(29)){
-					n point = new n();
-					point.d = x;
-					point.e = y;
+				if(Gdx.input.isKeyPressed(29)){
+					Vector2 point = new Vector2();
+					point.x = x;
+					point.y = y;
 					ActorList image = new ActorList(assetManager.getDrawable("menu/m11"));
-					points.a(image);
-					image.a(x,y,1);
+					points.add(image);
+					image.setPosition(x,y,1);
 					
-					levelTable.b(image);
+					levelTable.addActor(image);
 					
 					last  = image;
 				}
@@ -67,24 +67,24 @@ public class MapLevelPointTool  extends StageScreen{
 	public void show(){
 		super.show();
 		// Rebuilt on every show, with stage added before the key handler.
-		com.badlogic.gdx.k kk = new com.badlogic.gdx.k();
-		kk.a(stage);
-		kk.a(new com.badlogic.gdx.j(){
+		com.badlogic.gdx.InputMultiplexer kk = new com.badlogic.gdx.InputMultiplexer();
+		kk.addProcessor(stage);
+		kk.addProcessor(new com.badlogic.gdx.InputAdapter(){
 			@Override
-			public boolean a(int keycode) {
+			public boolean keyDown(int keycode) {
 				// Keys 21/22 and 20/19 step last's i() and j() down and up by one. They do nothing
 				// before a marker exists.
 				if(keycode == 21 && last!=null){
-					last.b(last.i() - 1);
+					last.setX(last.getX() - 1);
 				}
 				if(keycode == 22 && last!=null){
-					last.b(last.i() + 1);
+					last.setX(last.getX() + 1);
 				}
 				if(keycode == 19 && last!=null){
-					last.c(last.j() + 1);
+					last.setY(last.getY() + 1);
 				}
 				if(keycode == 20 && last!=null){
-					last.c(last.j() - 1);
+					last.setY(last.getY() - 1);
 				}
 				// Prints every marker in placement order, with values cast to int.
 				if(keycode == 37){
@@ -92,16 +92,16 @@ public class MapLevelPointTool  extends StageScreen{
 					System.err.println("+++++++++++++++");
 					System.err.println("<array name=\"levelPoit\">");
 					for (ActorList image : points) {
-						System.err.println("<entry>"+(int)(image.i())+"</entry>");
-						System.err.println("<entry>"+(int)(image.j())+"</entry>");
+						System.err.println("<entry>"+(int)(image.getX())+"</entry>");
+						System.err.println("<entry>"+(int)(image.getY())+"</entry>");
 					}
 					System.err.println("</array>");
 				}
-				return super.a(keycode);
+				return super.keyDown(keycode);
 			}
 			
 		});
-		g.d.a(kk);
+		Gdx.input.setInputProcessor(kk);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.my.ui.core.sprite;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * 精灵步进器
@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.n;
 public class RegionStepper 
 {
 	
-	private n region ;
+	private TextureRegion region ;
 	
 	private float stepWidth = 0.0f;
 	private float endU = 0.0f;
@@ -24,7 +24,7 @@ public class RegionStepper
 	/**
 	 * A stepCount of 0 makes both step sizes infinite or NaN under float division.
 	 */
-	public RegionStepper(n _region, float stepCount){
+	public RegionStepper(TextureRegion _region, float stepCount){
 		this.region = _region;
 		endU = _region.getU2();
 		startU = _region.getU();

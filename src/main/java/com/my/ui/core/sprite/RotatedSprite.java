@@ -1,22 +1,22 @@
 package com.my.ui.core.sprite;
 
-import com.badlogic.gdx.f.a.c.e;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Draws the texture region as a fan of quads whose outline depends on the rotation. The number of
  * quads, from 1 to 3, ends up in vertexCount.
  */
-public class RotatedSprite implements e {
+public class RotatedSprite implements Drawable {
 	/**
 	 * Holds twelve vertices of five floats each. writeVertexData fills offsets 0, 1, 3 and 4 of a
 	 * vertex and never writes offset 2.
 	 */
 	private final float[] vertices;
-	private m texture;
+	private Texture texture;
 	private float regionU;
 	private float regionV;
 	private float regionU2;
@@ -48,7 +48,7 @@ public class RotatedSprite implements e {
 	private float valueE = 0.0F;
 	private float valueF = 0.0F;
 
-	public RotatedSprite(n region) {
+	public RotatedSprite(TextureRegion region) {
 		this.vertices = new float[60];
 		this.flipX = 1.0F;
 		this.flipY = 1.0F;
@@ -117,8 +117,8 @@ public class RotatedSprite implements e {
 		float centerX = x + halfWidth;
 		float centerY = y + halfHeight;
 
-		float dirX = g.d(this.angle + rotation);
-		float dirY = g.c(this.angle + rotation);
+		float dirX = MathUtils.cosDeg(this.angle + rotation);
+		float dirY = MathUtils.sinDeg(this.angle + rotation);
 
 		// This is the distance from the centre along (dirX, dirY) to the nearest side. A zero
 		// component gets 1e8, so the other axis decides the minimum.
@@ -200,7 +200,7 @@ public class RotatedSprite implements e {
 		this.dirty = false;
 	}
 
-	public void drawRotated(b_2 batch, float x,
+	public void drawRotated(Batch batch, float x,
 			float y, float width, float height, float rotation) {
 		// A negative width or height mirrors the drawing and is made positive before the vertices
 		// are built.
@@ -215,11 +215,11 @@ public class RotatedSprite implements e {
 		updateVertices(x, y, width, height, rotation, this.regionU,
 				this.regionV, this.regionU2, this.regionV2);
 		// Each quad is 20 floats, and the floats are taken from offset 0.
-		batch.a(this.texture, this.vertices, 0, 20 * this.vertexCount);
+		batch.draw(this.texture, this.vertices, 0, 20 * this.vertexCount);
 	}
 
 	@Override
-	public void a(b_2 batch, float x, float y, float width, float height) {
+	public void draw(Batch batch, float x, float y, float width, float height) {
 		// Reuses the rotation stored by the last update, which is zero before any update.
 		drawRotated(batch, x, y, width, height, tint);
 	}
@@ -228,42 +228,42 @@ public class RotatedSprite implements e {
 	 * valueA to valueD are never assigned in this class, so their getters always return 0.
 	 */
 	@Override
-	public float a() {
+	public float getLeftWidth() {
 		return valueA;
 	}
 
 	@Override
-	public float b() {
+	public float getRightWidth() {
 		return valueB;
 	}
 
 	@Override
-	public float c() {
+	public float getTopHeight() {
 		return valueC;
 	}
 
 	@Override
-	public float d() {
+	public float getBottomHeight() {
 		return valueD;
 	}
 
 	@Override
-	public float e() {
+	public float getMinWidth() {
 		return valueE;
 	}
 
 	@Override
-	public void e(float value) {
+	public void setMinWidth(float value) {
 		this.valueE = value;
 	}
 
 	@Override
-	public float f() {
+	public float getMinHeight() {
 		return valueF;
 	}
 
 	@Override
-	public void f(float value) {
+	public void setMinHeight(float value) {
 		this.valueF = value;
 	}
 }

@@ -1,25 +1,25 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
 
 public class ActionFactory {
 	/**
 	 * The pool is static, so a single pool is shared by every caller.
 	 */
-	static final w<g> actionPool = new w<g>() {
+	static final Pool<RemoveActorAction> actionPool = new Pool<RemoveActorAction>() {
 		@Override
-		protected g b() {
-			return a_2.a();
+		protected RemoveActorAction newObject() {
+			return Actions.removeActor();
 		}
 	};
 
-	public static com.badlogic.gdx.f.a.a_2 createBounceAction(b_2 target) {
-		com.badlogic.gdx.f.a.a_2 action = a_2.a(a_2.a(-1, a_2.a(
-				a_2.b(1.2F, 1.2F, 0.8F),
-				a_2.b(0.95F, 0.95F,	1.2F), a_2.a(0.11F))));
+	public static com.badlogic.gdx.scenes.scene2d.Action createBounceAction(Actor target) {
+		com.badlogic.gdx.scenes.scene2d.Action action = Actions.forever(Actions.repeat(-1, Actions.sequence(
+				Actions.scaleTo(1.2F, 1.2F, 0.8F),
+				Actions.scaleTo(0.95F, 0.95F,	1.2F), Actions.delay(0.11F))));
 		return action;
 	}
 }

@@ -1,6 +1,6 @@
 package com.my.ui.core.tool;
 
-import org.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public enum Alignment {
  LEFT,LEFT_RIGHT,CENTER,CENTER_SCALE,TOP_BOTTOM, V_SHOW, V_SHOW_CENTER, V_SHOW_LEFT, V_SHOW_LEFT_RIGHT;
@@ -11,11 +11,11 @@ public enum Alignment {
      */
     public static Alignment parse(String alignment) {
         Alignment align = LEFT;
-        if (c.a(alignment, "CENTER")) {
+        if (StringUtils.equals(alignment, "CENTER")) {
             align = CENTER;
-        } else if (c.a(alignment, "V_SHOW")) {
+        } else if (StringUtils.equals(alignment, "V_SHOW")) {
             align = V_SHOW;
-        } else if (c.a(alignment, "V_SHOW_CENTER")) {
+        } else if (StringUtils.equals(alignment, "V_SHOW_CENTER")) {
             align = V_SHOW_CENTER;
         }
         return align;

@@ -2,7 +2,7 @@ package com.my.ui.core.tool;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Plays an Animation as an Effect, centered on the actor position.
@@ -24,7 +24,7 @@ public class AnimationActor extends Effect {
     }
 
     @Override
-    public void draw2(b_2 batch) {
+    public void draw2(Batch batch) {
         // A negative stateTime draws nothing.
         if (stateTime < 0) {
             return;
@@ -49,7 +49,7 @@ public class AnimationActor extends Effect {
             complete = stateTime > duration;
         } else {
             // The listener is notified on every update where this holds, not only the first.
-            complete = this.animation.c(stateTime);
+            complete = this.animation.isAnimationFinished(stateTime);
             if (complete && getListener() != null) {
                 this.getListener().onFinished(getIndex());
             }

@@ -33,7 +33,7 @@ public class AssetCatalog extends TimedTask{
 	private ArrayMap<String, SpriteTextLabel> spriteFontExs = new ArrayMap<String, SpriteTextLabel>();
 	private ArrayMap<String, AnimationEntry> animations = new ArrayMap<String, AnimationEntry>();
 
-	private com.badlogic.gdx.d.a_2 fileHandle;
+	private com.badlogic.gdx.files.FileHandle fileHandle;
 	private String fileName;
 	private boolean loaded = false;
 	
@@ -48,7 +48,7 @@ public class AssetCatalog extends TimedTask{
 		super();
 		this.fileName = fileName;
 		setName(name);
-		fileHandle = Gdx.e.b(this.fileName);
+		fileHandle = Gdx.files.internal(this.fileName);
 		queueAssets(fileHandle);
 	}
 	
@@ -58,7 +58,7 @@ public class AssetCatalog extends TimedTask{
 		maxIndex = max;
 		this.fileName = fileName;
 		setName(name);
-		fileHandle = Gdx.e.b(this.fileName);
+		fileHandle = Gdx.files.internal(this.fileName);
 		queueAssets(fileHandle);
 	}
 
@@ -68,28 +68,28 @@ public class AssetCatalog extends TimedTask{
 	 */
 	@Override
 	public synchronized void dispose() {
-		atlases.a();
+		atlases.clear();
 		atlases = null;
-		regions.a();
+		regions.clear();
 		regions = null;
-		ninePatches.a();
+		ninePatches.clear();
 		ninePatches = null;
-		animations.a();
+		animations.clear();
 		animations = null;
-		spriteEntries.a();
+		spriteEntries.clear();
 		spriteEntries = null;
-		fontNames.a();
+		fontNames.clear();
 		fontNames = null;
-		spriteFonts.a();
+		spriteFonts.clear();
 		spriteFonts = null;
-		spriteFontExs.a();
+		spriteFontExs.clear();
 		spriteFontExs = null;
 		super.dispose();
 	}
 	
-	public void queueAssets(com.badlogic.gdx.d.a_2 file) {
-		setLoadErrorListener(loadErrorListener);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(file.b()), 64);
+	public void queueAssets(com.badlogic.gdx.files.FileHandle file) {
+		setErrorListener(loadErrorListener);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(file.read()), 64);
 		try {
 			int index = 0;
 			while (true) {
@@ -108,7 +108,7 @@ public class AssetCatalog extends TimedTask{
 					if(index < minIndex || index > maxIndex) {
 						
 					}else{
-						if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) tokens[2], (CharSequence) "{"))
+						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
 							load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
 						else
 							load(tokens[2], Texture.class);
@@ -119,14 +119,14 @@ public class AssetCatalog extends TimedTask{
 					continue;
 				}
 				if (tokens[0].equals("Texture")) {
-					if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) tokens[2], (CharSequence) "{"))
+					if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
 						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
 					else
 						load(tokens[2], Texture.class);
 					continue;
 				}
 				if (tokens[0].equals("Model")) {
-					load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.graphics.a.d_2.class);
+					load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.graphics.g3d.Model.class);
 					continue;
 				}
 				if (tokens[0].equals("BitmapFont")) {
@@ -137,11 +137,11 @@ public class AssetCatalog extends TimedTask{
 					BitmapFontEntry bitmapFontEntry = new BitmapFontEntry();
 					bitmapFontEntry.fontFile = tokens[2];
 					bitmapFontEntry.regionPath = tokens[3];
-					bitmapFontEntries.a(tokens[1], bitmapFontEntry);
+					bitmapFontEntries.put(tokens[1], bitmapFontEntry);
 				}
 			}
 		} catch (IOException e) {
-			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + fileName + "  " + e.getMessage());
+			throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + fileName + "  " + e.getMessage());
 		} finally {
 			try {
 				reader.close();
@@ -158,7 +158,7 @@ public class AssetCatalog extends TimedTask{
 	public void execute() {
 		if (loaded)
 			return;
-		BufferedReader reader = new BufferedReader(new InputStreamReader(fileHandle.b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(fileHandle.read()), 64);
 		try {
 			while (true) {
 				String line = reader.readLine();
@@ -173,7 +173,7 @@ public class AssetCatalog extends TimedTask{
 					String path = tokens[2];
 
 					if (type.equals("TextureAtlas")) {
-						atlases.a(id, get(path, TextureAtlas.class));
+						atlases.put(id, get(path, TextureAtlas.class));
 					} else if (type.equals("Texture") || type.equals("TextureEx")) {
 						// Fields 3 to 6 must be integers. They are passed in this order as the
 						// four int arguments of the Sprite or TextureRegion built in createSprite
@@ -183,11 +183,11 @@ public class AssetCatalog extends TimedTask{
 						int startY =  Integer.parseInt(tokens[5]);
 						int width =  Integer.parseInt(tokens[6]);
 						SpriteEntry entry = new SpriteEntry();
-						if(Globals.ManagerHolder.dataCache != null && org.a.a.a.c.b((CharSequence) path, (CharSequence) "{"))
+						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) path, (CharSequence) "{"))
 							entry.texturePath = Globals.ManagerHolder.dataCache.resolvePath(path);
 						else
 							entry.texturePath = path;
-						spriteEntries.a(tokens[1], entry);
+						spriteEntries.put(tokens[1], entry);
 						
 						SpriteInfo info = new SpriteInfo();
 						if(Globals.ManagerHolder.dataCache != null)
@@ -198,9 +198,9 @@ public class AssetCatalog extends TimedTask{
 						info.setY(startY);
 						info.setGroup(groupIndex);
 						info.setX(startX);
-						regions.a(id, info);
+						regions.put(id, info);
 					} else if (type.equals("BitmapFont")) {
-						fontNames.a(id, path);
+						fontNames.put(id, path);
 					} else if (type.equals("NinePatch")) {
 						int left = Integer.parseInt(tokens[4]);
 						int right = Integer.parseInt(tokens[5]);
@@ -213,77 +213,77 @@ public class AssetCatalog extends TimedTask{
 						nine.bottom = bottom;
 						nine.atlasName = tokens[2];
 						nine.regionName = tokens[3];
-						ninePatches.a(id, nine);
+						ninePatches.put(id, nine);
 					} else if (type.equals("Model")) {
-						modelNames.a(id, path);
+						modelNames.put(id, path);
 					} else if (tokens[0].equals("Animation")) { // | id | atlas | frames | duration | name
 						// The atlas is looked up among ids stored earlier in this same pass, so
 						// its TextureAtlas line must come before any line that names it.
-						TextureAtlas atlas = atlases.a(tokens[2]);
+						TextureAtlas atlas = atlases.get(tokens[2]);
 						int frameCount = Integer.parseInt(tokens[3]);
 						com.badlogic.gdx.graphics.g2d.Sprite[] frames = new com.badlogic.gdx.graphics.g2d.Sprite[frameCount];
 						// One frame uses the name as given. Otherwise frames are numbered from 1:
 						// name "run" with 3 frames loads "run1", "run2", "run3".
 						if(frameCount == 1)
-							frames[0] = atlas.b(tokens[5]);
+							frames[0] = atlas.createSprite(tokens[5]);
 						else{
 							for (int k = 1; k <= frames.length; k++) {
-								frames[k - 1] = atlas.b(tokens[5] + k);
+								frames[k - 1] = atlas.createSprite(tokens[5] + k);
 							}
 						}
 						AnimationEntry entry = new AnimationEntry();
 						entry.frameDuration = Float.parseFloat(tokens[4]);
 						entry.frames = frames;
-						animations.a(tokens[1], entry);
+						animations.put(tokens[1], entry);
 					} else if (tokens[0].equals("Animation2")) { // | id | atlas | frames | duration | name
-						TextureAtlas atlas = atlases.a(tokens[2]);
+						TextureAtlas atlas = atlases.get(tokens[2]);
 						int frameCount = Integer.parseInt(tokens[3]);
 						com.badlogic.gdx.graphics.g2d.Sprite[] frames = new com.badlogic.gdx.graphics.g2d.Sprite[frameCount];
 						if(frameCount == 1)
-							frames[0] = atlas.b(tokens[5]);
+							frames[0] = atlas.createSprite(tokens[5]);
 						else{
 							for (int k = 1; k <= frames.length; k++) {
 								// Field 6 offsets the frame numbers: name "run", 3 frames, offset
 								// 4 loads "run5", "run6", "run7".
 								int nextIndex = k + Integer.valueOf(tokens[6]);
-								frames[k - 1] = atlas.b(tokens[5] + nextIndex);
+								frames[k - 1] = atlas.createSprite(tokens[5] + nextIndex);
 							}
 						}
 						AnimationEntry entry = new AnimationEntry();
 						entry.frameDuration = Float.parseFloat(tokens[4]);
 						entry.frames = frames;
-						animations.a(tokens[1], entry);
+						animations.put(tokens[1], entry);
 					} else if (tokens[0].equals("SpriteFont3")) {
-						TextureAtlas atlas = atlases.a(tokens[2]);
+						TextureAtlas atlas = atlases.get(tokens[2]);
 						
 						Array<com.badlogic.gdx.graphics.g2d.Sprite> arr = new Array<com.badlogic.gdx.graphics.g2d.Sprite>();
 						// Every field from index 3 onward is one sprite name, in order.
 						for(int spriteName_iter = 3; spriteName_iter < tokens.length; spriteName_iter++){
-							arr.a(atlas.b(tokens[spriteName_iter]));
+							arr.add(atlas.createSprite(tokens[spriteName_iter]));
 						}
 						NumberLabel sfont = new NumberLabel(arr);
-						spriteFonts.a(tokens[1], sfont);
+						spriteFonts.put(tokens[1], sfont);
 					} else if (tokens[0].equals("SpriteFont")) {
-						TextureAtlas atlas =  atlases.a(tokens[2]);
+						TextureAtlas atlas =  atlases.get(tokens[2]);
 						
-						TextureRegion region = atlas.a(tokens[3]);
+						TextureRegion region = atlas.findRegion(tokens[3]);
 						if(region == null)
 							System.out.println(tokens[3]);
-						region.getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+						region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 						int[] alignX = null;
 						// Fields 7 and 8 hold colon-separated integer lists in brackets, for
 						// example "[0:2:-1]".
 						if(tokens.length > 8){
-							String temp = org.a.a.a.c.a(tokens[8], "[", "]");
-							String[] arr = org.a.a.a.c.a(temp,  ':');
+							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[8], "[", "]");
+							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
 							alignX = new int[arr.length];
 							for(int k = 0; k < arr.length; k++)
 								alignX[k] = Integer.parseInt(arr[k]);
 						}
 						int[] alignY = null;
 						if(tokens.length > 7){
-							String temp = org.a.a.a.c.a(tokens[7], "[", "]");
-							String[] arr = org.a.a.a.c.a(temp,  ':');
+							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[7], "[", "]");
+							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
 							alignY = new int[arr.length];
 							for(int k = 0; k < arr.length; k++)
 								alignY[k] = Integer.parseInt(arr[k]);
@@ -293,24 +293,24 @@ public class AssetCatalog extends TimedTask{
 						NumberLabel sfont = new NumberLabel(region, space, 
 								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), alignY, alignX);
 						if(tokens.length == 8){
-							Sprite suffixTR = atlas.b(tokens[7]);
+							Sprite suffixTR = atlas.createSprite(tokens[7]);
 							sfont.attachSprite(suffixTR, Alignment.LEFT);
 						}
-						spriteFonts.a(tokens[1], sfont);
+						spriteFonts.put(tokens[1], sfont);
 					} else if (tokens[0].equals("SpriteFontEx")) {
-						TextureAtlas atlas = atlases.a( tokens[2]);
-						TextureRegion region = atlas.a(tokens[3]);
+						TextureAtlas atlas = atlases.get( tokens[2]);
+						TextureRegion region = atlas.findRegion(tokens[3]);
 						if(region == null)
 							System.out.println(tokens[3]);
-						region.getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+						region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 						SpriteTextLabel sfont = new SpriteTextLabel(region, 
 								Integer.parseInt(tokens[6]), Integer.parseInt(tokens[4]), tokens[7]);
-						spriteFontExs.a(tokens[1], sfont);
+						spriteFontExs.put(tokens[1], sfont);
 					}
 				}
 			}
 		} catch (IOException e) {
-			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + fileName);
+			throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + fileName);
 		} finally {
 			try {
 				reader.close();
@@ -321,30 +321,30 @@ public class AssetCatalog extends TimedTask{
 	}
 
 	public com.badlogic.gdx.graphics.g2d.Animation getAnimation(String id) {
-		AnimationEntry entry = animations.a(id);
+		AnimationEntry entry = animations.get(id);
 		return entry.toAnimation();
 	}
 
 	public Sprite[] getAnimationFrames(String id) {
-		AnimationEntry aniEntry = animations.a(id);
+		AnimationEntry aniEntry = animations.get(id);
 		return aniEntry.frames;
 	}
 
 	public boolean hasRegion(String id) {
-		return regions.b(id);
+		return regions.containsKey(id);
 	}
 
 	public boolean setRegionName(String oldName, String newName){
 
-		int idx = regions.c(oldName);
+		int idx = regions.indexOfKey(oldName);
 		if(idx < 0)
 			return false;
-		regions.a(idx, newName);
+		regions.setKey(idx, newName);
 		return true;
 	}
 	
 	public Sprite getSprite(String path) {
-		String[] temp = org.a.a.a.c.b(path, "/");
+		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
 		Sprite result = createSprite(temp[0], temp[1]);
 		return result;
 	}
@@ -356,18 +356,18 @@ public class AssetCatalog extends TimedTask{
 	public Sprite createSprite(String path, String subPath) {
 		Sprite result = null;
 		if(path.equals("sprite")){
-			SpriteInfo spriteInfo = regions.a(subPath);
+			SpriteInfo spriteInfo = regions.get(subPath);
 			if(spriteInfo == null)
 				System.err.println("createSprite  "+path +" "+ subPath);
 			Texture texReg = get(spriteInfo.getName(), Texture.class);
-			texReg.a(TextureFilter.Linear, TextureFilter.Linear);
+			texReg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			result = new Sprite(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
 		}else{
-			TextureAtlas atlas = atlases.a(path);
+			TextureAtlas atlas = atlases.get(path);
 			if(atlas == null)
 				System.err.println("createSprite atlas is null! "+path +" "+ subPath);
 			else{
-				result = atlas.b(subPath);
+				result = atlas.createSprite(subPath);
 				if(result == null)
 					System.err.println("createSprite atlas is null! "+path +" "+ subPath);
 			}
@@ -378,21 +378,21 @@ public class AssetCatalog extends TimedTask{
 	public TextureRegion createTextureRegion(String path, String subPath) {
 		TextureRegion result = null;
 		if(path.equals("sprite")){
-			SpriteInfo spriteInfo = regions.a(subPath);
+			SpriteInfo spriteInfo = regions.get(subPath);
 			if(spriteInfo == null){
 				System.err.println("createSprite  "+path +" "+ subPath);
-				System.err.println("regions size "+regions.c);
-				System.err.println("atlass size "+atlases.c);
+				System.err.println("regions size "+regions.size);
+				System.err.println("atlass size "+atlases.size);
 			}
 			Texture texReg = get(spriteInfo.getName(), Texture.class);
-			texReg.a(TextureFilter.Linear, TextureFilter.Linear);
+			texReg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			result = new TextureRegion(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
 		}else{
-			TextureAtlas atlas = atlases.a(path);
+			TextureAtlas atlas = atlases.get(path);
 			if(atlas == null)
 				System.err.println("createSprite atlas is null! "+path +" "+ subPath);
 			else{
-				result = atlas.a(subPath);
+				result = atlas.findRegion(subPath);
 				if(result == null)
 					System.err.println("createSprite atlas is null! "+path +" "+ subPath);
 			}
@@ -402,21 +402,21 @@ public class AssetCatalog extends TimedTask{
 
 	public NumberLabel getSpriteFont(String name) {
 		// Builds a new NumberLabel from the stored template on every call.
-		NumberLabel tempFont = spriteFonts.a(name);
+		NumberLabel tempFont = spriteFonts.get(name);
 		return new NumberLabel(tempFont);
 	}
 	
 	public DigitDisplay getScaledSpriteFont(String name, float scale) {
-		NumberLabel tempFont = spriteFonts.a(name);
+		NumberLabel tempFont = spriteFonts.get(name);
 		return new DigitDisplay(tempFont, scale);
 	}
 
 	public BitmapFont getBitmapFont(String name) {
-		if(fontNames.a(name) == null)
+		if(fontNames.get(name) == null)
 			System.err.println("get font: " + name + " err!");
-		BitmapFont result = get(fontNames.a(name), BitmapFont.class);
+		BitmapFont result = get(fontNames.get(name), BitmapFont.class);
 		if(result != null)
-			result.e().getTexture().a(TextureFilter.Linear, TextureFilter.Linear);
+			result.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return result;
 	}
 
@@ -430,66 +430,66 @@ public class AssetCatalog extends TimedTask{
 	}
 	
 	public BitmapFont createBitmapFont(String name) {
-		BitmapFontEntry entry = bitmapFontEntries.a(name);
+		BitmapFontEntry entry = bitmapFontEntries.get(name);
 		// Builds a new BitmapFont on every call. regionPath uses the same two-part form as
 		// getSprite.
-		return new BitmapFont(Gdx.e.b(entry.fontFile), getSprite(entry.regionPath));
+		return new BitmapFont(Gdx.files.internal(entry.fontFile), getSprite(entry.regionPath));
 	}
 
 	/**
 	 * The path must have two parts around "/", such as "sprite/id" or "atlasId/regionName".
 	 */
-	public com.badlogic.gdx.f.a.c.e getDrawable(String path) {
-		String[] temp = org.a.a.a.c.b(path, "/");
+	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getDrawable(String path) {
+		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
 		TextureRegion temp2 = createTextureRegion(temp[0], temp[1]);
 		if(temp2 == null)
 			System.err.println("getDrawablePath : "+path);
-		com.badlogic.gdx.f.a.c.e result = new com.badlogic.gdx.f.a.c.k(temp2);
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(temp2);
 		return result;
 	}
 	
 	/**
 	 * 獲取繪製用的drawable
 	 */
-	public com.badlogic.gdx.f.a.c.e getSpriteDrawable(String path) {
-		String[] temp = org.a.a.a.c.b(path, "/");
-		com.badlogic.gdx.f.a.c.e result = new RotatedSprite(createSprite(temp[0], temp[1]));
+	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getSpriteDrawable(String path) {
+		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new RotatedSprite(createSprite(temp[0], temp[1]));
 		return result;
 	}
 
-	public com.badlogic.gdx.f.a.c.e getScaledDrawable(String path, float scale) {
-		String[] temp = org.a.a.a.c.b(path, "/");
-		com.badlogic.gdx.f.a.c.e result = null; 
-		 result = new com.badlogic.gdx.f.a.c.k(createSprite(temp[0], temp[1]));
+	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getScaledDrawable(String path, float scale) {
+		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = null; 
+		 result = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(createSprite(temp[0], temp[1]));
 		// Both size values are multiplied by the same factor: with scale 2, a 30 by 10 value pair
 		// becomes 60 by 20.
-		result.f(result.f() * scale);
-		result.e(result.e() * scale);
+		result.setMinHeight(result.getMinHeight() * scale);
+		result.setMinWidth(result.getMinWidth() * scale);
 		return result;
 	}
 
-	public com.badlogic.gdx.f.a.c.h getNinePatch(String path) {
-		com.badlogic.gdx.f.a.c.h result = null;
+	public com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable getNinePatch(String path) {
+		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable result = null;
 		
-		NinePatchEntry entry = ninePatches.a(path);
+		NinePatchEntry entry = ninePatches.get(path);
 		if (entry != null) {
-			NinePatch tmp = new NinePatch(atlases.a(entry.atlasName).b(entry.regionName), entry.left, entry.right, entry.top, entry.bottom);
-			result = new com.badlogic.gdx.f.a.c.h(tmp);
+			NinePatch tmp = new NinePatch(atlases.get(entry.atlasName).createSprite(entry.regionName), entry.left, entry.right, entry.top, entry.bottom);
+			result = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(tmp);
 		}
 		return result;
 	}
 	
-	public com.badlogic.gdx.f.a.c.h getUniformDrawable(String path, int width) {
-		com.badlogic.gdx.f.a.c.h result = null;
+	public com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable getUniformDrawable(String path, int width) {
+		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable result = null;
 
 			// The same width is used for all four borders.
 			NinePatch tmp = new NinePatch(getSprite(path), width, width, width, width);
-			result = new com.badlogic.gdx.f.a.c.h(tmp);
+			result = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(tmp);
 		return result;
 	}
 	
-	public com.badlogic.gdx.f.a.b.d getRegionDrawable(String path) {
-		com.badlogic.gdx.f.a.b.d result = new com.badlogic.gdx.f.a.b.d(getDrawable(path));
+	public com.badlogic.gdx.scenes.scene2d.ui.Image getRegionDrawable(String path) {
+		com.badlogic.gdx.scenes.scene2d.ui.Image result = new com.badlogic.gdx.scenes.scene2d.ui.Image(getDrawable(path));
 		return result;
 	}
 
@@ -516,10 +516,10 @@ public class AssetCatalog extends TimedTask{
 		}
 	}
 	
-	private com.badlogic.gdx.b.b_2 loadErrorListener = new com.badlogic.gdx.b.b_2() {
+	private com.badlogic.gdx.assets.AssetErrorListener loadErrorListener = new com.badlogic.gdx.assets.AssetErrorListener() {
 		@Override
-		public void a(com.badlogic.gdx.b.a_2 fileName, Throwable e) {
-			Gdx.a.error("SimpleAssetManager", "Couldn't load asset: " + fileName, (Exception)e);
+		public void error(com.badlogic.gdx.assets.AssetDescriptor fileName, Throwable e) {
+			Gdx.app.error("SimpleAssetManager", "Couldn't load asset: " + fileName, (Exception)e);
 		}
 	};
 }

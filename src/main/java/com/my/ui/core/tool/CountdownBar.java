@@ -197,7 +197,7 @@ public class CountdownBar {
         }
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 sb) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch sb) {
         frameSprite.draw(sb);
         fillSprite.draw(sb);
         if (showKnob)

@@ -1,13 +1,13 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.StringBuilder;
 
 /**
  * Draws a number as scaled digit sprites taken from a NumberLabel, with an optional icon placed
  * according to alignment. The digits shown come from counter's text, not directly from value.
  */
-public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
+public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public enum Alignment {
         LEFT, LEFT_RIGHT, TOP_BOTTOM, CENTER
@@ -19,7 +19,7 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
      * Indexed by digit value, so digits[3] draws '3'. Drawing indexes this array by character
      * minus '0', so it must keep exactly ten entries.
      */
-    protected k[] digits = new k[10];
+    protected Sprite[] digits = new Sprite[10];
     private int value = 0;
     private float width = 0;
 
@@ -29,19 +29,19 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
     private boolean pending = false;
     protected Alignment alignment = Alignment.LEFT;
     private boolean showIcon = false;
-    protected k icon;
+    protected Sprite icon;
     protected NumberCounter counter = new NumberCounter("");
     protected boolean showText = true;
 
     public DigitDisplay(NumberLabel label, float scale) {
         for (int i = 0; i < 10; i++) {
-            digits[i] = new k(label.getDigit(i));
+            digits[i] = new Sprite(label.getDigit(i));
             digits[i].setSize(digits[i].getWidth() * scale, digits[i].getHeight() * scale);
         }
         if (label.hasIcon) {
             // setIcon also turns the icon on and sets alignment to LEFT. It must run before the
             // next line, which reads icon.
-            setIcon(new k(label.icon), Alignment.LEFT);
+            setIcon(new Sprite(label.icon), Alignment.LEFT);
             icon.setSize(icon.getWidth() * scale, icon.getHeight() * scale);
         }
     }
@@ -56,7 +56,7 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.b_2 color) {
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
         for (int i = 0; i < 10; i++)
             digits[i].setColor(color);
         // The icon is tinted only while it is shown, and it may be null when the label has none.
@@ -74,21 +74,21 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
      * interval has passed, the counter steps toward value on every frame.
      */
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         if (animating) {
             elapsed += delta;
             if (elapsed > interval) {
                 refreshCounter();
             }
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     /**
      * Draws the digit characters of text, starting half the text width left of offset.
      * Returns the x offset after the last digit.
      */
-    public float drawDigits(com.badlogic.gdx.graphics.g2d.b_2 batch, ai text, float offset, float y) {
+    public float drawDigits(com.badlogic.gdx.graphics.g2d.Batch batch, StringBuilder text, float offset, float y) {
         // Every character is measured by digit 0's width, including non-digits that are skipped.
         // For example, "123" with 20-pixel digits starts 30 pixels left of offset.
         float p = 0 - text.length() * digits[0].getWidth() / 2;
@@ -110,7 +110,7 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
      * Draws the digit characters of text with the given alpha.
      * Returns the x offset after the last digit.
      */
-    protected float drawDigitsAlpha(com.badlogic.gdx.graphics.g2d.b_2 batch, ai text, float offset, float y,
+    protected float drawDigitsAlpha(com.badlogic.gdx.graphics.g2d.Batch batch, StringBuilder text, float offset, float y,
             float alpha) {
         float p = text.length();
         for (int i = 0; i < text.length(); i++) {
@@ -128,13 +128,13 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
         if (alignment == Alignment.LEFT) {
             float offset = 0;
             float textOffsetY = 0;
             if (this.showIcon) {
-                icon.setPosition(i(), j());
+                icon.setPosition(getX(), getY());
                 icon.draw(batch, parentAlpha);
                 // Leaves a two-pixel gap after the icon. textOffsetY centres the digits vertically
                 // on the icon: a 30-high icon and 20-high digits give 5.
@@ -142,12 +142,12 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
                 textOffsetY = (icon.getHeight() - digits[0].getHeight()) / 2;
             }
             if (showText)
-                drawDigitsAlpha(batch, counter.getText(), i() + offset, j() + textOffsetY, parentAlpha);
+                drawDigitsAlpha(batch, counter.getText(), getX() + offset, getY() + textOffsetY, parentAlpha);
         } else if (alignment == Alignment.LEFT_RIGHT) {
             float offset = 0;
             float textOffsetY = 0;
             if (this.showIcon) {
-                icon.setPosition(i(), j());
+                icon.setPosition(getX(), getY());
                 icon.draw(batch);
                 offset += icon.getWidth();
                 textOffsetY = (icon.getHeight() - digits[0].getHeight()) / 2;
@@ -155,17 +155,17 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
             // Right-aligns the digits so they end at width, replacing the offset computed above.
             // For example, width 100 and three 20-wide digits start at 40.
             offset = width - counter.getText().length() * digits[0].getWidth();
-            drawDigitsAlpha(batch, counter.getText(), i() + offset, j() + textOffsetY, parentAlpha);
+            drawDigitsAlpha(batch, counter.getText(), getX() + offset, getY() + textOffsetY, parentAlpha);
         } else if (alignment == Alignment.TOP_BOTTOM) {
             // drawDigits centres the digits on the actor's x. The icon goes below y, centred on
             // the same x, and sits two pixels lower when the digits are drawn.
             float offset = 0;
             if (showIcon) {
-                drawDigits(batch, counter.getText(), i(), j());
+                drawDigits(batch, counter.getText(), getX(), getY());
                 offset += 2;
             }
             float iconWidth = icon.getWidth();
-            icon.setPosition(i() - iconWidth / 2, j() - offset - icon.getHeight());
+            icon.setPosition(getX() - iconWidth / 2, getY() - offset - icon.getHeight());
             icon.draw(batch);
 
         } else if (alignment == Alignment.CENTER) {
@@ -177,12 +177,12 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
             if (showIcon && icon != null) {
                 // figure out new x
                 offset -= icon.getWidth() / 2;
-                icon.setPosition(i() + offset, j());
+                icon.setPosition(getX() + offset, getY());
                 icon.setAlpha(parentAlpha);
                 icon.draw(batch);
                 offset += icon.getWidth();
             }
-            drawDigitsAlpha(batch, counter.getText(), i() + offset, j() + 0, parentAlpha);
+            drawDigitsAlpha(batch, counter.getText(), getX() + offset, getY() + 0, parentAlpha);
         }
     }
 
@@ -201,22 +201,22 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
         setValueWithAnimation(v, false);
     }
 
-    public void setIcon(k view, Alignment alignment) {
+    public void setIcon(Sprite view, Alignment alignment) {
         this.icon = view;
         enableIcon();
         this.alignment = alignment;
     }
 
     @Override
-    public float k() {
-        return super.k();
+    public float getWidth() {
+        return super.getWidth();
     }
 
     /**
      * Height is one digit's height; the icon's height is not included.
      */
     @Override
-    public float l() {
+    public float getHeight() {
         return digits[0].getHeight();
     }
 
@@ -224,15 +224,15 @@ public class DigitDisplay extends com.badlogic.gdx.f.a.b_2 {
      * Scale is passed on to every digit sprite; the icon is not rescaled here.
      */
     @Override
-    public void e(float scaleX, float scaleY) {
-        super.e(scaleX, scaleY);
+    public void setScale(float scaleX, float scaleY) {
+        super.setScale(scaleX, scaleY);
         for (int i = 0; i < digits.length; i++)
             digits[i].setScale(scaleX, scaleY);
     }
 
     @Override
-    public void g(float scale) {
-        super.g(scale);
+    public void setScale(float scale) {
+        super.setScale(scale);
         for (int i = 0; i < digits.length; i++)
             digits[i].setScale(scale, scale);
     }

@@ -1,19 +1,19 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.a.a.d;
+import com.badlogic.gdx.ai.msg.Telegraph;
 import com.my.ui.core.tool.cache.CacheEntry;
 
 /**
  * Pooled effect base. update returns finished, and EffectManager removes and repools the effect
  * once that is true.
  */
-public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
-  public com.badlogic.gdx.f.a.b_2 actor;
+public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
+  public com.badlogic.gdx.scenes.scene2d.Actor actor;
   protected float x, y;
   public FinishListener listener;
-  protected com.badlogic.gdx.graphics.b_2 color;
-  public com.badlogic.gdx.utils.w pool;
-  public d tween;
+  protected com.badlogic.gdx.graphics.Color color;
+  public com.badlogic.gdx.utils.Pool pool;
+  public Telegraph tween;
   public CacheEntry config;
   private boolean finished;
   protected float scale = 1f;
@@ -29,7 +29,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
   public float defaultSpeed = 0f;
   public boolean paused = false;
 
-  public void setColor(com.badlogic.gdx.graphics.b_2 color) {
+  public void setColor(com.badlogic.gdx.graphics.Color color) {
     this.color = color;
   }
 
@@ -38,7 +38,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
     return active;
   }
 
-  public com.badlogic.gdx.graphics.b_2 getColor2() {
+  public com.badlogic.gdx.graphics.Color getColor2() {
     return color;
   }
 
@@ -108,7 +108,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
    * Reset everything. Read from config to overwrite any default values
    */
   @Override
-  public void a() {
+  public void reset() {
     if (config != null) {
       active = config.active;
       defaultSpeed = config.speed;
@@ -129,7 +129,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.w.a_2 {
 
   }
 
-  public abstract void draw2(com.badlogic.gdx.graphics.g2d.b_2 batch);
+  public abstract void draw2(com.badlogic.gdx.graphics.g2d.Batch batch);
 
   /** Current time elapsed */
   public float getTime() {

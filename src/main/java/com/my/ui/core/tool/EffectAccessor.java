@@ -4,13 +4,13 @@ package com.my.ui.core.tool;
  * Tween accessor for Effect. Type 1 is position (two values), 2 is scale, 3 a color component read
  * and passed to act when written, and 4 is time.
  */
-public class EffectAccessor implements a.a.e<Effect>{
-    private com.badlogic.gdx.math.b_2<com.badlogic.gdx.math.n> path;
-    private com.badlogic.gdx.math.n point;
+public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<Effect>{
+    private com.badlogic.gdx.math.Bezier<com.badlogic.gdx.math.Vector2> path;
+    private com.badlogic.gdx.math.Vector2 point;
     private float timeFactor = 0f;
 
     @Override
-    public int a(Effect target, int tweenType, float[] returnValues) {
+    public int getValues(Effect target, int tweenType, float[] returnValues) {
       // Returns how many values were written: 2 for position, 1 for the other types, -1 for an
       // unknown type.
       int returnVals = 1;
@@ -24,7 +24,7 @@ public class EffectAccessor implements a.a.e<Effect>{
         returnValues[0] = target.getScale();
         break;
       case 3:
-          returnValues[0] = target.getColor2().L;
+          returnValues[0] = target.getColor2().a;
         break;
       case 4:
           returnValues[0] = target.getTime();
@@ -38,7 +38,7 @@ public class EffectAccessor implements a.a.e<Effect>{
     }
 
     @Override
-    public void b(Effect target, int tweenType, float[] returnValues) {
+    public void setValues(Effect target, int tweenType, float[] returnValues) {
       switch (tweenType) {
       case 1:
         target.setPosition2(returnValues[0], returnValues[1]);
@@ -53,8 +53,8 @@ public class EffectAccessor implements a.a.e<Effect>{
           // Adds timeFactor times the tweened value to the effect's time. It then passes point and
           // that time to path and moves the effect to point's d and e.
           target.setTime(target.getTime() + (timeFactor * returnValues[0]));
-          path.a(point, target.getTime());
-          target.setPosition2(point.d, point.e);
+          path.valueAt(point, target.getTime());
+          target.setPosition2(point.x, point.y);
         break;
       default:
         assert false;

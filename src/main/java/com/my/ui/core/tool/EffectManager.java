@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import a.a.a.c;
-import a.a.d;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -26,15 +26,15 @@ public class EffectManager {
             new EffectManager(), new EffectManager(), new EffectManager(), new EffectManager(), new EffectManager(),
             new EffectManager(), new EffectManager(), new EffectManager() };
     // preallocated effects instances.
-    private com.badlogic.gdx.utils.w<Effect> pool;
+    private com.badlogic.gdx.utils.Pool<Effect> pool;
     private LinkedList<Effect> active = new LinkedList<Effect>();
-    private a.a.h tweenManager = new a.a.h();
+    private aurelienribon.tweenengine.TweenManager tweenManager = new aurelienribon.tweenengine.TweenManager();
 
     private EffectManager() {
-        d.a(Effect.class, new EffectAccessor());
+        Tween.registerAccessor(Effect.class, new EffectAccessor());
     }
 
-    public void setPool(com.badlogic.gdx.utils.w<Effect> pool) {
+    public void setPool(com.badlogic.gdx.utils.Pool<Effect> pool) {
         this.pool = pool;
     }
 
@@ -65,7 +65,7 @@ public class EffectManager {
      */
     public void update(float delta) {
 
-        tweenManager.a(delta);
+        tweenManager.update(delta);
 
 
         if (!active.isEmpty()) {
@@ -79,7 +79,7 @@ public class EffectManager {
                         entry.listener.onFinished(entry.index);
                     if (pool != null) {
                         // add it back to the pool
-                        pool.a(entry);
+                        pool.free(entry);
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class EffectManager {
     }
 
 
-    public void draw(com.badlogic.gdx.graphics.g2d.l batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         for (int i = 0; i < active.size(); i++)
             active.get(i).draw2(batch);
     }
@@ -97,7 +97,7 @@ public class EffectManager {
      */
     public void reset() {
         active.clear();
-        tweenManager.a();
+        tweenManager.killAll();
     }
 
     public static void updateAll(float delta) {
@@ -105,7 +105,7 @@ public class EffectManager {
             slots[i].update(delta);
     }
 
-    public static void drawAll(com.badlogic.gdx.graphics.g2d.l batch) {
+    public static void drawAll(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         for (int i = 0; i < slotCount; i++)
             slots[i].draw(batch);
     }
@@ -116,12 +116,12 @@ public class EffectManager {
      */
     public void tweenPosition(final Effect effect, float x, float y, float duration) {
         effect.setActive(true);
-        d.a(effect, 1, duration).a(x, y).a(c.a)
-                .a(tweenManager).a(new a.a.f() {
+        Tween.to(effect, 1, duration).target(x, y).ease(Linear.INOUT)
+                .start(tweenManager).setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, a.a.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         if (type == 8) {
-                            Effect ef = (Effect) ((d) source).p();
+                            Effect ef = (Effect) ((Tween) source).getTarget();
                             ef.onComplete(true);
                             ef.setFinished(true);
                         }
@@ -133,14 +133,14 @@ public class EffectManager {
      * The callback ignores type and casts the sequence's user data to Effect, so that data must be
      * an Effect.
      */
-    public void startSequence(a.a.c seq) {
-        ((a.a.c) seq
-                .a(tweenManager))
-                .a(8)
-                .a(new a.a.f() {
+    public void startSequence(aurelienribon.tweenengine.Timeline seq) {
+        ((aurelienribon.tweenengine.Timeline) seq
+                .start(tweenManager))
+                .setCallbackTriggers(8)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(final int type, final a.a.a_2<?> source) {
-                        final Effect ef = (Effect) ((a.a.c) source).h();
+                    public void onEvent(final int type, final aurelienribon.tweenengine.BaseTween<?> source) {
+                        final Effect ef = (Effect) ((aurelienribon.tweenengine.Timeline) source).getUserData();
                         ef.onComplete(true);
                         ef.setFinished(true);
                     }

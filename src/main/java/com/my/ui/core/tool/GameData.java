@@ -2,7 +2,7 @@ package com.my.ui.core.tool;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.my.ui.core.tool.actions.XmlClickListener;
 import com.my.ui.core.tool.actions.XmlMiniUiLayout;
 
@@ -46,12 +46,12 @@ public class GameData {
     public String prefsName;
     private boolean highDensity = false;
 
-    private ai firstItems = new ai();
-    private ai secondItems = new ai();
+    private StringBuilder firstItems = new StringBuilder();
+    private StringBuilder secondItems = new StringBuilder();
 
     private GameData() {
 
-        double sizeInches = Math.sqrt(Math.pow(Gdx.b.a()/Gdx.b.f(), 2) + Math.pow(Gdx.b.b()/Gdx.b.g(), 2));
+        double sizeInches = Math.sqrt(Math.pow(Gdx.graphics.getWidth()/Gdx.graphics.getPpiX(), 2) + Math.pow(Gdx.graphics.getHeight()/Gdx.graphics.getPpiY(), 2));
         if (sizeInches > 4) {
             highDensity = true;
         }
@@ -75,7 +75,7 @@ public class GameData {
         // If r > 0.6, height is fixed at 800 (r = 0.75 gives width 600). If r < 0.6, width is
         // fixed at 480 (r = 0.5 gives height 960). At exactly 0.6 the current values stay, and the
         // 480x800 defaults already have that ratio.
-        float r = (float) Gdx.b.a()/Gdx.b.b();
+        float r = (float) Gdx.graphics.getWidth()/Gdx.graphics.getHeight();
         if (r > 0.6f) {
             screenHeight = 800;
             screenWidth = (int) (800 * r);
@@ -117,7 +117,7 @@ public class GameData {
 
     private void loadPrefs(int initGold, int initDiamond) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         soundEnabled = prefs.getBoolean("sound", soundEnabled);
         musicEnabled = prefs.getBoolean("music", musicEnabled);
 
@@ -142,20 +142,20 @@ public class GameData {
 
     public void saveCurrency() {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         prefs.putInteger("jewel", jewel);
         prefs.putInteger("gold", gold);
 
-        prefs.a();
+        prefs.flush();
     }
 
     public void addGold(int amount) {
 
         if (amount > 0) {
             gold += amount;
-            Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+            Preferences prefs = Gdx.app.getPreferences(this.prefsName);
             prefs.putInteger("gold", gold);
-            prefs.a();
+            prefs.flush();
         }
     }
 
@@ -189,10 +189,10 @@ public class GameData {
 
     public void saveVolumes() {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         prefs.putFloat("soundVolume", SoundManager.soundVolume);
         prefs.putFloat("musicVolume", SoundManager.musicVolume);
-        prefs.a();
+        prefs.flush();
     }
 
     public int[] getRecord(String modeName) {
@@ -215,9 +215,9 @@ public class GameData {
 
     private void loadRecord(String name, int[] record) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         String key = name;
-        String levels = prefs.a(key);
+        String levels = prefs.getString(key);
         if (levels != null && levels.length() > 0) {
             // Entries beyond record.length are ignored, and empty entries keep their default. A
             // non-numeric entry makes Integer.valueOf throw.
@@ -262,10 +262,10 @@ public class GameData {
             	
                 record[level] = gold;
 
-                Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+                Preferences prefs = Gdx.app.getPreferences(this.prefsName);
 
                 prefs.putString(key, recordToString(record));
-                prefs.a();
+                prefs.flush();
                 
                 if(debugLog){
                 	System.err.println("mode  +++++ " + recordToString(record));
@@ -285,27 +285,27 @@ public class GameData {
 
     public void saveLong(String key, long value) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         prefs.putLong(key, value);
-        prefs.a();
+        prefs.flush();
     }
 
     public long getLong(String key, long defaultValue) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         return prefs.getLong(key, defaultValue);
     }
 
     public void saveInt(String key, int value) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         prefs.putInteger(key, value);
-        prefs.a();
+        prefs.flush();
     }
 
     public int getInt(String key, int defaultValue) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         return prefs.getInteger(key, defaultValue);
     }
 
@@ -347,21 +347,21 @@ public class GameData {
 
     public static void clearScreen() {
 
-        Gdx.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // color buffer bit
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClear(16384);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         return prefs.getBoolean(key, defaultValue);
     }
     
     public void saveBoolean(String key, boolean value) {
 
-        Preferences prefs = Gdx.a.getPreferences(this.prefsName);
+        Preferences prefs = Gdx.app.getPreferences(this.prefsName);
         prefs.putBoolean(key, value);
-        prefs.a();
+        prefs.flush();
     }
 }

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 
 public class GeometryUtil {
 
@@ -9,11 +9,11 @@ public class GeometryUtil {
 	 * Places the sprite so that (x, y) is its centre. Example: width 40 at x 100 gives a left edge
 	 * of 80.
 	 */
-	public static void centerSprite(k sprite, float x, float y) {
+	public static void centerSprite(Sprite sprite, float x, float y) {
 		sprite.setPosition(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2);
 	}
 
-	public static void centerSpriteAt(k sprite, float[] position) {
+	public static void centerSpriteAt(Sprite sprite, float[] position) {
 		sprite.setPosition(position[0] - sprite.getWidth() / 2, position[1] - sprite.getHeight() / 2);
 	}
 
@@ -29,28 +29,28 @@ public class GeometryUtil {
 	}
 
 	// Checks whether p2 and p3 lie on opposite sides of the line through p0 and p1.
-	public static boolean segmentsIntersect(n p0, n p1, n p2, n p3) {
+	public static boolean segmentsIntersect(Vector2 p0, Vector2 p1, Vector2 p2, Vector2 p3) {
 		// When p0.d equals p1.d, a point exactly on the line counts as a crossing. In the sloped
 		// case below, a zero product returns false.
-		if (p0.d == p1.d) {
-			if ((p2.d > p0.d) && (p3.d > p0.d))
+		if (p0.x == p1.x) {
+			if ((p2.x > p0.x) && (p3.x > p0.x))
 				return false;
-			if ((p2.d < p0.d) && (p3.d < p0.d)) {
+			if ((p2.x < p0.x) && (p3.x < p0.x)) {
 				return false;
 			}
 			return true;
 		}
-		if (p0.d != p1.d) {
-			double slope = (p0.e - p1.e) / (p0.d - p1.d);
-			double side2 = p2.e - p2.d * slope + p0.d * slope - p0.e;
-			double side3 = p3.e - p3.d * slope + p0.d * slope - p0.e;
+		if (p0.x != p1.x) {
+			double slope = (p0.y - p1.y) / (p0.x - p1.x);
+			double side2 = p2.y - p2.x * slope + p0.x * slope - p0.y;
+			double side3 = p3.y - p3.x * slope + p0.x * slope - p0.y;
 			if (side2 * side3 >= 0.0)
 				return false;
 		}
-		if (p0.d != p1.d) {
-			double slope = (p0.e - p1.e) / (p0.d - p1.d);
-			double side2 = p2.e - p2.d * slope + p0.d * slope - p0.e;
-			double side3 = p3.e - p3.d * slope + p0.d * slope - p0.e;
+		if (p0.x != p1.x) {
+			double slope = (p0.y - p1.y) / (p0.x - p1.x);
+			double side2 = p2.y - p2.x * slope + p0.x * slope - p0.y;
+			double side3 = p3.y - p3.x * slope + p0.x * slope - p0.y;
 			if (side3 * side2 < 0.0)
 				return true;
 		}

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.utils.ai;
-import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Singleton created on first request. load must run before the stored heart time and star count
@@ -11,8 +11,8 @@ public class LifeManager {
     public static long heartIntervalMs = 5 * 60 * 1000;
     public static int startStars = 9;
     private long heartTime = 0;
-    private ai heartTimes = new ai();
-    private ai starTimes = new ai();
+    private StringBuilder heartTimes = new StringBuilder();
+    private StringBuilder starTimes = new StringBuilder();
     private long starCount = startStars;
 
     private LifeManager() {
@@ -21,7 +21,7 @@ public class LifeManager {
     public void load() {
         // When nothing is stored, the default comes back and is saved. The first heart is then due
         // one interval, 300000 ms, after the first load.
-        long time = al.b() + heartIntervalMs;
+        long time = TimeUtils.millis() + heartIntervalMs;
         heartTime = GameData.getInstance().getLong("start_heart_time_3", time);
         if (heartTime == time) {
             GameData.getInstance().saveLong("start_heart_time_3", heartTime);

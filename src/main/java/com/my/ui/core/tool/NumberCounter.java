@@ -1,6 +1,6 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.utils.StringBuilder;
 
 /**
  * Helper class to display a number, optionally with smooth animation effect
@@ -17,7 +17,7 @@ public class NumberCounter {
      * Only used when a number is being animated
      */
     private int step = 1;
-    private ai text = new ai();
+    private StringBuilder text = new StringBuilder();
     private boolean animated = true;
     private boolean zeroPadded = false;
     private String prefix;
@@ -32,17 +32,17 @@ public class NumberCounter {
         updateText();
     }
 
-    public ai getText() {
+    public StringBuilder getText() {
         return text;
     }
     
     /**
      * Clears value to 0 and copies text without the prefix; the next updateText overwrites it.
      */
-    public void setText(ai text) {
-        this.text.a(0);
+    public void setText(StringBuilder text) {
+        this.text.setLength(0);
         this.value = 0;
-        this.text.a(text);
+        this.text.append(text);
     }
 
     public void setValue(int value) {
@@ -57,7 +57,7 @@ public class NumberCounter {
     public void animateTo(int target) {
         final int divisor = 8;
         // Frame time is accumulated even when value is already at target.
-        elapsed += com.badlogic.gdx.g.b.e();
+        elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         if (this.value == target)
             return;
         if (this.value < target) {
@@ -87,13 +87,13 @@ public class NumberCounter {
      * becomes "07", while 10 and above are unchanged.
      */
     private void updateText() {
-        text.a(0);
-        text.c(prefix);
+        text.setLength(0);
+        text.append(prefix);
         if (zeroPadded) {
             if (value < 10)
-                text.c("0");
+                text.append("0");
         }
-        text.b(value);
+        text.append(value);
     }
 
     public void setAnimated(boolean animated) {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.utils.StringBuilder;
 
 /**
  * Draws a number as sprite glyphs, with an optional icon, laid out by align around this.x and
@@ -178,7 +178,7 @@ public class NumberLabel extends Effect {
      * Uses a fixed pitch of digit 0's region width times scale. Non-digits are skipped without
      * advancing. With width 12 and scale 1.5, "305" advances 54.
      */
-    protected float drawHorizontal(Batch b, ai s, float posx, float posy) {
+    protected float drawHorizontal(Batch b, StringBuilder s, float posx, float posy) {
         float x = 0;
         float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
         for (int i = 0; i < s.length(); ++i) {
@@ -196,7 +196,7 @@ public class NumberLabel extends Effect {
      * Runs downward from posy. 'A' draws slot 10, a space advances without drawing, and other
      * characters are ignored.
      */
-    public float drawVertical(Batch b, ai s, float posx, float posy) {
+    public float drawVertical(Batch b, StringBuilder s, float posx, float posy) {
         float y = 0;
         float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
         for (int i = 0; i < s.length(); ++i) {
@@ -217,7 +217,7 @@ public class NumberLabel extends Effect {
         return y;
     }
 
-    protected float drawCenteredDigits(Batch b, ai s, float posx, float posy) {
+    protected float drawCenteredDigits(Batch b, StringBuilder s, float posx, float posy) {
         float x = 0, spaceAdd;
         spaceAdd = this.digits[0].getRegionWidth() * this.scale;
         for (int i = 0; i < s.length(); ++i) {
@@ -236,7 +236,7 @@ public class NumberLabel extends Effect {
      * by unscaled region width, so the result is the end position, not the width. Four 10-wide
      * characters start at -20.
      */
-    public float drawCentered(Batch b, ai s, float posx, float posy) {
+    public float drawCentered(Batch b, StringBuilder s, float posx, float posy) {
         float x = 0;
         x = 0 - s.length() * this.digits[0].getWidth() / 2;
         for (int i = 0; i < s.length(); ++i) {
@@ -251,7 +251,7 @@ public class NumberLabel extends Effect {
         return x;
     }
 
-    public float drawVerticalAlt(Batch b, ai s, float posx, float posy) {
+    public float drawVerticalAlt(Batch b, StringBuilder s, float posx, float posy) {
         float y = 0;
         float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
         for (int i = 0; i < s.length(); ++i) {
@@ -353,7 +353,7 @@ public class NumberLabel extends Effect {
                     this.y - this.digits[0].getWidth() - 2 + offsetY);
         } else if (align == Alignment.V_SHOW_CENTER) {
 
-            float num_y = 0 + this.text.getText().b * this.digits[0].getWidth();
+            float num_y = 0 + this.text.getText().length * this.digits[0].getWidth();
 
             if (this.icon != null) {
                 num_y = (num_y + this.icon.getWidth()) / 2;
@@ -383,7 +383,7 @@ public class NumberLabel extends Effect {
     /**
      * value is left unchanged, so getValue can differ from what is drawn.
      */
-    public void setText(ai s) {
+    public void setText(StringBuilder s) {
         this.text.setAnimated(false);
         this.text.setText(s);
     }

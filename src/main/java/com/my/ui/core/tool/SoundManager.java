@@ -22,9 +22,9 @@ public class SoundManager extends TimedTask {
 	 */
 	private final int maxSounds = 30;
 	private final int maxMusic = 4;
-	private com.badlogic.gdx.c.b_2[] sounds = new com.badlogic.gdx.c.b_2[maxSounds];
+	private com.badlogic.gdx.audio.Sound[] sounds = new com.badlogic.gdx.audio.Sound[maxSounds];
 
-	private com.badlogic.gdx.c.a_2[] music =new com.badlogic.gdx.c.a_2[maxMusic];
+	private com.badlogic.gdx.audio.Music[] music =new com.badlogic.gdx.audio.Music[maxMusic];
 	long lastPlayTime = 0;
 
 	private long startTime = 0;
@@ -43,7 +43,7 @@ public class SoundManager extends TimedTask {
 	 * must resolve paths the same way.
 	 */
 	private void loadIndex() {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.e.b(indexPath).b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(indexPath).read()), 64);
 		try {
 			while (true) {
 				String line = reader.readLine();
@@ -53,18 +53,18 @@ public class SoundManager extends TimedTask {
 				//格式 id名称,类型,路径
 				if (tokens[1].equals("music")) {
 					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.c.a_2.class);
+						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.audio.Music.class);
 					else
-						load(tokens[2], com.badlogic.gdx.c.a_2.class);
+						load(tokens[2], com.badlogic.gdx.audio.Music.class);
 				} else {
 					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.c.b_2.class);
+						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.audio.Sound.class);
 					else
-						load(tokens[2], com.badlogic.gdx.c.b_2.class);
+						load(tokens[2], com.badlogic.gdx.audio.Sound.class);
 				}
 			}
 		} catch (IOException e) {
-			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + indexPath);
+			throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + indexPath);
 		} finally {
 			try {
 				reader.close();
@@ -75,7 +75,7 @@ public class SoundManager extends TimedTask {
 
 	@Override
 	public void execute() {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.e.b(indexPath).b()), 64);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(indexPath).read()), 64);
 		try {
 			while (true) {
 				String line = reader.readLine();
@@ -89,13 +89,13 @@ public class SoundManager extends TimedTask {
 					path = Globals.ManagerHolder.dataCache.resolvePath(path);
 				//格式 id名称,类型,路径
 				if (type.equals("music")) {
-					music[id] = get(path, com.badlogic.gdx.c.a_2.class);
+					music[id] = get(path, com.badlogic.gdx.audio.Music.class);
 				} else {
-					sounds[id] = get(path, com.badlogic.gdx.c.b_2.class);
+					sounds[id] = get(path, com.badlogic.gdx.audio.Sound.class);
 				}
 			}
 		} catch (IOException e) {
-			throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + indexPath);
+			throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + indexPath);
 		} finally {
 			try {
 				reader.close();
@@ -114,7 +114,7 @@ public class SoundManager extends TimedTask {
 	 */
 	public void playSoundWithVolume(int index, float volume) {
 		if (soundEnabled && sounds[index] != null) {
-			if(sounds[index].a(soundVolume * volume) == -1){
+			if(sounds[index].play(soundVolume * volume) == -1){
 				System.err.println("sound: " + index + " err");
 			}
 		}
@@ -122,16 +122,16 @@ public class SoundManager extends TimedTask {
 
 	public void playMusic(int index) {
 		if (musicEnabled && music[index] != null) {
-			music[index].a(true);
-			music[index].a(musicVolume);
-			music[index].a();
+			music[index].setLooping(true);
+			music[index].setVolume(musicVolume);
+			music[index].play();
 		}
 	}
 
 	public void pauseAllMusic() {
 		for (int index = 0; index < music.length; index++) {
 			if (music[index] != null) {
-				music[index].b();
+				music[index].pause();
 			}
 		}
 	}
@@ -145,14 +145,14 @@ public class SoundManager extends TimedTask {
 
 		for (int index = 0; index < maxSounds; index++) {
 			if (sounds[index] != null) {
-				sounds[index].d();
+				sounds[index].dispose();
 				sounds[index] = null;
 			}
 		}
 
 		for (int index = 0; index < maxMusic; index++) {
 			if (music[index] != null) {
-				music[index].d();
+				music[index].dispose();
 				music[index] = null;
 			}
 		}
@@ -165,8 +165,8 @@ public class SoundManager extends TimedTask {
 	 */
 	public void resumeMusic() {
 		for (int index = 0; index < maxMusic; index++) {
-			if (music[index] != null && music[index].c()) {
-				music[index].a(musicVolume);
+			if (music[index] != null && music[index].isPlaying()) {
+				music[index].setVolume(musicVolume);
 			}
 		}
 	}

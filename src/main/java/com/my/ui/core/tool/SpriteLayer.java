@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
@@ -20,21 +20,21 @@ import java.util.Map;
  */
 public class SpriteLayer implements InputProcessor {
     private String filePath;
-    private com.badlogic.gdx.graphics.g2d.l spriteCache;
-    private com.badlogic.gdx.graphics.a_2 camera;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteCache;
+    private com.badlogic.gdx.graphics.Camera camera;
     private AssetCatalog owner;
     private ArrayList<UiSprite> sprites = new ArrayList<UiSprite>();
-    private h tweens;
+    private TweenManager tweens;
     private LayoutLoadListener loadListener;
     private UiSpriteCallback listener;
 
-    public SpriteLayer(String file, com.badlogic.gdx.graphics.a_2 camera, AssetCatalog rm) {
+    public SpriteLayer(String file, com.badlogic.gdx.graphics.Camera camera, AssetCatalog rm) {
         this.filePath = file;
-        spriteCache = new com.badlogic.gdx.graphics.g2d.l(50);
+        spriteCache = new com.badlogic.gdx.graphics.g2d.SpriteBatch(50);
         this.camera = camera;
         owner = rm;
-        tweens = new h();
-        d.a(UiSprite.class, new UiSpriteAccessor());
+        tweens = new TweenManager();
+        Tween.registerAccessor(UiSprite.class, new UiSpriteAccessor());
     }
 
     public void setListener(UiSpriteCallback listener) {
@@ -81,8 +81,8 @@ public class SpriteLayer implements InputProcessor {
      */
     public void loadLayout() {
         sprites.clear();
-        if (com.badlogic.gdx.g.e.b(filePath).d()) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(com.badlogic.gdx.g.e.b(filePath).b()), 64);
+        if (com.badlogic.gdx.Gdx.files.internal(filePath).exists()) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(com.badlogic.gdx.Gdx.files.internal(filePath).read()), 64);
             try {
 
                 while (true) {
@@ -115,7 +115,7 @@ public class SpriteLayer implements InputProcessor {
             } catch (IOException e1) {
                 // A read error stops the load. Sprites added before it stay in the list, and the
                 // load listener is not called.
-                throw new com.badlogic.gdx.utils.i("Error reading polygon shape file: " + filePath);
+                throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + filePath);
             } finally {
                 try {
                     reader.close();
@@ -232,8 +232,8 @@ public class SpriteLayer implements InputProcessor {
      */
     public void reset() {
         sprites.clear();
-        spriteCache.d();
-        tweens.a();
+        spriteCache.dispose();
+        tweens.killAll();
     }
 
 
@@ -312,20 +312,20 @@ public class SpriteLayer implements InputProcessor {
         return false;
     }
 
-    com.badlogic.gdx.math.o touchPoint = new com.badlogic.gdx.math.o();
+    com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3();
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // touchPoint is shared by all touch handlers and goes through camera before its a and b
         // are used for hit tests.
-        touchPoint.a = screenX;
-        touchPoint.b = screenY;
-        camera.a(touchPoint);
+        touchPoint.x = screenX;
+        touchPoint.y = screenY;
+        camera.unproject(touchPoint);
         // Every sprite that is hit changes state, not just the first, so overlapping sprites all
         // react.
         for (int i = 0; i < sprites.size(); i++) {
             UiSprite sprite = sprites.get(i);
-            if (sprite.hit(touchPoint.a, touchPoint.b)) {
+            if (sprite.hit(touchPoint.x, touchPoint.y)) {
                 sprite.changeState();
             }
         }
@@ -335,14 +335,14 @@ public class SpriteLayer implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        touchPoint.a = screenX;
-        touchPoint.b = screenY;
-        camera.a(touchPoint);
+        touchPoint.x = screenX;
+        touchPoint.y = screenY;
+        camera.unproject(touchPoint);
         // Only buttons that are hit reach the listener, but every sprite returns to its default
         // state on release.
         for (int i = 0; i < sprites.size(); i++) {
             UiSprite sprite = sprites.get(i);
-            if (sprite.hit(touchPoint.a, touchPoint.b)) {
+            if (sprite.hit(touchPoint.x, touchPoint.y)) {
                 if (sprite.isButton()) {
                     if (listener != null)
                         listener.apply(sprite);
@@ -356,15 +356,15 @@ public class SpriteLayer implements InputProcessor {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        touchPoint.a = screenX;
-        touchPoint.b = screenY;
-        camera.a(touchPoint);
+        touchPoint.x = screenX;
+        touchPoint.y = screenY;
+        camera.unproject(touchPoint);
         // Dragging puts every sprite in debug mode at the touch position.
         for (int i = 0; i < sprites.size(); i++) {
             UiSprite sprite = sprites.get(i);
             if (sprite.debug) {
-                sprite.setX(touchPoint.a);
-                sprite.setY(touchPoint.b);
+                sprite.setX(touchPoint.x);
+                sprite.setY(touchPoint.y);
             }
         }
         return false;
@@ -386,7 +386,7 @@ public class SpriteLayer implements InputProcessor {
     /**
      * Sprites are drawn in list order, so later lines of the layout are drawn after earlier ones.
      */
-    public void drawGroup(com.badlogic.gdx.graphics.g2d.l sp, int group) {
+    public void drawGroup(com.badlogic.gdx.graphics.g2d.SpriteBatch sp, int group) {
         for (int i = 0; i < sprites.size(); i++) {
             if (sprites.get(i).equalGroup(group))
                 sprites.get(i).draw(sp);

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 
@@ -9,17 +9,17 @@ import java.util.ArrayList;
  * Cuts one glyph per character of text from consecutive equal-width cells along the top row of
  * atlas.
  */
-public class SpriteTextLabel extends com.badlogic.gdx.f.a.b_2 {
+public class SpriteTextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
     
     public enum TextAlignment {
         LEFT;
     }
     
     public int length = 10;
-    private ArrayList<k> sprites = new ArrayList<>();
+    private ArrayList<Sprite> sprites = new ArrayList<>();
     protected TextAlignment alignment = TextAlignment.LEFT;
     protected boolean visible = true;
-    protected k[] glyphs;
+    protected Sprite[] glyphs;
     private int glyphWidth;
     private char[] chars;
     
@@ -27,12 +27,12 @@ public class SpriteTextLabel extends com.badlogic.gdx.f.a.b_2 {
      * length becomes the text length, replacing the default of 10. With width 16 and a
      * four-character text, the cells start at x 0, 16, 32 and 48.
      */
-    public SpriteTextLabel(n atlas, int width, int height, String text) {
+    public SpriteTextLabel(TextureRegion atlas, int width, int height, String text) {
         length = text.length();
-        glyphs = new k[length];
+        glyphs = new Sprite[length];
         int left = 0;
         for (int i = 0; i < length; i++) {
-            glyphs[i] = new k(atlas, left, 0, width, height);
+            glyphs[i] = new Sprite(atlas, left, 0, width, height);
             left += width;
         }
         this.glyphWidth = width;
@@ -40,13 +40,13 @@ public class SpriteTextLabel extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.b_2 color) {
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
         for (int i = 0; i < length; i++)
             glyphs[i].setColor(color);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // LEFT is the only alignment; entries of sprites are drawn in list order.
         if (alignment == TextAlignment.LEFT) {            
             for (int i = 0; i < sprites.size(); i++) {
@@ -56,12 +56,12 @@ public class SpriteTextLabel extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public float k() {
-        return super.k();
+    public float getWidth() {
+        return super.getWidth();
     }
 
     @Override
-    public float l() {
-        return super.l();
+    public float getHeight() {
+        return super.getHeight();
     }
 }

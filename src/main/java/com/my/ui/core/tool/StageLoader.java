@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import com.my.ui.core.tool.cache.WidgetManager;
 import com.my.ui.core.tool.ui.ClearListener;
 
@@ -20,7 +20,7 @@ public class StageLoader{
 	 */
 	private ArrayList<TimedTask> activeTasks = new ArrayList<TimedTask>();
 	private ArrayList<TimedTask> queuedTasks = new ArrayList<TimedTask>();
-	private a_2<com.badlogic.gdx.p> assets = new a_2<com.badlogic.gdx.p>();
+	private Array<com.badlogic.gdx.Screen> assets = new Array<com.badlogic.gdx.Screen>();
 	private SelectionListener stageListener;
 	private ClearListener clearListener;
 	private boolean assetsCleared = false;
@@ -47,8 +47,8 @@ public class StageLoader{
 		this.clearListener = clearListener;
 	}
 
-	public void addAsset(com.badlogic.gdx.p asset) {
-		assets.a(asset);
+	public void addAsset(com.badlogic.gdx.Screen asset) {
+		assets.add(asset);
 	}
 
 	public void addInitialTask(TimedTask task) {
@@ -67,11 +67,11 @@ public class StageLoader{
 		float total = initialTasks.size()+activeTasks.size();
 		float totalComplete = 0;
 		for(int i=0;i<activeTasks.size();i++){
-			float taskProgress = activeTasks.get(i).c();
+			float taskProgress = activeTasks.get(i).getProgress();
 			totalComplete += taskProgress;
 		}
 		for(int i=0;i<initialTasks.size();i++){
-			float taskProgress = initialTasks.get(i).c();
+			float taskProgress = initialTasks.get(i).getProgress();
 			totalComplete += taskProgress;
 		}
 		float completed = elapsed+totalComplete;
@@ -105,13 +105,13 @@ public class StageLoader{
 			if (Globals.ManagerHolder.mainScreen != null) {
 				Globals.ManagerHolder.mainScreen.pauseAllMusic();
 			}
-			for (int i = 0; i < assets.b; i++) {
-				assets.a(i).dispose();
+			for (int i = 0; i < assets.size; i++) {
+				assets.get(i).dispose();
 			}
-			assets.d();
+			assets.clear();
 
 			for (int i = 0; i < activeTasks.size(); i++) {
-				activeTasks.get(i).d();
+				activeTasks.get(i).clear();
 			}
 			activeTasks.clear();
 			elapsed = 0.0F;
@@ -124,14 +124,14 @@ public class StageLoader{
 				Globals.ScreenHolder.assetHolder = null;
 			}
 			needsClear = false;
-			g.d.a(null);
+			Gdx.input.setInputProcessor(null);
 			System.gc();
 			if (clearListener != null) {
 				clearListener.onClear();
 			}
 			if(GameData.debug){
 				endTime = System.currentTimeMillis();
-				g.a.log("StageLoad", "clearMemory time = ("+(endTime - startTime)+")ms");
+				Gdx.app.log("StageLoad", "clearMemory time = ("+(endTime - startTime)+")ms");
 			}
 		}
 	}
@@ -141,10 +141,10 @@ public class StageLoader{
 	 */
 	public void runTasks() {
 		for(int i=0;i<initialTasks.size();i++){
-			initialTasks.get(i).b();
+			initialTasks.get(i).finishLoading();
 		}
 		for(int i=0;i<activeTasks.size();i++){
-			activeTasks.get(i).b();
+			activeTasks.get(i).finishLoading();
 		}
 	}
 
@@ -154,9 +154,9 @@ public class StageLoader{
 			// Every initial task is driven to completion within this single update.
 			if(!initialLoaded){
 				for(int i=0;i<initialTasks.size();i++){
-					while(initialTasks.get(i).c()<1){
-						initialTasks.get(i).a();
-						if(initialTasks.get(i).c()>=1){
+					while(initialTasks.get(i).getProgress()<1){
+						initialTasks.get(i).update();
+						if(initialTasks.get(i).getProgress()>=1){
 							initialTasks.get(i).i();
 
 							break;
@@ -170,17 +170,17 @@ public class StageLoader{
 					// Advances only the first unfinished task, with one a() call per update, and
 					// then returns.
 					for(int i=0;i<activeTasks.size();i++){
-						if(activeTasks.get(i).c()<1){
-							activeTasks.get(i).a();
-							if(activeTasks.get(i).c()>=1){
+						if(activeTasks.get(i).getProgress()<1){
+							activeTasks.get(i).update();
+							if(activeTasks.get(i).getProgress()>=1){
 								if(GameData.debug){
 									startTime = System.currentTimeMillis();
 								}
 								activeTasks.get(i).i();
 								if(GameData.debug){
 									endTime = System.currentTimeMillis();
-									g.a.log("StageLoad", "update "+activeTasks.get(i).g()+" time = ("+activeTasks.get(i).h()+")ms");
-									g.a.log("StageLoad", "parse "+activeTasks.get(i).g()+" time = ("+(endTime - startTime)+")ms");
+									Gdx.app.log("StageLoad", "update "+activeTasks.get(i).g()+" time = ("+activeTasks.get(i).h()+")ms");
+									Gdx.app.log("StageLoad", "parse "+activeTasks.get(i).g()+" time = ("+(endTime - startTime)+")ms");
 								}
 							}
 							return;
@@ -209,7 +209,7 @@ public class StageLoader{
 						stageListener.onSelected(this);
 						if(GameData.debug){
 							endTime = System.currentTimeMillis();
-							g.a.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");
+							Gdx.app.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");
 						}
 					}
 				}
@@ -224,7 +224,7 @@ public class StageLoader{
 	public void dispose2() {
 		clearMemory();
 		for(int i=0;i<initialTasks.size();i++){
-			initialTasks.get(i).d();
+			initialTasks.get(i).clear();
 		}
 		initialTasks.clear();
 	}

@@ -2,7 +2,7 @@ package com.my.ui.core.tool;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.utils.ai;
+import com.badlogic.gdx.utils.StringBuilder;
 
 /**
  * Draws a star or limit counter next to an icon. Once a play method has set a flag, it draws the
@@ -24,7 +24,7 @@ public class StatusSprite extends NumberLabel {
     private Sprite loseIcon;
     private Sprite drawIcon;
     private Sprite timeoutIcon;
-    ai glyphs = new ai();
+    StringBuilder glyphs = new StringBuilder();
 
     public StatusSprite(NumberLabel numberLabel) {
         super(numberLabel);
@@ -121,7 +121,7 @@ public class StatusSprite extends NumberLabel {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 sb) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch sb) {
         Sprite currentIcon = null;
         // After any play method, the base class draws the icon that method chose, and the counters
         // are skipped.
@@ -132,12 +132,12 @@ public class StatusSprite extends NumberLabel {
             // Stars come first. The limit counter only shows from 3 upward.
             if (starCount >= 1) {
                 currentIcon = firstIcon;
-                glyphs.a(0);
-                glyphs.c(starText);
+                glyphs.setLength(0);
+                glyphs.append(starText);
             } else if (limitCount >= 3) {
                 currentIcon = secondIcon;
-                glyphs.a(0);
-                glyphs.c(limitText);
+                glyphs.setLength(0);
+                glyphs.append(limitText);
             }
             if (currentIcon != null) {
                 this.drawText(sb, AnimationActor.getText(), this.posX, this.posY);

@@ -4,7 +4,7 @@ package com.my.ui.core.tool;
  * Each run of a() is timed only while GameData.soundFlagE is set. elapsedMillis sums all timed
  * runs and is never cleared here.
  */
-public abstract class TimedTask extends com.badlogic.gdx.b.e {
+public abstract class TimedTask extends com.badlogic.gdx.assets.AssetManager {
   private String name;
   private long elapsedMillis;
 
@@ -13,16 +13,16 @@ public abstract class TimedTask extends com.badlogic.gdx.b.e {
   }
 
   @Override
-  public synchronized boolean a() {
+  public synchronized boolean update() {
     // accumulate the run time only while the flag is set
     if (GameData.soundFlagE) {
       long start = System.currentTimeMillis();
-      boolean b = super.a();
+      boolean b = super.update();
       // Wall-clock milliseconds, so a run shorter than a millisecond may add 0.
       elapsedMillis += System.currentTimeMillis() - start;
       return b;
     } else {
-      return super.a();
+      return super.update();
     }
   }
 

@@ -1,11 +1,11 @@
 package com.my.ui.core.tool;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public class UiSpriteAccessor implements e<UiSprite> {
+public class UiSpriteAccessor implements TweenAccessor<UiSprite> {
 
 	@Override
-	public int a(UiSprite target, int tweenType, float[] returnValues) {
+	public int getValues(UiSprite target, int tweenType, float[] returnValues) {
 		int result = 1;
 		switch (tweenType) {
 		case 1:
@@ -42,7 +42,7 @@ public class UiSpriteAccessor implements e<UiSprite> {
 	}
 
 	@Override
-	public void b(UiSprite target, int tweenType, float[] newValues) {
+	public void setValues(UiSprite target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case 1:
 			target.setX(newValues[0]);

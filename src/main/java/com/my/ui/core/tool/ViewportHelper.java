@@ -1,6 +1,6 @@
 package com.my.ui.core.tool;
 
-import com.badlogic.gdx.utils.c.c;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class ViewportHelper {
   private static ViewportHelper instance;
@@ -13,13 +13,13 @@ public class ViewportHelper {
 
   private float referenceWidth = 800f;
 
-  com.badlogic.gdx.k viewport = new com.badlogic.gdx.k();
+  com.badlogic.gdx.InputMultiplexer viewport = new com.badlogic.gdx.InputMultiplexer();
 
-  public c createViewport(float width) {
+  public Viewport createViewport(float width) {
     // The cast keeps the division in floating point. Height is width divided by this ratio: a 16/9
     // ratio and width 800 give 450.
-    float ratio = (float) com.badlogic.gdx.g.b.a() / com.badlogic.gdx.g.b.b();
+    float ratio = (float) com.badlogic.gdx.Gdx.graphics.getWidth() / com.badlogic.gdx.Gdx.graphics.getHeight();
     float height = width / ratio;
-    return new com.badlogic.gdx.utils.c.b_2(width, height);
+    return new com.badlogic.gdx.utils.viewport.StretchViewport(width, height);
   }
 }

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * action的构造
@@ -10,5 +10,5 @@ public interface ActionBuilder {
 	/**
 	 * menu, data and callback are passed unchanged to nested builders.
 	 */
-	a_2 build(j menu, Object data, ActionCallback callback);
+	Action build(Table menu, Object data, ActionCallback callback);
 }

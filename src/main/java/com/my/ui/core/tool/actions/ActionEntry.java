@@ -1,6 +1,6 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Holds id, name and builder. All three are set only in the constructor.
@@ -11,9 +11,9 @@ public class ActionEntry {
 
     private String name;
 
-    private b_2 builder;
+    private Actor builder;
 
-    public ActionEntry(int id, String name, b_2 builder) {
+    public ActionEntry(int id, String name, Actor builder) {
         this.id = id;
         this.builder = builder;
         this.name = name;
@@ -28,7 +28,7 @@ public class ActionEntry {
         return id;
     }
 
-    public b_2 getBuilder() {
+    public Actor getBuilder() {
         return builder;
     }
 }

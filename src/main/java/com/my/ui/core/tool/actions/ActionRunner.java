@@ -1,14 +1,14 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * run() uses the public target field, which must be set first.
  */
 public class ActionRunner {
-    public b_2 target;
+    public Actor target;
     public ActionBuilder builder;
     public boolean animated = true;
     public String tag;
@@ -34,32 +34,32 @@ public class ActionRunner {
         this.listener = listener;
     }
 
-    public void run(j menu, ActionContext runnable) {
+    public void run(Table menu, ActionContext runnable) {
         runWith(target, menu,runnable);
     }
 
-    public void runWith(b_2 target, j menu, ActionContext runnable) {
-        target.b();
+    public void runWith(Actor target, Table menu, ActionContext runnable) {
+        target.clearActions();
         // The finish context is only queued when animated is set and runnable is non-null. In
         // every other path runnable never runs.
         if (runnable != null && animated) {
-            l sequence = com.badlogic.gdx.f.a.a.a_2.b();
+            SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
             if (delay > 0)
-                sequence.a(com.badlogic.gdx.f.a.a.a_2.a(delay));
-            sequence.a(builder.build(menu, data, listener));
+                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));
+            sequence.addAction(builder.build(menu, data, listener));
             // This is stored per runner, so a second runWith before the first finishes makes both
             // finishes run the latest context.
             this.callback = runnable;
-            sequence.a(com.badlogic.gdx.f.a.a.a_2.a(finishRunnable));
-            target.a(sequence);
+            sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(finishRunnable));
+            target.addAction(sequence);
         } else {
             if (delay > 0) {
-                l sequence = com.badlogic.gdx.f.a.a.a_2.b();
-                sequence.a(com.badlogic.gdx.f.a.a.a_2.a(delay));
-                sequence.a(builder.build(menu, data, listener));
-                target.a(sequence);
+                SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));
+                sequence.addAction(builder.build(menu, data, listener));
+                target.addAction(sequence);
             } else {
-                target.a(builder.build(menu, data, listener));
+                target.addAction(builder.build(menu, data, listener));
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.c.e;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
 
-public class ActorList extends d {
+public class ActorList extends Image {
 
-	private a_2<e> children = new a_2<e>();
+	private Array<Drawable> children = new Array<Drawable>();
 
 	private int index;
 
@@ -15,17 +15,17 @@ public class ActorList extends d {
 	public ActorList() {
 	}
 
-	public ActorList(e actor) {
+	public ActorList(Drawable actor) {
 		super(actor);
 	}
 
-	public void addChild(e actor) {
+	public void addChild(Drawable actor) {
 		if(children==null)
-			children = new a_2<e>();
-		children.a(actor);
+			children = new Array<Drawable>();
+		children.add(actor);
 		// Only the first child added is passed to a(...). Later children are just stored.
-		if(children.b == 1) {
-			a(actor);
+		if(children.size == 1) {
+			setDrawable(actor);
 		}
 	}
 

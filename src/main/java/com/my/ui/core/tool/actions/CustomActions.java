@@ -1,16 +1,16 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Factory methods for custom actions.
  */
-public class CustomActions extends a_2 {
+public class CustomActions extends Actions {
 
     public static FinishCallbackAction createCallbackAction(String name, Object data, ActionCallback callback) {
         // FinishCallbackAction gives name and data back to callback once per run.
-        FinishCallbackAction action = a(FinishCallbackAction.class);
+        FinishCallbackAction action = action(FinishCallbackAction.class);
         action.setCallback(callback);
         action.setName(name);
         action.setData(data);
@@ -18,13 +18,13 @@ public class CustomActions extends a_2 {
     }
 
     public static SetFlagAction createToggleAction(boolean value, ActionCallback callback) {
-        SetFlagAction action = a(SetFlagAction.class);
+        SetFlagAction action = action(SetFlagAction.class);
         action.setValue(value);
         return action;
     }
 
-    public static ToggleCallbackAction createToggleCallbackAction(b_2 actor, boolean value, ActionCallback listener) {
-        ToggleCallbackAction action = a(ToggleCallbackAction.class);
+    public static ToggleCallbackAction createToggleCallbackAction(Actor actor, boolean value, ActionCallback listener) {
+        ToggleCallbackAction action = action(ToggleCallbackAction.class);
         action.setValue(value);
         // The actor becomes the listener that is notified with value.
         action.setListener(actor);

@@ -1,15 +1,15 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class DelayBuilder implements ActionBuilder {
 	private float delay;
 
 	@Override
-	public a_2 build(j menu, Object data, ActionCallback callback) {
+	public Action build(Table menu, Object data, ActionCallback callback) {
 		// The delay is zero unless setDelay has been called.
-		return com.badlogic.gdx.f.a.a.a_2.a(delay);
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay);
 	}
 
 	public void setDelay(float delay) {

@@ -1,20 +1,20 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ai;
-import com.badlogic.gdx.utils.an;
-import com.badlogic.gdx.utils.b_2;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.my.ui.core.tool.Globals;
-import org.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ExpressionParser {
 
-    private b_2<String, a_2<String>> arrays = new b_2<>();
-    private a_2<String> names = new a_2<>();
+    private ArrayMap<String, Array<String>> arrays = new ArrayMap<>();
+    private Array<String> names = new Array<>();
     private b.a.a.f evaluator = new b.a.a.f("0");
     /**
      * The greedy ".*" makes each find hit the last brace pair without nested braces. For example,
@@ -33,8 +33,8 @@ public class ExpressionParser {
      * cannot be used on this instance again.
      */
     public void clear() {
-        arrays.a();
-        names.d();
+        arrays.clear();
+        names.clear();
         evaluator = null;
         arrayReferencePattern = null;
     }
@@ -44,13 +44,13 @@ public class ExpressionParser {
      * float. A null map gives false, an empty map gives true, and an unparseable value throws
      * NumberFormatException.
      */
-    public boolean allEqual(an.a_2 branch) {
-        t<String, String> map = branch.b();
+    public boolean allEqual(XmlReader.Element branch) {
+        ObjectMap<String, String> map = branch.getAttributes();
         if (map != null) {
-            t.c iterator = map.e();
-            while (iterator.b) {
+            ObjectMap.Keys iterator = map.keys();
+            while (iterator.hasNext) {
                 String n = (String) iterator.next();
-                String v = map.a(n);
+                String v = map.get(n);
                 float f1 = evaluate(n);
                 float f2 = Float.parseFloat(v);
                 if (Float.compare(f1, f2) != 0)
@@ -62,63 +62,63 @@ public class ExpressionParser {
         }
     }
 
-    public void loadVariables(an.a_2 branch) {
-        t<String, String> map = branch.b();
-        t.c iterator = map.e();
+    public void loadVariables(XmlReader.Element branch) {
+        ObjectMap<String, String> map = branch.getAttributes();
+        ObjectMap.Keys iterator = map.keys();
         // With config set, the results go to the shared dataCache instead of this parser's
         // evaluator.
-        if(branch.b("config",false)) {
-            branch.b().b("config");
-            while (iterator.b) {
+        if(branch.getBoolean("config",false)) {
+            branch.getAttributes().remove("config");
+            while (iterator.hasNext) {
                 String n = (String) iterator.next();
                 // Null names are skipped.
                 if (n != null) {
-                    Globals.ManagerHolder.dataCache.setVariable(n, evaluate(map.a(n)));
+                    Globals.ManagerHolder.dataCache.setVariable(n, evaluate(map.get(n)));
                 }
             }
         } else {
-            while (iterator.b) {
+            while (iterator.hasNext) {
                 String n = (String) iterator.next();
                 if (n != null) {
-                    setVariable(n, evaluate(map.a(n)));
+                    setVariable(n, evaluate(map.get(n)));
                 }
             }
         }
     }
 
-    public void loadArray(an.a_2 branch) {
-        String name = branch.a("name", "");
+    public void loadArray(XmlReader.Element branch) {
+        String name = branch.getAttribute("name", "");
         // A missing or empty name aborts loading.
         if (name.isEmpty())
             throw new RuntimeException("Array missed name: " + branch.toString());
-        a_2<String> arr = new a_2<>();
-        int count = branch.c();
+        Array<String> arr = new Array<>();
+        int count = branch.getChildCount();
         for (int i = 0; i < count; i++) {
-            an.a_2 child = branch.a(i);
+            XmlReader.Element child = branch.getChild(i);
             // Only children whose a() equals "entry" are kept. Their text is resolved once here,
             // so later variable changes do not affect stored entries.
-            if ("entry".equals(child.a())) {
-                String s = resolveText(child.d());
-                arr.a(s);
+            if ("entry".equals(child.getName())) {
+                String s = resolveText(child.getText());
+                arr.add(s);
             }
         }
-        arrays.a(name, arr);
+        arrays.put(name, arr);
     }
 
     public void setVariable(String name, float value) {
         evaluator.a(name, value);
-        names.a(name);
+        names.add(name);
     }
 
-    public float evaluate(String expression, com.badlogic.gdx.f.a.b_2 target) {
+    public float evaluate(String expression, com.badlogic.gdx.scenes.scene2d.Actor target) {
         // Text tagged "@var/" is read from dataCache and is never evaluated.
-        if(c.b((CharSequence) expression, (CharSequence) "@var/")) {
-            return Globals.ManagerHolder.dataCache.parseFloat(c.a(expression,"@var/"));
+        if(StringUtils.contains((CharSequence) expression, (CharSequence) "@var/")) {
+            return Globals.ManagerHolder.dataCache.parseFloat(StringUtils.substringAfter(expression,"@var/"));
         } else {
             // Brace references are substituted first, but the numeric shortcut tests the original
             // expression.
             String text = resolveText(expression, target);
-            if (c.c(expression)) {
+            if (StringUtils.isNumeric(expression)) {
                 return Float.parseFloat(expression);
             } else {
                 return evaluateExpression(text, target);
@@ -130,20 +130,20 @@ public class ExpressionParser {
         return evaluate(expression, null);
     }
 
-    public String resolveText(String text, com.badlogic.gdx.f.a.b_2 target) {
-        ai builder;
+    public String resolveText(String text, com.badlogic.gdx.scenes.scene2d.Actor target) {
+        StringBuilder builder;
 
         // For example, "@array/items[2]" becomes "{items[2]}". The index is evaluated first and
         // then truncated to int.
-        if(c.b((CharSequence) text, (CharSequence) "@array/")) {
-            String[] temp = c.b(text, "[","]");
+        if(StringUtils.contains((CharSequence) text, (CharSequence) "@array/")) {
+            String[] temp = StringUtils.substringsBetween(text, "[","]");
             int index =(int) evaluate(temp[0]);
-            temp = c.b(text,"/","[");
+            temp = StringUtils.substringsBetween(text,"/","[");
             text = "{" + temp[0] + "[" + index + "]}";
             String s = Globals.ManagerHolder.dataCache.resolve(text);
             return s;
         } else {
-            builder = new ai(text);
+            builder = new StringBuilder(text);
             // The matcher is rebuilt after every replacement because the builder's contents have
             // changed.
             Matcher matcher = braceReferencePattern.matcher(builder);
@@ -151,7 +151,7 @@ public class ExpressionParser {
                 String token = matcher.group(2);
                 String replacement = resolveToken(token, target);
 
-                builder.b(matcher.start(1), matcher.end(1), replacement);
+                builder.replace(matcher.start(1), matcher.end(1), replacement);
                 matcher = braceReferencePattern.matcher(builder);
             }
             // Literal backslash-n pairs become newlines only after all substitutions are done.
@@ -167,7 +167,7 @@ public class ExpressionParser {
         return resolveText(text, null);
     }
 
-    public String resolveToken(String token, com.badlogic.gdx.f.a.b_2 target) {
+    public String resolveToken(String token, com.badlogic.gdx.scenes.scene2d.Actor target) {
         Matcher matcher;
         matcher = plainNamePattern.matcher(token);
         if (matcher.find()) {
@@ -178,20 +178,20 @@ public class ExpressionParser {
         matcher = arrayReferencePattern.matcher(token);
         if (matcher.find()) {
             String arrayName = matcher.group(1);
-            a_2<String> array = arrays.a(arrayName);
+            Array<String> array = arrays.get(arrayName);
             String indexText = matcher.group(2);
             float index = evaluate(resolveText(indexText, target), target);
             // Fractional indexes such as "items[1.5]" are rejected.
             if (index % 1 != 0)
                 throw new RuntimeException("Array index must be integer: " + token);
-            return array.a((int) index);
+            return array.get((int) index);
         }
         // Any other token is evaluated as a full expression.
         float value = evaluate(token, target);
         return (value % 1 == 0) ? String.valueOf((int) value) : String.valueOf(value);
     }
 
-    public float evaluateExpression(String expression, com.badlogic.gdx.f.a.b_2 target) {
+    public float evaluateExpression(String expression, com.badlogic.gdx.scenes.scene2d.Actor target) {
         evaluator.a(expression);
         float value = 0;
         try {

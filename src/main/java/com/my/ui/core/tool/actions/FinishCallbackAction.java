@@ -1,9 +1,9 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
 
-public class FinishCallbackAction extends a_2 {
+public class FinishCallbackAction extends Action {
 	private ActionCallback callback;
 
 	private String name;
@@ -12,7 +12,7 @@ public class FinishCallbackAction extends a_2 {
 	private boolean finished;
 
 	@Override
-	public boolean a(float delta) {
+	public boolean act(float delta) {
 		// Fires once per run. Later calls return true silently until b() clears finished.
 		if (!finished) {
 			finished = true;
@@ -22,25 +22,25 @@ public class FinishCallbackAction extends a_2 {
 	}
 
 	public void fireCallback() {
-		final w pool = d();
-		a((w) null);
+		final Pool pool = getPool();
+		setPool((Pool) null);
 		try {
 			if (callback != null) {
 				callback.actionFinish(data, name);
 			}
 		} finally {
-			a(pool);
+			setPool(pool);
 		}
 	}
 
 	@Override
-	public void b() {
+	public void restart() {
 		finished = false;
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void reset() {
+		super.reset();
 		// A reused instance needs setCallback again. name and data are kept.
 		callback = null;
 	}

@@ -10,7 +10,7 @@ public class FlagActionProvider implements ActionBuilder {
     private boolean enabled;
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 build(com.badlogic.gdx.f.a.b.j contentActor, Object params, ActionCallback callback) {
+    public com.badlogic.gdx.scenes.scene2d.Action build(com.badlogic.gdx.scenes.scene2d.ui.Table contentActor, Object params, ActionCallback callback) {
         // enabled is read when build runs, so setEnabled affects only actions built later; it
         // defaults to false.
         return CustomActions.createToggleCallbackAction(contentActor, enabled, callback);

@@ -1,17 +1,17 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.c.e;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.math.Rectangle;
 
-public class FrameLayout extends j {
-	private d headerCell;
-	private d bodyCell;
-	private d leftCell;
-	private d rightCell;
+public class FrameLayout extends Table {
+	private Image headerCell;
+	private Image bodyCell;
+	private Image leftCell;
+	private Image rightCell;
 
-	private l margin = new l();
+	private Rectangle margin = new Rectangle();
 	public FrameLayout() {
 
 	}
@@ -21,60 +21,60 @@ public class FrameLayout extends j {
 	 * after a(e) has run, so setters must not be called before it.
 	 */
 	public void setLeftMargin(float padLeft) {
-		margin.a(padLeft);
+		margin.setX(padLeft);
 		layout();
 	}
 
 	public void setRightMargin(float padRight) {
-		margin.b(padRight);
+		margin.setY(padRight);
 		layout();
 	}
 	public void setTopMargin(float padTop) {
-		margin.c(padTop);
+		margin.setWidth(padTop);
 		layout();
 	}
 	public void setBottomMargin(float padBottom) {
-		margin.d(padBottom);
+		margin.setHeight(padBottom);
 		layout();
 	}
 
 	@Override
-	public void a(e changedActor) {
+	public void setBackground(Drawable changedActor) {
 		// All four cells wrap the same actor. They are passed to b(...) in header, body, left,
 		// right order.
-		headerCell = new d(changedActor);
-		bodyCell = new d(changedActor);
-		leftCell = new d(changedActor);
-		rightCell = new d(changedActor);
-		headerCell.a(com.badlogic.gdx.f.a.i.enabled);
-		bodyCell.a(com.badlogic.gdx.f.a.i.enabled);
-		leftCell.a(com.badlogic.gdx.f.a.i.enabled);
-		rightCell.a(com.badlogic.gdx.f.a.i.enabled);
+		headerCell = new Image(changedActor);
+		bodyCell = new Image(changedActor);
+		leftCell = new Image(changedActor);
+		rightCell = new Image(changedActor);
+		headerCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		bodyCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		leftCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		rightCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-		b(headerCell);
-		b(bodyCell);
-		b(leftCell);
-		b(rightCell);
+		addActor(headerCell);
+		addActor(bodyCell);
+		addActor(leftCell);
+		addActor(rightCell);
 	}
 
 	public void layout() {
 		//top
-		headerCell.c(margin.d + margin.f);
-		headerCell.e(l() - headerCell.j());
-		headerCell.d(k());
+		headerCell.setY(margin.y + margin.height);
+		headerCell.setHeight(getHeight() - headerCell.getY());
+		headerCell.setWidth(getWidth());
 		//body
-		bodyCell.e(margin.d);
-		bodyCell.d(k());
+		bodyCell.setHeight(margin.y);
+		bodyCell.setWidth(getWidth());
 
 		//left
-		leftCell.d(margin.c);
-		leftCell.e(margin.f);
-		leftCell.c(margin.d);
+		leftCell.setWidth(margin.x);
+		leftCell.setHeight(margin.height);
+		leftCell.setY(margin.y);
 		//right
-		rightCell.c(margin.d);
-		rightCell.e(margin.f);
-		rightCell.d(k() - rightCell.j());
-		rightCell.b(margin.c + margin.e);
+		rightCell.setY(margin.y);
+		rightCell.setHeight(margin.height);
+		rightCell.setWidth(getWidth() - rightCell.getY());
+		rightCell.setX(margin.x + margin.width);
 	}
 
 }

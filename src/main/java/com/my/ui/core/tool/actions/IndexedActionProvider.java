@@ -32,8 +32,8 @@ public class IndexedActionProvider implements ActionBuilder {
     }
 
     @Override
-    public com.badlogic.gdx.f.a.a_2 build(com.badlogic.gdx.f.a.b.j contentActor, Object params,ActionCallback callback) {
+    public com.badlogic.gdx.scenes.scene2d.Action build(com.badlogic.gdx.scenes.scene2d.ui.Table contentActor, Object params,ActionCallback callback) {
 
-        return com.badlogic.gdx.f.a.a.a_2.a(notifier);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.run(notifier);
     }
 }

@@ -1,18 +1,18 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.math.Interpolation;
 
 public class MoveToBuilder implements ActionBuilder {
 	private float x;
 	private float y;
-	private f pivot = f.a;
+	private Interpolation pivot = Interpolation.linear;
 
 	@Override
-	public a_2 build(j menu, Object data, ActionCallback callback) {
+	public Action build(Table menu, Object data, ActionCallback callback) {
 		// Passes y before x, with pivot defaulting to f.a.
-		return com.badlogic.gdx.f.a.a.a_2.b(y, x, pivot);
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(y, x, pivot);
 	}
 
 	public void setX(float x) {
@@ -23,7 +23,7 @@ public class MoveToBuilder implements ActionBuilder {
 		this.y = y;
 	}
 
-	public void setPivot(f alignment) {
+	public void setPivot(Interpolation alignment) {
 		this.pivot = alignment;
 	}
 }

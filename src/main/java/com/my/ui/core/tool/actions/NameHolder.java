@@ -3,14 +3,14 @@ package com.my.ui.core.tool.actions;
 /**
  * Base object that additionally carries a name.
  */
-public class NameHolder extends com.badlogic.gdx.graphics.glutils.p {
+public class NameHolder extends com.badlogic.gdx.graphics.glutils.ShaderProgram {
 
 	private String name;
 
 	/**
 	 * Both arguments go to the superclass unchanged; the name stays null until setName is called.
 	 */
-	public NameHolder(com.badlogic.gdx.d.a_2 u, com.badlogic.gdx.d.a_2 v) {
+	public NameHolder(com.badlogic.gdx.files.FileHandle u, com.badlogic.gdx.files.FileHandle v) {
 		super(u,v);
 	}
 

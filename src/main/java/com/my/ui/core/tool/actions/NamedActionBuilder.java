@@ -1,14 +1,14 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class NamedActionBuilder implements ActionBuilder {
 
     private String name;
 
     @Override
-    public a_2 build(j menu, Object data, ActionCallback callback) {
+    public Action build(Table menu, Object data, ActionCallback callback) {
         // name and this run's data are handed to callback when the action fires.
         return CustomActions.createCallbackAction(name, data, callback);
     }

@@ -1,25 +1,25 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a.f;
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class ParallelBuilder implements ActionBuilder {
 
-    com.badlogic.gdx.utils.a_2<ActionBuilder> builders = new com.badlogic.gdx.utils.a_2<ActionBuilder>();
+    com.badlogic.gdx.utils.Array<ActionBuilder> builders = new com.badlogic.gdx.utils.Array<ActionBuilder>();
 
     public ParallelBuilder() {
     }
 
     @Override
-    public a_2 build(j menu, Object data, ActionCallback callback) {
-        a_2 action;
-        f parallel = com.badlogic.gdx.f.a.a.a_2.c();
+    public Action build(Table menu, Object data, ActionCallback callback) {
+        Action action;
+        ParallelAction parallel = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
         // Every child gets the same menu, data and callback. An empty list gives an empty parallel
         // action.
-        for (int i = 0; i < builders.b; i++) {
-            action = builders.a(i).build(menu, data, callback);
-            parallel.a(action);
+        for (int i = 0; i < builders.size; i++) {
+            action = builders.get(i).build(menu, data, callback);
+            parallel.addAction(action);
         }
         return parallel;
     }
@@ -27,7 +27,7 @@ public class ParallelBuilder implements ActionBuilder {
     /**
      * Returns the live list, so edits affect all later builds.
      */
-    public com.badlogic.gdx.utils.a_2<ActionBuilder> getBuilders() {
+    public com.badlogic.gdx.utils.Array<ActionBuilder> getBuilders() {
         return builders;
     }
 }

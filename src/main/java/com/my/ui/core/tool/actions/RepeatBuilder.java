@@ -1,7 +1,7 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class RepeatBuilder extends SequentialBuilder {
 
@@ -11,8 +11,8 @@ public class RepeatBuilder extends SequentialBuilder {
 	private int count = -1;
 
 	@Override
-	public a_2 build(j menu, Object data, ActionCallback callback) {
-		return com.badlogic.gdx.f.a.a.a_2.a(count, super.build(menu, data, callback));
+	public Action build(Table menu, Object data, ActionCallback callback) {
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(count, super.build(menu, data, callback));
 	}
 
 	public void setCount(int count) {

@@ -1,19 +1,19 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.math.Interpolation;
 
 public class ScaleBuilder implements ActionBuilder {
 	private float scaleX;
 	private float scaleY;
 	private float duration;
-	private f pivot = f.a;
+	private Interpolation pivot = Interpolation.linear;
 
 	@Override
-	public a_2 build(j menu, Object data, ActionCallback callback) {
+	public Action build(Table menu, Object data, ActionCallback callback) {
 		// The floats stay 0 and pivot stays f.a until their setters are called.
-		return com.badlogic.gdx.f.a.a.a_2.a(scaleX, scaleY, duration, pivot);
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(scaleX, scaleY, duration, pivot);
 	}
 
 	public void setScaleX(float scaleX) {
@@ -28,7 +28,7 @@ public class ScaleBuilder implements ActionBuilder {
 		this.duration = duration;
 	}
 
-	public void setPivot(f alignment) {
+	public void setPivot(Interpolation alignment) {
 		this.pivot = alignment;
 	}
 }

@@ -1,15 +1,15 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class SequentialBuilder implements ActionBuilder {
 
-    public b_2 target;
-    com.badlogic.gdx.utils.a_2<ActionBuilder> builders =
-                new com.badlogic.gdx.utils.a_2<ActionBuilder>();
+    public Actor target;
+    com.badlogic.gdx.utils.Array<ActionBuilder> builders =
+                new com.badlogic.gdx.utils.Array<ActionBuilder>();
 
 
     public SequentialBuilder() {
@@ -17,24 +17,24 @@ public class SequentialBuilder implements ActionBuilder {
     }
 
     @Override
-    public a_2 build(j menu, Object data, ActionCallback callback) {
-        a_2 action;
-        l sequence = com.badlogic.gdx.f.a.a.a_2.b();
+    public Action build(Table menu, Object data, ActionCallback callback) {
+        Action action;
+        SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
         // Children are built in list order on every call.
-        for (int i = 0; i < builders.b; i++) {
-            action = builders.a(i).build(menu, data, callback);
-            sequence.a(action);
+        for (int i = 0; i < builders.size; i++) {
+            action = builders.get(i).build(menu, data, callback);
+            sequence.addAction(action);
         }
         // When target is set, it is passed to sequence.a after all children.
         if(target!=null)
-            sequence.a(target);
+            sequence.setActor(target);
         return sequence;
     }
 
     /**
      * Returns the live list, so edits affect all later builds.
      */
-    public com.badlogic.gdx.utils.a_2<ActionBuilder> getBuilders() {
+    public com.badlogic.gdx.utils.Array<ActionBuilder> getBuilders() {
     return builders;
 }
 

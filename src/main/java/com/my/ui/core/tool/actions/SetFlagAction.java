@@ -1,28 +1,28 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
 
-public class SetFlagAction extends a_2 {
+public class SetFlagAction extends Action {
 
 	private boolean value;
 
 	@Override
-	public boolean a(float delta) {
-		final w pool = d();
-		a((w) null);
+	public boolean act(float delta) {
+		final Pool pool = getPool();
+		setPool((Pool) null);
 		try {
 			// c() is used without a null check, so it must be set before this action runs.
-			c().a(value);
+			getActor().setVisible(value);
 		} finally {
-			a(pool);
+			setPool(pool);
 		}
 		return true;
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void reset() {
+		super.reset();
 	}
 
 	public void setValue(boolean value) {

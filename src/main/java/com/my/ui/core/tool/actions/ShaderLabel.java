@@ -1,32 +1,32 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-public class ShaderLabel extends f {
-	private p shader;
+public class ShaderLabel extends Label {
+	private ShaderProgram shader;
 
 	private int layer;
 	private Object data;
 
-	public ShaderLabel(CharSequence text, f.a_2 style) {
+	public ShaderLabel(CharSequence text, Label.LabelStyle style) {
 		super(text, style);
 	}
 
-	public void setShader(p shader) {
+	public void setShader(ShaderProgram shader) {
 		this.shader = shader;
 	}
 
 	@Override
-	public void a(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The shader is set just around super.a and then cleared to null, so it covers only this
 		// label. A null shader leaves the batch untouched.
 		if(shader != null)
-			batch.a(shader);
-		super.a(batch, parentAlpha);
+			batch.setShader(shader);
+		super.draw(batch, parentAlpha);
 		if(shader != null)
-			batch.a((p) null);
+			batch.setShader((ShaderProgram) null);
 	}
 
 	public void setLayer(int layer) {

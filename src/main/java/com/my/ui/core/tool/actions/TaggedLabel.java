@@ -1,15 +1,15 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.b.e;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
  * Only adds index and data fields and overrides nothing from e.
  */
-public class TaggedLabel extends e {
+public class TaggedLabel extends ImageButton {
 	private int index;
 	private Object data;
 
-	public TaggedLabel(e.a_2 style) {
+	public TaggedLabel(ImageButton.ImageButtonStyle style) {
 		super(style);
 	}
 

@@ -1,47 +1,47 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * 改变状态
  */
-public class ToggleCallbackAction extends a_2 {
+public class ToggleCallbackAction extends Action {
 
     private boolean value;
-    private b_2 listener;
+    private Actor listener;
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         // The pool is detached while both callbacks run and is restored in finally, even if a
         // callback throws.
-        final w pool = d();
-        a((w) null);
+        final Pool pool = getPool();
+        setPool((Pool) null);
         try {
-            if (c() != null) {
-                c().a(value);
+            if (getActor() != null) {
+                getActor().setVisible(value);
             }
             if (listener != null) {
-                listener.a(value);
+                listener.setVisible(value);
             }
         } finally {
-            a(pool);
+            setPool(pool);
         }
         // Always reports true after a single call, so value is delivered once per run.
         return true;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void reset() {
+        super.reset();
     }
 
     public void setValue(boolean value) {
         this.value = value;
     }
 
-    public void setListener(b_2 listener) {
+    public void setListener(Actor listener) {
         this.listener = listener;
     }
 }

@@ -1,12 +1,12 @@
 package com.my.ui.core.tool.actions;
 
-import com.badlogic.gdx.f.a.c.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.my.ui.core.tool.GameData;
 import com.my.ui.core.tool.Globals;
 import com.my.ui.core.tool.ui.LayoutListener;
 import com.my.ui.core.tool.ui.StageScreen;
 
-public class XmlClickListener extends c {
+public class XmlClickListener extends ClickListener {
 
     /**
      * This is read when each listener is constructed, so changing it only affects listeners
@@ -16,7 +16,7 @@ public class XmlClickListener extends c {
     private int index = defaultIndex;
     private String name;
     private LayoutListener handler;
-    private com.badlogic.gdx.utils.b.e method;
+    private com.badlogic.gdx.utils.reflect.Method method;
     private StageScreen screen;
     private XmlMiniUiLayout screenState;
 
@@ -29,9 +29,9 @@ public class XmlClickListener extends c {
         if(index>=0)
             this.index = index;
         // The first method whose name matches wins. If none matches, clicks do nothing.
-        com.badlogic.gdx.utils.b.e[] methods = com.badlogic.gdx.utils.b.b_2.e(listener.getClass());
+        com.badlogic.gdx.utils.reflect.Method[] methods = com.badlogic.gdx.utils.reflect.ClassReflection.getMethods(listener.getClass());
         for (int i = 0; i < methods.length; i++) {
-            if (methods[i].a().equals(name)) {
+            if (methods[i].getName().equals(name)) {
                 method = methods[i];
                 break;
             }
@@ -39,24 +39,24 @@ public class XmlClickListener extends c {
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // For event sources of type e, the click is only dispatched when I() is false.
-        if (event.d() instanceof com.badlogic.gdx.f.a.b.e) {
-            if (!(((com.badlogic.gdx.f.a.b.e) event.d()).I()))
+        if (event.getListenerActor() instanceof com.badlogic.gdx.scenes.scene2d.ui.ImageButton) {
+            if (!(((com.badlogic.gdx.scenes.scene2d.ui.ImageButton) event.getListenerActor()).isDisabled()))
                 dispatch(event);
         } else {
             dispatch(event);
         }
     }
 
-    private void dispatch(com.badlogic.gdx.f.a.f event) {
+    private void dispatch(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         if (handler == null)
             return;
         // Clicks are dropped while the screen is in PAUSE or HIDE. This is logged only when
         // soundFlagA is set.
         if (screenState.getState() == XmlMiniUiLayout.ScreenState.PAUSE || screenState.getState() == XmlMiniUiLayout.ScreenState.HIDE) {
             if (GameData.soundFlagA)
-                com.badlogic.gdx.g.a.log("XmlClickEvent", "not foucus!");
+                com.badlogic.gdx.Gdx.app.log("XmlClickEvent", "not foucus!");
             return;
         }
         if (method != null) {
@@ -65,8 +65,8 @@ public class XmlClickListener extends c {
                 if(Globals.ManagerHolder.mainScreen!=null&&index>=0) {
                     Globals.ManagerHolder.mainScreen.onClick(index);
                 }
-                method.a(handler, event);
-            } catch (com.badlogic.gdx.utils.b.f e) {
+                method.invoke(handler, event);
+            } catch (com.badlogic.gdx.utils.reflect.ReflectionException e) {
                 // Reflection failures are printed and not rethrown, so that click is lost.
                 System.err.println(e.getMessage());
             }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
@@ -16,11 +17,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.async.ThreadUtils;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.my.ui.core.tool.Alignment;
 import com.my.ui.core.tool.AssetCatalog;
@@ -118,7 +123,7 @@ public class XmlMiniUiLayout extends Table {
       this.activeGroup = -1;
       this.columns = 0;
       this.column = 0;
-      this.a(resName);
+      this.setName(resName);
    }
 
    /**
@@ -126,26 +131,26 @@ public class XmlMiniUiLayout extends Table {
     * called again with a new file.
     */
    public void clearLayout() {
-      this.actors.d();
-      this.imageButtons.d();
-      this.labels.d();
-      this.images.d();
-      this.spriteFonts.d();
-      this.models.d();
-      this.actions.a();
-      this.tables.d();
-      this.groups.d();
-      this.fonts.d();
-      this.tags.a();
-      this.shaders.d();
+      this.actors.clear();
+      this.imageButtons.clear();
+      this.labels.clear();
+      this.images.clear();
+      this.spriteFonts.clear();
+      this.models.clear();
+      this.actions.clear();
+      this.tables.clear();
+      this.groups.clear();
+      this.fonts.clear();
+      this.tags.clear();
+      this.shaders.clear();
       this.expressionParser.clear();
-      this.actionEntries.d();
+      this.actionEntries.clear();
 
-      for(int n = 0; n < this.shaders.b; ++n) {
-         this.shaders.a(n).d();
+      for(int n = 0; n < this.shaders.size; ++n) {
+         this.shaders.get(n).dispose();
       }
 
-      this.shaders.d();
+      this.shaders.clear();
    }
 
    /**
@@ -160,7 +165,7 @@ public class XmlMiniUiLayout extends Table {
          this.logTextureSwitches(this, path);
       }
 
-      com.badlogic.gdx.utils.a.d.a();
+      ThreadUtils.yield();
    }
 
    /**
@@ -174,35 +179,35 @@ public class XmlMiniUiLayout extends Table {
          System.err.println("\n\n" + path + " parse begin! ");
       }
 
-      FileHandle fh = Gdx.files.b(path);
+      FileHandle fh = Gdx.files.internal(path);
       XmlReader parser = new XmlReader();
 
       try {
-         XmlReader.Element e = parser.a(fh);
-         String name = e.a("name", "");
-         if (StringUtils.b(this.v()) && !StringUtils.b(name)) {
-            this.a(name);
+         XmlReader.Element e = parser.parse(fh);
+         String name = e.getAttribute("name", "");
+         if (StringUtils.isBlank(this.getName()) && !StringUtils.isBlank(name)) {
+            this.setName(name);
          }
 
-         for(int i = 0; i < e.c(); ++i) {
-            XmlReader.Element se = e.a(i);
+         for(int i = 0; i < e.getChildCount(); ++i) {
+            XmlReader.Element se = e.getChild(i);
             int j;
-            if (se.a().equals("array")) {
+            if (se.getName().equals("array")) {
                this.expressionParser.loadArray(se);
-            } else if (se.a().equals("resource")) {
-               for(j = 0; j < se.c(); ++j) {
-                  this.parseElement(se.a(j), (Table)null, loader);
+            } else if (se.getName().equals("resource")) {
+               for(j = 0; j < se.getChildCount(); ++j) {
+                  this.parseElement(se.getChild(j), (Table)null, loader);
                }
-            } else if (se.a().equals("actions")) {
-               for(j = 0; j < se.c(); ++j) {
-                  XmlReader.Element action = se.a(j);
-                  this.actions.a(this.resolveText(action.a("name")), this.parseAction(action, (Array)null));
+            } else if (se.getName().equals("actions")) {
+               for(j = 0; j < se.getChildCount(); ++j) {
+                  XmlReader.Element action = se.getChild(j);
+                  this.actions.put(this.resolveText(action.getAttribute("name")), this.parseAction(action, (Array)null));
                }
-            } else if (se.a().equals("config")) {
-               Globals.currentLevel = se.d("package").d();
+            } else if (se.getName().equals("config")) {
+               Globals.currentLevel = se.getChildByName("package").getText();
 
-               for(j = 0; j < se.c(); ++j) {
-                  this.parseElement(se.a(j), (Table)null, loader);
+               for(j = 0; j < se.getChildCount(); ++j) {
+                  this.parseElement(se.getChild(j), (Table)null, loader);
                }
             }
 
@@ -229,7 +234,7 @@ public class XmlMiniUiLayout extends Table {
     * are parsed into parent.
     */
    public void parseInclude(XmlReader.Element se, Table parent) {
-      this.parseFile(se.d(), this.assetCatalog, parent);
+      this.parseFile(se.getText(), this.assetCatalog, parent);
    }
 
    /**
@@ -241,15 +246,15 @@ public class XmlMiniUiLayout extends Table {
          throw new RuntimeException(title);
       } else {
          Texture ht;
-         if (dr instanceof com.badlogic.gdx.f.a.c.h) {
-            ht = ((com.badlogic.gdx.f.a.c.h)dr).h().k();
+         if (dr instanceof NinePatchDrawable) {
+            ht = ((NinePatchDrawable)dr).getPatch().getTexture();
          } else {
-            com.badlogic.gdx.f.a.c.k e = (com.badlogic.gdx.f.a.c.k)dr;
+            TextureRegionDrawable e = (TextureRegionDrawable)dr;
             if (e == null) {
                System.err.println();
             }
 
-            ht = e.h().getTexture();
+            ht = e.getRegion().getTexture();
          }
 
          return ht;
@@ -263,31 +268,31 @@ public class XmlMiniUiLayout extends Table {
     */
    private void logTextureSwitches(Table table, String title) {
       System.out.println("outPerformce ++++++ " + title);
-      SnapshotArray actorArr = table.C();
-      int num = actorArr.b;
+      SnapshotArray actorArr = table.getChildren();
+      int num = actorArr.size;
       Texture t2 = null;
 
       for(int i = 0; i < num; ++i) {
-         Actor actor = (Actor)actorArr.a(i);
+         Actor actor = (Actor)actorArr.get(i);
          Texture texture = null;
          if (actor instanceof Image) {
-            texture = this.textureOf(((Image)actor).A(), actor.v());
+            texture = this.textureOf(((Image)actor).getDrawable(), actor.getName());
          }
 
          if (actor instanceof Label) {
-            texture = ((Label)actor).A().a.e().getTexture();
+            texture = ((Label)actor).getStyle().font.getRegion().getTexture();
          }
 
          if (actor instanceof ImageButton) {
-            com.badlogic.gdx.f.a.c.k e = (com.badlogic.gdx.f.a.c.k)((ImageButton)actor).N().a;
+            TextureRegionDrawable e = (TextureRegionDrawable)((ImageButton)actor).getStyle().imageUp;
             if (e == null) {
                System.err.println();
             }
 
-            texture = e.h().getTexture();
+            texture = e.getRegion().getTexture();
          } else if (actor instanceof Table) {
-            if (((Table)actor).O() != null) {
-               texture = this.textureOf(((Table)actor).O(), actor.v());
+            if (((Table)actor).getBackground() != null) {
+               texture = this.textureOf(((Table)actor).getBackground(), actor.getName());
             }
 
             this.logTextureSwitches((Table)actor, title + " into ");
@@ -300,7 +305,7 @@ public class XmlMiniUiLayout extends Table {
          }
 
          if (texture != null && t2 != null && t2.hashCode() != texture.hashCode()) {
-            System.out.println("------- texture.switch ---- name --- " + ((Actor)actorArr.a(i)).toString() + "   " + ((Actor)actorArr.a(i)).v());
+            System.out.println("------- texture.switch ---- name --- " + ((Actor)actorArr.get(i)).toString() + "   " + ((Actor)actorArr.get(i)).getName());
             t2 = texture;
          }
       }
@@ -313,300 +318,300 @@ public class XmlMiniUiLayout extends Table {
     * findable by name.
     */
    public void createActor(Table parent, XmlReader.Element element, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      String tagname = element.a();
+      String tagname = element.getName();
       // Such tag names are used as class names and need a public no-argument constructor.
-      if (StringUtils.b((CharSequence)tagname, (CharSequence)".")) {
-         Actor t = (Actor)ClassReflection.a(tagname).newInstance();
+      if (StringUtils.contains((CharSequence)tagname, (CharSequence)".")) {
+         Actor t = (Actor)ClassReflection.forName(tagname).newInstance();
          this.applyMethods(t, (Object)null, element);
-         t.a(this.resolveText(element.d("name").d()));
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"model")) {
-         ModelActor modelActor = (ModelActor)ClassReflection.a(element.d("class").d()).newInstance();
+         t.setName(this.resolveText(element.getChildByName("name").getText()));
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"model")) {
+         ModelActor modelActor = (ModelActor)ClassReflection.forName(element.getChildByName("class").getText()).newInstance();
          this.applyMethods(modelActor, (Object)null, element);
-         this.models.a(modelActor);
-         modelActor.a(this.resolveText(element.d("name").d()));
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"Shader")) {
-         NameHolder r = new NameHolder(Gdx.files.b(element.d("vert").d()), Gdx.files.b(element.d("frag").d()));
-         r.setName(element.d("name").d());
-         this.shaders.a(r);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"Lable") || StringUtils.a((CharSequence)tagname, (CharSequence)"Label")) {
+         this.models.add(modelActor);
+         modelActor.setName(this.resolveText(element.getChildByName("name").getText()));
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Shader")) {
+         NameHolder r = new NameHolder(Gdx.files.internal(element.getChildByName("vert").getText()), Gdx.files.internal(element.getChildByName("frag").getText()));
+         r.setName(element.getChildByName("name").getText());
+         this.shaders.add(r);
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Lable") || StringUtils.equals((CharSequence)tagname, (CharSequence)"Label")) {
          Label.LabelStyle labelStyle = new Label.LabelStyle();
-         if (element.d("font") != null) {
-            labelStyle.a = loader.getBitmapFont(element.d("font").d());
+         if (element.getChildByName("font") != null) {
+            labelStyle.font = loader.getBitmapFont(element.getChildByName("font").getText());
          }
 
          // When both font and font2 are present, font2 wins because it is assigned last.
-         if (element.d("font2") != null) {
-            labelStyle.a = loader.createBitmapFont(element.d("font2").d());
+         if (element.getChildByName("font2") != null) {
+            labelStyle.font = loader.createBitmapFont(element.getChildByName("font2").getText());
          }
 
          ShaderLabel attach = new ShaderLabel("label", labelStyle);
-         XmlReader.Element size = element.d("drawable");
+         XmlReader.Element size = element.getChildByName("drawable");
          if (size != null) {
-            labelStyle.c = loader.getDrawable(size.d());
+            labelStyle.background = loader.getDrawable(size.getText());
          }
 
-         XmlReader.Element width = element.d("color");
+         XmlReader.Element width = element.getChildByName("color");
          if (width != null) {
-            labelStyle.b = Color.a(width.d());
+            labelStyle.fontColor = Color.valueOf(width.getText());
          }
 
-         width = element.d("width");
+         width = element.getChildByName("width");
          if (width != null) {
             // Integer.valueOf means a label width must be a plain integer; "12.5" or an expression
             // throws NumberFormatException.
-            attach.d((float)Integer.valueOf(width.d()));
+            attach.setWidth((float)Integer.valueOf(width.getText()));
          }
 
-         width = element.d("shader");
+         width = element.getChildByName("shader");
          if (width != null) {
-            attach.a(this.findShader(width.d()));
+            attach.a(this.findShader(width.getText()));
          }
 
          // These are libGDX Align values: 1 is center and 16 is right. Any other text keeps the
          // default alignment.
-         width = element.d("align");
+         width = element.getChildByName("align");
          if (width != null) {
-            if (width.d().equals("center")) {
-               attach.d(1);
+            if (width.getText().equals("center")) {
+               attach.setAlignment(1);
             }
 
-            if (width.d().equals("right")) {
-               attach.d(16);
+            if (width.getText().equals("right")) {
+               attach.setAlignment(16);
             }
          }
 
-         width = element.d("text");
+         width = element.getChildByName("text");
          if (width != null) {
-            attach.a((CharSequence)this.resolveText(width.d()));
+            attach.setText((CharSequence)this.resolveText(width.getText()));
          }
 
-         width = element.d("scale");
+         width = element.getChildByName("scale");
          if (width != null) {
-            attach.i(this.parseFloat(width.d()));
+            attach.setFontScale(this.parseFloat(width.getText()));
          }
 
-         width = element.d("id");
+         width = element.getChildByName("id");
          if (width != null) {
             // The evaluated id is truncated, so 2.7 becomes 2.
-            attach.e((int)this.parseFloat(width.d()));
+            attach.e((int)this.parseFloat(width.getText()));
          }
 
          this.applyAttributes(parent, element, attach);
          this.registerActor(attach);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"ProgressBarActor")) {
-         int max = element.a("max", 100);
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ProgressBarActor")) {
+         int max = element.getIntAttribute("max", 100);
          SliderActor r = new SliderActor();
          r.a(this.getDrawable(element, "background", loader));
-         r.a((com.badlogic.gdx.f.a.c.k)this.getDrawable(element, "knob", loader));
-         r.i(element.f("offx"));
-         r.j(element.f("offy"));
+         r.a((TextureRegionDrawable)this.getDrawable(element, "knob", loader));
+         r.i(element.getFloatAttribute("offx"));
+         r.j(element.getFloatAttribute("offy"));
          CountdownTimer timer = new CountdownTimer();
          timer.a(max);
          r.a(timer);
          this.applyAttributes(parent, element, r);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"Image")) {
-         XmlReader.Element it = element.d("nine");
-         XmlReader.Element corner = element.d("corner");
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Image")) {
+         XmlReader.Element it = element.getChildByName("nine");
+         XmlReader.Element corner = element.getChildByName("corner");
          Drawable d = null;
          // A "nine" child needs a sibling "corner" holding an integer.
          if (it != null) {
-            d = loader.getNineDrawable(this.resolveText(it.d()), Integer.valueOf(corner.d()));
+            d = loader.getNineDrawable(this.resolveText(it.getText()), Integer.valueOf(corner.getText()));
          }
 
-         XmlReader.Element width1 = element.d("drawable");
+         XmlReader.Element width1 = element.getChildByName("drawable");
          Drawable d2 = null;
          if (width1 != null) {
-            d2 = loader.getDrawable(this.resolveText(width1.d()));
+            d2 = loader.getDrawable(this.resolveText(width1.getText()));
          }
 
-         XmlReader.Element ninec = element.d("ninepatch");
+         XmlReader.Element ninec = element.getChildByName("ninepatch");
          Drawable d3 = null;
          if (ninec != null) {
-            d3 = loader.getNinePatch(this.resolveText(ninec.d()));
+            d3 = loader.getNinePatch(this.resolveText(ninec.getText()));
          }
 
-         XmlReader.Element dr2 = element.d("drawable2");
+         XmlReader.Element dr2 = element.getChildByName("drawable2");
          Drawable d4 = null;
          if (dr2 != null) {
-            d4 = loader.getAltDrawable(this.resolveText(dr2.d()));
+            d4 = loader.getAltDrawable(this.resolveText(dr2.getText()));
          }
 
          // Drawable precedence is drawable2, then ninepatch, then drawable, then nine.
          ActorList template = new ActorList(d4 == null ? (d3 == null ? (d2 == null ? d : d2) : d3) : d4);
-         Array states = element.e("state");
+         Array states = element.getChildrenByName("state");
 
-         for(int s = 0; s < states.b; ++s) {
-            template.b(loader.getDrawable(this.resolveText(((XmlReader.Element)states.a(s)).d())));
+         for(int s = 0; s < states.size; ++s) {
+            template.b(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
          }
 
-         XmlReader.Element widthNode = element.d("width");
-         XmlReader.Element heightNode = element.d("height");
-         XmlReader.Element xNode = element.d("x");
-         XmlReader.Element yNode = element.d("y");
+         XmlReader.Element widthNode = element.getChildByName("width");
+         XmlReader.Element heightNode = element.getChildByName("height");
+         XmlReader.Element xNode = element.getChildByName("x");
+         XmlReader.Element yNode = element.getChildByName("y");
          // Width and height are applied only as a pair, and x and y likewise. A lone width is
          // ignored here.
          if (widthNode != null && heightNode != null) {
-            template.c(this.parseFloat(widthNode.d()), this.parseFloat(heightNode.d()));
+            template.setSize(this.parseFloat(widthNode.getText()), this.parseFloat(heightNode.getText()));
          }
 
          if (xNode != null && yNode != null) {
-            template.a(this.parseFloat(xNode.d()), this.parseFloat(yNode.d()));
+            template.setPosition(this.parseFloat(xNode.getText()), this.parseFloat(yNode.getText()));
          }
 
-         XmlReader.Element id = element.d("id");
+         XmlReader.Element id = element.getChildByName("id");
          if (id != null) {
-            template.d((int)this.parseFloat(id.d()));
+            template.d((int)this.parseFloat(id.getText()));
          }
 
-         XmlReader.Element width2 = element.d("color");
+         XmlReader.Element width2 = element.getChildByName("color");
          if (width2 != null) {
-            template.a(Color.a(width2.d()));
+            template.setColor(Color.valueOf(width2.getText()));
          }
 
          // The two values read back are multiplied by the layout scale after the pairs above and
          // before applyAttributes. For example, 80 at scale 1.5 becomes 120.
-         template.c(template.k() * this.scale, template.l() * this.scale);
+         template.setSize(template.getWidth() * this.scale, template.getHeight() * this.scale);
          this.applyAttributes(parent, element, template);
          this.registerActor(template);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"ImageButton")) {
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ImageButton")) {
          ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
-         XmlReader.Element it2 = element.d("imageUp");
+         XmlReader.Element it2 = element.getChildByName("imageUp");
          if (it2 != null) {
-            style.a = loader.getScaledDrawable(this.resolveText(it2.d()), this.scale);
+            style.imageUp = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
          }
 
-         it2 = element.d("imageDown");
+         it2 = element.getChildByName("imageDown");
          if (it2 != null) {
-            style.b = loader.getScaledDrawable(this.resolveText(it2.d()), this.scale);
+            style.imageDown = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
          }
 
-         it2 = element.d("imageOver");
+         it2 = element.getChildByName("imageOver");
          if (it2 != null) {
-            style.c = loader.getScaledDrawable(this.resolveText(it2.d()), this.scale);
+            style.imageOver = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
          }
 
-         it2 = element.d("imageChecked");
+         it2 = element.getChildByName("imageChecked");
          if (it2 != null) {
-            style.d = loader.getScaledDrawable(this.resolveText(it2.d()), this.scale);
+            style.imageChecked = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
          }
 
-         it2 = element.d("imageDisabled");
+         it2 = element.getChildByName("imageDisabled");
          if (it2 != null) {
-            style.f = loader.getScaledDrawable(this.resolveText(it2.d()), this.scale);
+            style.imageDisabled = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
          }
 
          TaggedLabel ib = new TaggedLabel(style);
-         it2 = element.d("drawable");
+         it2 = element.getChildByName("drawable");
          if (it2 != null) {
-            if (StringUtils.b(it2.d())) {
+            if (StringUtils.isBlank(it2.getText())) {
                Image dr = new Image();
-               dr.a("drawable");
-               ib.c(dr);
+               dr.setName("drawable");
+               ib.add(dr);
             } else {
-               Image dr = loader.getImage(this.resolveText(it2.d()));
-               dr.a("drawable");
-               ib.c(dr);
+               Image dr = loader.getImage(this.resolveText(it2.getText()));
+               dr.setName("drawable");
+               ib.add(dr);
             }
          }
 
          // The text child names a Label that must already be registered. A missing name passes
          // null, and an actor of another type throws ClassCastException.
-         it2 = element.d("text");
+         it2 = element.getChildByName("text");
          if (it2 != null) {
-            ib.c((Label)this.lookupActor(it2.d()));
+            ib.add((Label)this.lookupActor(it2.getText()));
          }
 
-         it2 = element.d("transform");
+         it2 = element.getChildByName("transform");
          if (it2 != null) {
-            ib.c(Boolean.valueOf(it2.d()));
+            ib.setTransform(Boolean.valueOf(it2.getText()));
          }
 
-         it2 = element.d("degress");
+         it2 = element.getChildByName("degress");
          if (it2 != null) {
-            ib.c(true);
-            ib.h(Float.valueOf(this.resolveText(it2.d())));
+            ib.setTransform(true);
+            ib.setRotation(Float.valueOf(this.resolveText(it2.getText())));
          }
 
-         it2 = element.d("scale");
+         it2 = element.getChildByName("scale");
          if (it2 != null) {
-            ib.g(this.parseFloat(it2.d()));
+            ib.setScale(this.parseFloat(it2.getText()));
          }
 
-         it2 = element.d("id");
+         it2 = element.getChildByName("id");
          if (it2 != null) {
-            ib.d((int)this.parseFloat(it2.d()));
+            ib.d((int)this.parseFloat(it2.getText()));
          }
 
          this.applyAttributes(parent, element, ib);
-         ib.d(ib.k() / 2.0F, ib.l() / 2.0F);
+         ib.setOrigin(ib.getWidth() / 2.0F, ib.getHeight() / 2.0F);
          Array size2;
          // Nested children are created by kind: all "Lable" first, then "ImageButton", then
          // "Image", not in document order. Only the "Lable" spelling is collected here.
-         if (element.d("Lable") != null) {
-            size2 = element.e("Lable");
+         if (element.getChildByName("Lable") != null) {
+            size2 = element.getChildrenByName("Lable");
 
-            for(int b2 = 0; b2 < size2.b; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.a(b2), loader);
+            for(int b2 = 0; b2 < size2.size; ++b2) {
+               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
             }
          }
 
-         if (element.d("ImageButton") != null) {
-            size2 = element.e("ImageButton");
+         if (element.getChildByName("ImageButton") != null) {
+            size2 = element.getChildrenByName("ImageButton");
 
-            for(int b2 = 0; b2 < size2.b; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.a(b2), loader);
+            for(int b2 = 0; b2 < size2.size; ++b2) {
+               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
             }
          }
 
-         if (element.d("Image") != null) {
-            size2 = element.e("Image");
+         if (element.getChildByName("Image") != null) {
+            size2 = element.getChildrenByName("Image");
 
-            for(int b2 = 0; b2 < size2.b; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.a(b2), loader);
+            for(int b2 = 0; b2 < size2.size; ++b2) {
+               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
             }
          }
 
          // The button is registered after its nested children, so they come before it in the
          // actors list.
          this.registerActor(ib);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"Slider")) {
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Slider")) {
          Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
-         sliderStyle.a = this.getDrawable(element, "background", loader);
-         sliderStyle.c = this.getDrawable(element, "knob", loader);
+         sliderStyle.background = this.getDrawable(element, "background", loader);
+         sliderStyle.knob = this.getDrawable(element, "knob", loader);
          // libGDX Slider rejects a step of 0 or less and min greater than max. Since all three
          // default to 0, a usable slider needs at least step set explicitly.
-         Slider slider = new Slider(element.a("min", 0.0F), element.a("max", 0.0F), element.a("step", 0.0F), element.a("vertical", false), sliderStyle);
+         Slider slider = new Slider(element.getFloatAttribute("min", 0.0F), element.getFloatAttribute("max", 0.0F), element.getFloatAttribute("step", 0.0F), element.getBooleanAttribute("vertical", false), sliderStyle);
          this.applyAttributes(parent, element, slider);
          this.registerActor(slider);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"AnimationActor")) {
-         String animationName = element.a("animation", "");
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"AnimationActor")) {
+         String animationName = element.getAttribute("animation", "");
          Effect effect = Globals.EffectHolder.effects.getEffect(animationName);
          StageWidget animationActor = new StageWidget();
          animationActor.a(effect);
          this.applyAttributes(parent, element, animationActor);
          this.registerActor(animationActor);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"ActorFont")) {
-         NumberLabel numberLabel = loader.getNumberLabel(this.resolveText(element.a("spritefont", "")));
-         String type = element.a("type", "V_SHOW");
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ActorFont")) {
+         NumberLabel numberLabel = loader.getNumberLabel(this.resolveText(element.getAttribute("spritefont", "")));
+         String type = element.getAttribute("type", "V_SHOW");
          numberLabel.h(this.getRegion(element, "prefix", loader));
          numberLabel.a(Alignment.fromString(type));
-         numberLabel.f(element.a("number", 0));
+         numberLabel.f(element.getIntAttribute("number", 0));
          DialogTable dt = new DialogTable(numberLabel);
          this.applyAttributes(parent, element, dt);
          this.registerActor(dt);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"ActorSprintFont")) {
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ActorSprintFont")) {
          // The font name comes from a child named "getSpriteFont2", which is required.
-         DigitDisplay dplabel = loader.getDigitDisplay(this.resolveText(element.d("getSpriteFont2").d()), this.scale);
-         XmlReader.Element j2 = element.d("prefix");
+         DigitDisplay dplabel = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
+         XmlReader.Element j2 = element.getChildByName("prefix");
          if (j2 != null) {
-            dplabel.a(loader.getRegion(this.resolveText(j2.d())), DigitDisplay.Alignment.LEFT);
+            dplabel.a(loader.getRegion(this.resolveText(j2.getText())), DigitDisplay.Alignment.LEFT);
             dplabel.z();
          }
 
-         j2 = element.d("show");
+         j2 = element.getChildByName("show");
          if (j2 != null) {
             // Only "center" centres the display; any other value of show gives LEFT.
-            if (j2 != null && StringUtils.a((CharSequence)j2.d(), (CharSequence)"center")) {
+            if (j2 != null && StringUtils.equals((CharSequence)j2.getText(), (CharSequence)"center")) {
                dplabel.a(DigitDisplay.Alignment.CENTER);
             } else {
                dplabel.a(DigitDisplay.Alignment.LEFT);
@@ -615,73 +620,73 @@ public class XmlMiniUiLayout extends Table {
             dplabel.z();
          }
 
-         j2 = element.d("color");
+         j2 = element.getChildByName("color");
          if (j2 != null) {
-            dplabel.a(Color.a(j2.d()));
+            dplabel.setColor(Color.valueOf(j2.getText()));
          }
 
-         j2 = element.d("number");
+         j2 = element.getChildByName("number");
          if (j2 != null) {
             // The number is parsed as a float and truncated, so "12.9" shows 12.
-            dplabel.d((int)Float.valueOf(j2.d()).floatValue());
+            dplabel.d((int)Float.valueOf(j2.getText()).floatValue());
          }
 
-         j2 = element.d("act");
+         j2 = element.getChildByName("act");
          if (j2 != null) {
-            dplabel.a(Boolean.valueOf(j2.d()));
+            dplabel.a(Boolean.valueOf(j2.getText()));
          }
 
-         j2 = element.d("delay");
+         j2 = element.getChildByName("delay");
          if (j2 != null) {
-            dplabel.i(Float.valueOf(this.resolveText(j2.d())));
+            dplabel.i(Float.valueOf(this.resolveText(j2.getText())));
          }
 
          this.applyAttributes(parent, element, dplabel);
          this.registerActor(dplabel);
-      } else if (StringUtils.a((CharSequence)tagname, (CharSequence)"ThreeStarTable")) {
+      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ThreeStarTable")) {
          ScrollGroup table = new ScrollGroup();
          // The three stars must be declared earlier and must be ImageButtons.
-         table.a((ImageButton)this.lookupActor(this.resolveText(element.d("star1").d())));
-         table.b((ImageButton)this.lookupActor(this.resolveText(element.d("star2").d())));
-         table.c((ImageButton)this.lookupActor(this.resolveText(element.d("star3").d())));
-         XmlReader.Element it2 = element.d("background");
-         XmlReader.Element offsetNode = element.d("progress");
+         table.a((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star1").getText())));
+         table.b((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star2").getText())));
+         table.c((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star3").getText())));
+         XmlReader.Element it2 = element.getChildByName("background");
+         XmlReader.Element offsetNode = element.getChildByName("progress");
          // A progress child needs a background child as well. The bar starts at BEGIN with limit
          // 100 and value 0.
          if (offsetNode != null) {
-            CountdownBar bar = new CountdownBar(loader.getRegion(this.resolveText(it2.d())), loader.getRegion(this.resolveText(offsetNode.d())));
+            CountdownBar bar = new CountdownBar(loader.getRegion(this.resolveText(it2.getText())), loader.getRegion(this.resolveText(offsetNode.getText())));
             table.a(bar);
             bar.a(100);
             bar.a(CountdownBar.State.BEGIN);
             bar.c(0);
          }
 
-         it2 = element.d("offset2");
+         it2 = element.getChildByName("offset2");
          if (it2 != null) {
-            table.a(Float.valueOf(this.resolveText(it2.d())));
+            table.a(Float.valueOf(this.resolveText(it2.getText())));
          }
 
-         it2 = element.d("gap");
+         it2 = element.getChildByName("gap");
          if (it2 != null) {
-            table.i(this.parseFloat(it2.d()));
+            table.i(this.parseFloat(it2.getText()));
          }
 
-         offsetNode = element.d("layout");
+         offsetNode = element.getChildByName("layout");
          boolean isLayout = true;
          if (offsetNode != null) {
-            isLayout = Boolean.valueOf(offsetNode.d());
+            isLayout = Boolean.valueOf(offsetNode.getText());
          }
 
          float offset = 0.0F;
-         offsetNode = element.d("width");
+         offsetNode = element.getChildByName("width");
          if (offsetNode != null) {
-            offset = Float.valueOf(offsetNode.d());
+            offset = Float.valueOf(offsetNode.getText());
          }
 
          float height = 0.0F;
-         offsetNode = element.d("height");
+         offsetNode = element.getChildByName("height");
          if (offsetNode != null) {
-            height = Float.valueOf(offsetNode.d());
+            height = Float.valueOf(offsetNode.getText());
          }
 
          // Layout defaults to true. width and height default to 0, so a layout table without them
@@ -693,8 +698,8 @@ public class XmlMiniUiLayout extends Table {
          this.applyAttributes(parent, element, table);
          // This goes straight into tables and actors, bypassing registerActor, so the table is
          // listed even without a name.
-         this.tables.a(table);
-         this.actors.a(table);
+         this.tables.add(table);
+         this.actors.add(table);
       }
 
    }
@@ -704,13 +709,13 @@ public class XmlMiniUiLayout extends Table {
     * one, giving null.
     */
    public Drawable getDrawable(XmlReader.Element it, String name, AssetCatalog loader) {
-      String nd = it.a(name, "");
-      return !StringUtils.b(nd) ? loader.getScaledDrawable(this.resolveText(nd), this.scale) : null;
+      String nd = it.getAttribute(name, "");
+      return !StringUtils.isBlank(nd) ? loader.getScaledDrawable(this.resolveText(nd), this.scale) : null;
    }
 
-   public com.badlogic.gdx.graphics.g2d.k getRegion(XmlReader.Element it, String name, AssetCatalog loader) {
-      String d = it.a(name, "");
-      return !StringUtils.b(d) ? loader.getRegion(this.resolveText(d)) : null;
+   public Sprite getRegion(XmlReader.Element it, String name, AssetCatalog loader) {
+      String d = it.getAttribute(name, "");
+      return !StringUtils.isBlank(d) ? loader.getRegion(this.resolveText(d)) : null;
    }
 
    /**
@@ -718,20 +723,20 @@ public class XmlMiniUiLayout extends Table {
     * so an actor matching several types lands only in the first matching list.
     */
    public void registerActor(Actor actor) {
-      if (!StringUtils.b(actor.v())) {
-         this.actors.a(actor);
+      if (!StringUtils.isBlank(actor.getName())) {
+         this.actors.add(actor);
          if (actor instanceof TaggedLabel) {
-            this.imageButtons.a((TaggedLabel)actor);
+            this.imageButtons.add((TaggedLabel)actor);
          } else if (actor instanceof ShaderLabel) {
-            this.labels.a((ShaderLabel)actor);
+            this.labels.add((ShaderLabel)actor);
          } else if (actor instanceof ActorList) {
-            this.images.a((ActorList)actor);
+            this.images.add((ActorList)actor);
          } else if (actor instanceof DialogTable) {
-            this.fonts.a((DialogTable)actor);
+            this.fonts.add((DialogTable)actor);
          } else if (actor instanceof DigitDisplay) {
-            this.spriteFonts.a((DigitDisplay)actor);
+            this.spriteFonts.add((DigitDisplay)actor);
          } else if (actor instanceof Slider) {
-            this.sliders.a((Slider)actor);
+            this.sliders.add((Slider)actor);
          }
       }
 
@@ -743,9 +748,9 @@ public class XmlMiniUiLayout extends Table {
    private ShaderProgram findShader(String name) {
       ShaderProgram result = null;
 
-      for(int i = 0; i < this.shaders.b; ++i) {
-         if (this.shaders.a(i).getName().equals(name)) {
-            result = this.shaders.a(i);
+      for(int i = 0; i < this.shaders.size; ++i) {
+         if (this.shaders.get(i).getName().equals(name)) {
+            result = this.shaders.get(i);
             break;
          }
       }
@@ -755,9 +760,9 @@ public class XmlMiniUiLayout extends Table {
 
    // Hands every tagged actor the actor named by its tag.
    private void resolveTags() {
-      for(int i = 0; i < this.tags.c; ++i) {
-         Actor actor = (Actor)this.tags.a(i);
-         String tag = (String)this.tags.b(i);
+      for(int i = 0; i < this.tags.size; ++i) {
+         Actor actor = (Actor)this.tags.getKeyAt(i);
+         String tag = (String)this.tags.getValueAt(i);
          // Only these three types take a tag. Tags on other actors are dropped when the map is
          // cleared.
          if (actor instanceof ActorList) {
@@ -772,7 +777,7 @@ public class XmlMiniUiLayout extends Table {
          }
       }
 
-      this.tags.a();
+      this.tags.clear();
    }
 
    /**
@@ -782,119 +787,119 @@ public class XmlMiniUiLayout extends Table {
     */
    public void applyAttributes(Table parent, XmlReader.Element element, Actor attach) throws ReflectionException {
       // The inject name must match a listener field, so listener must be set.
-      XmlReader.Element inject = element.d("inject");
+      XmlReader.Element inject = element.getChildByName("inject");
       if (inject != null) {
-         this.setListenerField(attach, this.resolveText(inject.d()));
+         this.setListenerField(attach, this.resolveText(inject.getText()));
       }
 
-      XmlReader.Element name = element.d("name");
+      XmlReader.Element name = element.getChildByName("name");
       if (name != null) {
-         attach.a(this.resolveText(name.d()));
+         attach.setName(this.resolveText(name.getText()));
       }
 
-      XmlReader.Element width = element.d("width");
+      XmlReader.Element width = element.getChildByName("width");
       if (width != null) {
-         attach.d(this.parseFloat(width.d()));
+         attach.setWidth(this.parseFloat(width.getText()));
       }
 
-      XmlReader.Element height = element.d("height");
+      XmlReader.Element height = element.getChildByName("height");
       if (height != null) {
-         attach.e(this.parseFloat(height.d()));
+         attach.setHeight(this.parseFloat(height.getText()));
       }
 
       // The scale attribute is evaluated as an expression and applied only when it is not 1. A
       // scale child, parsed as a plain number, is applied after it and wins.
-      float as = this.parseFloat(element.a("scale", "1"));
+      float as = this.parseFloat(element.getAttribute("scale", "1"));
       if (as != 1.0F) {
-         attach.g(as);
+         attach.setScale(as);
       }
 
-      float degress = this.parseFloat(element.a("degress", "0"));
+      float degress = this.parseFloat(element.getAttribute("degress", "0"));
       if (degress != 0.0F) {
-         attach.h(degress);
+         attach.setRotation(degress);
       }
 
-      XmlReader.Element scale = element.d("scale");
+      XmlReader.Element scale = element.getChildByName("scale");
       if (scale != null) {
-         attach.g(Float.valueOf(scale.d()));
+         attach.setScale(Float.valueOf(scale.getText()));
       }
 
-      if (element.b() != null && element.b().d("w")) {
-         attach.d(this.parseFloat(element.a("w", "0")));
+      if (element.getAttributes() != null && element.getAttributes().containsKey("w")) {
+         attach.setWidth(this.parseFloat(element.getAttribute("w", "0")));
       }
 
-      if (element.b() != null && element.b().d("h")) {
-         attach.e(this.parseFloat(element.a("h", "0")));
+      if (element.getAttributes() != null && element.getAttributes().containsKey("h")) {
+         attach.setHeight(this.parseFloat(element.getAttribute("h", "0")));
       }
 
-      attach.a(element.a("v", true));
-      attach.u().L = element.a("a", 1);
-      if (element.a("touch", true)) {
-         attach.a(Touchable.enabled);
+      attach.setVisible(element.getBooleanAttribute("v", true));
+      attach.getColor().a = element.getIntAttribute("a", 1);
+      if (element.getBooleanAttribute("touch", true)) {
+         attach.setTouchable(Touchable.enabled);
       } else {
-         attach.a(Touchable.disabled);
+         attach.setTouchable(Touchable.disabled);
       }
 
       // W and H are refreshed after sizing, so the x, y, cx, cy and ox/oy expressions below can
       // refer to this actor's size.
-      this.setVariable("W", attach.k());
-      this.setVariable("H", attach.l());
-      if (element.b() != null) {
-         if (element.b().d("ox")) {
-            String x = element.a("ox", "0");
-            String y = element.a("oy", "0");
-            attach.d(this.parseFloat(x), this.parseFloat(y));
+      this.setVariable("W", attach.getWidth());
+      this.setVariable("H", attach.getHeight());
+      if (element.getAttributes() != null) {
+         if (element.getAttributes().containsKey("ox")) {
+            String x = element.getAttribute("ox", "0");
+            String y = element.getAttribute("oy", "0");
+            attach.setOrigin(this.parseFloat(x), this.parseFloat(y));
          }
 
-         if (element.b().d("x") || element.b().d("y")) {
-            String x = element.a("x", "0");
-            String y = element.a("y", "0");
-            String align = element.a("align", "bottomLeft");
+         if (element.getAttributes().containsKey("x") || element.getAttributes().containsKey("y")) {
+            String x = element.getAttribute("x", "0");
+            String y = element.getAttribute("y", "0");
+            String align = element.getAttribute("align", "bottomLeft");
             // 12 is libGDX Align bottom (4) plus left (8). Only "center" changes it, to 1.
             int al = 12;
-            if (StringUtils.a((CharSequence)"center", (CharSequence)align)) {
-               attach.c(1);
+            if (StringUtils.equals((CharSequence)"center", (CharSequence)align)) {
+               attach.setOrigin(1);
                al = 1;
             }
 
-            attach.a(this.parseFloat(x), this.parseFloat(y), al);
+            attach.setPosition(this.parseFloat(x), this.parseFloat(y), al);
          }
 
          // cx and cy always position by the centre point (Align 1), whatever align says.
-         if (element.b().d("cx")) {
-            String x = element.a("cx", "0");
-            String y = element.a("cy", "0");
-            attach.a(this.parseFloat(x), this.parseFloat(y), 1);
+         if (element.getAttributes().containsKey("cx")) {
+            String x = element.getAttribute("cx", "0");
+            String y = element.getAttribute("cy", "0");
+            attach.setPosition(this.parseFloat(x), this.parseFloat(y), 1);
          }
 
-         if (element.b().d("ox")) {
-            String x = element.a("ox", "0");
-            String y = element.a("oy", "0");
-            attach.d(this.parseFloat(x), this.parseFloat(y));
+         if (element.getAttributes().containsKey("ox")) {
+            String x = element.getAttribute("ox", "0");
+            String y = element.getAttribute("oy", "0");
+            attach.setOrigin(this.parseFloat(x), this.parseFloat(y));
          }
 
          // The tag is only recorded here; the target actor is looked up later by resolveTags.
-         if (element.b().d("tag")) {
-            this.tags.a(attach, this.resolveText(element.a("tag", "")));
+         if (element.getAttributes().containsKey("tag")) {
+            this.tags.put(attach, this.resolveText(element.getAttribute("tag", "")));
          }
       }
 
-      String name1 = element.a("name", "");
-      if (!StringUtils.b(name1)) {
-         attach.a(this.resolveText(name1));
+      String name1 = element.getAttribute("name", "");
+      if (!StringUtils.isBlank(name1)) {
+         attach.setName(this.resolveText(name1));
       }
 
-      XmlReader.Element click = element.d("click");
-      XmlReader.Element sound = element.d("sound");
+      XmlReader.Element click = element.getChildByName("click");
+      XmlReader.Element sound = element.getChildByName("sound");
       if (click != null) {
-         attach.a(Touchable.enabled);
+         attach.setTouchable(Touchable.enabled);
          // An absent sound child passes -1. A present one must hold an integer.
-         attach.a(new XmlClickListener(this.resolveText(click.d()), this.listener, sound != null ? Integer.valueOf(sound.d()) : -1, this.screen, this));
+         attach.addListener(new XmlClickListener(this.resolveText(click.getText()), this.listener, sound != null ? Integer.valueOf(sound.getText()) : -1, this.screen, this));
       }
 
       // A null parent, as for resource and config children, leaves the actor unattached.
       if (parent != null) {
-         parent.b(attach);
+         parent.addActor(attach);
       }
 
       // Action and groupId are handled last, once name, size and position are in place.
@@ -907,9 +912,9 @@ public class XmlMiniUiLayout extends Table {
     * would then be called on null. The built action uses this layout and no context.
     */
    public void applyAction(XmlReader.Element it, Actor actor) {
-      XmlReader.Element action = it.d("action");
+      XmlReader.Element action = it.getChildByName("action");
       if (action != null && actor != null) {
-         actor.a(this.parseAction(action, (Array)null).build(this, null, null));
+         actor.addAction(this.parseAction(action, (Array)null).build(this, null, null));
       }
 
    }
@@ -919,11 +924,11 @@ public class XmlMiniUiLayout extends Table {
     * nothing happens.
     */
    public void setListenerField(Object target, String name) throws ReflectionException {
-      com.badlogic.gdx.utils.b.e[] fields = ClassReflection.e(this.listener.getClass());
+      Method[] fields = ClassReflection.getMethods(this.listener.getClass());
 
       for(int i = 0; i < fields.length; ++i) {
-         if (fields[i].a().equals(name)) {
-            fields[i].a(this.listener, target);
+         if (fields[i].getName().equals(name)) {
+            fields[i].invoke(this.listener, target);
             break;
          }
       }
@@ -940,45 +945,45 @@ public class XmlMiniUiLayout extends Table {
     */
    public void parseElement(XmlReader.Element element, Table parent, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
       this.createActor(parent, element, loader);
-      if (element.a().equals("table")) {
+      if (element.getName().equals("table")) {
          Table table2 = this.parseTable(element, loader);
          // A table is attached unless parent="false", and attaching needs a non-null parent.
-         if (Boolean.valueOf(element.a("parent", "true"))) {
-            parent.b(table2);
+         if (Boolean.valueOf(element.getAttribute("parent", "true"))) {
+            parent.addActor(table2);
          }
-      } else if (element.a().equals("group")) {
-         parent.b(this.parseGroup(element, loader));
-      } else if (element.a().equals("var")) {
+      } else if (element.getName().equals("group")) {
+         parent.addActor(this.parseGroup(element, loader));
+      } else if (element.getName().equals("var")) {
          this.addVariable(element);
-      } else if (element.a().equals("actor")) {
+      } else if (element.getName().equals("actor")) {
          // parent must be a Group here. Tables qualify because they are Groups in scene2d.
          this.parseActorInGroup((Group)parent, element);
-      } else if (element.a().equals("for")) {
+      } else if (element.getName().equals("for")) {
          this.parseFor(element, parent, loader);
-      } else if (element.a().equals("debug")) {
+      } else if (element.getName().equals("debug")) {
          this.parseDebug(element);
-      } else if (element.a().equals("add")) {
+      } else if (element.getName().equals("add")) {
          // With col=3, the first three <add> elements fill a row and the fourth starts a new one.
          // A nested table resets columns and column, and the outer count does not resume
          // afterwards.
          if (this.column == this.columns) {
-            parent.b_();
+            parent.row();
             this.column = 0;
          }
 
          this.parseActorRef(parent, element);
          ++this.column;
-      } else if (element.a().equals("if")) {
+      } else if (element.getName().equals("if")) {
          this.parseIf(element, parent, loader);
-      } else if (element.a().equals("execute")) {
+      } else if (element.getName().equals("execute")) {
          this.parseEvent(element);
-      } else if (element.a().equals("action")) {
-         this.actions.a(this.resolveText(element.a("name")), this.parseAction(element, (Array)null));
-      } else if (element.a().equals("include")) {
+      } else if (element.getName().equals("action")) {
+         this.actions.put(this.resolveText(element.getAttribute("name")), this.parseAction(element, (Array)null));
+      } else if (element.getName().equals("include")) {
          this.parseInclude(element, parent);
       }
 
-      if (GameData.soundFlagA && element.a().equals("breakpoint")) {
+      if (GameData.soundFlagA && element.getName().equals("breakpoint")) {
          Gdx.app.log("XmlMiniUiLayout", "debug------------");
       }
 
@@ -989,28 +994,28 @@ public class XmlMiniUiLayout extends Table {
     * action name that finds nothing leaves builder null.
     */
    private void parseEvent(XmlReader.Element element) {
-      String eventName = element.a("name", "");
-      String actorName = element.a("actor", "");
-      String actionName = element.a("action", "");
-      boolean event = element.a("event", true);
+      String eventName = element.getAttribute("name", "");
+      String actorName = element.getAttribute("actor", "");
+      String actionName = element.getAttribute("action", "");
+      boolean event = element.getBooleanAttribute("event", true);
       ActionRunner runner = new ActionRunner();
       runner.tag = eventName;
       runner.label = actionName;
       runner.builder = this.findAction(actionName);
       runner.target = this.lookupActor(actorName);
       runner.animated = event;
-      runner.delay = this.parseFloat(element.a("delay", "0"));
-      this.actionEntries.a(runner);
+      runner.delay = this.parseFloat(element.getAttribute("delay", "0"));
+      this.actionEntries.add(runner);
    }
 
    /**
     * Each child name maps to a flag and its text to a boolean. Unknown names are ignored.
     */
    private void parseDebug(XmlReader.Element element) {
-      for(int j = 0; j < element.c(); ++j) {
-         String name = element.a(j).a();
-         boolean value = Boolean.valueOf(element.a(j).d());
-         if (StringUtils.a((CharSequence)name, (CharSequence)"all")) {
+      for(int j = 0; j < element.getChildCount(); ++j) {
+         String name = element.getChild(j).getName();
+         boolean value = Boolean.valueOf(element.getChild(j).getText());
+         if (StringUtils.equals((CharSequence)name, (CharSequence)"all")) {
             GameData.debugLog = value;
             // all=false clears every flag and returns, ignoring any later children.
             if (!value) {
@@ -1023,13 +1028,13 @@ public class XmlMiniUiLayout extends Table {
                GameData.flagG = false;
                return;
             }
-         } else if (StringUtils.a((CharSequence)name, (CharSequence)"level")) {
+         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"level")) {
             GameData.soundFlagD = value;
-         } else if (StringUtils.a((CharSequence)name, (CharSequence)"mode")) {
+         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"mode")) {
             GameData.soundFlagE = value;
-         } else if (StringUtils.a((CharSequence)name, (CharSequence)"uilib")) {
+         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"uilib")) {
             GameData.soundFlagA = value;
-         } else if (StringUtils.a((CharSequence)name, (CharSequence)"animation")) {
+         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"animation")) {
             GameData.flagF = value;
          }
       }
@@ -1041,18 +1046,18 @@ public class XmlMiniUiLayout extends Table {
       ActionBuilder result = null;
 
       int i;
-      for(i = 0; i < tag.c(); ++i) {
-         XmlReader.Element tagNode = tag.a(i);
-         if (StringUtils.a((CharSequence)"sequence", (CharSequence)tagNode.a())) {
+      for(i = 0; i < tag.getChildCount(); ++i) {
+         XmlReader.Element tagNode = tag.getChild(i);
+         if (StringUtils.equals((CharSequence)"sequence", (CharSequence)tagNode.getName())) {
             SequentialBuilder sequentialAction = new SequentialBuilder();
-            String actorName = tagNode.a("actor", "");
-            if (!StringUtils.b(actorName)) {
+            String actorName = tagNode.getAttribute("actor", "");
+            if (!StringUtils.isBlank(actorName)) {
                sequentialAction.target = this.lookupActor(actorName);
             }
 
             this.parseAction(tagNode, sequentialAction.getActions());
             if (parent != null) {
-               parent.a(sequentialAction);
+               parent.add(sequentialAction);
             }
 
             result = sequentialAction;
@@ -1061,69 +1066,69 @@ public class XmlMiniUiLayout extends Table {
 
          // Parallel and repeat recurse into their own lists. Only a <sequence> reaches the caller
          // as the result.
-         if (StringUtils.a((CharSequence)"parallel", (CharSequence)tagNode.a())) {
+         if (StringUtils.equals((CharSequence)"parallel", (CharSequence)tagNode.getName())) {
             ParallelBuilder parallelAction = new ParallelBuilder();
             this.parseAction(tagNode, parallelAction.getActions());
             if (parent != null) {
-               parent.a(parallelAction);
+               parent.add(parallelAction);
             }
-         } else if (StringUtils.a((CharSequence)"repeat", (CharSequence)tagNode.a())) {
+         } else if (StringUtils.equals((CharSequence)"repeat", (CharSequence)tagNode.getName())) {
             RepeatBuilder r = new RepeatBuilder();
             // times is truncated and defaults to 0.
-            r.setTimes((int)this.parseFloat(tagNode.a("times", "0")));
+            r.setTimes((int)this.parseFloat(tagNode.getAttribute("times", "0")));
             this.parseAction(tagNode, r.getActions());
             if (parent != null) {
-               parent.a(r);
+               parent.add(r);
             }
-         } else if (StringUtils.a((CharSequence)"moveTo", (CharSequence)tagNode.a())) {
+         } else if (StringUtils.equals((CharSequence)"moveTo", (CharSequence)tagNode.getName())) {
             ScaleBuilder m = new ScaleBuilder();
-            m.setX(this.parseFloat(tagNode.a("x", "0")));
-            m.setY(this.parseFloat(tagNode.a("y", "0")));
-            m.setDuration(this.parseFloat(tagNode.a("time", "0")));
-            m.setInterpolation(this.parseInterpolation(tagNode.a("interpolation", "Linear")));
-            parent.a(m);
-         } else if (StringUtils.a((CharSequence)"event", (CharSequence)tagNode.a())) {
+            m.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
+            m.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
+            m.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
+            m.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
+            parent.add(m);
+         } else if (StringUtils.equals((CharSequence)"event", (CharSequence)tagNode.getName())) {
             NamedActionBuilder r = new NamedActionBuilder();
-            r.setName(tagNode.a("name"));
-            parent.a(r);
-         } else if (StringUtils.a((CharSequence)"delay", (CharSequence)tagNode.a())) {
+            r.setName(tagNode.getAttribute("name"));
+            parent.add(r);
+         } else if (StringUtils.equals((CharSequence)"delay", (CharSequence)tagNode.getName())) {
             DelayBuilder r = new DelayBuilder();
-            r.setDuration(this.parseFloat(tagNode.a("time", "0")));
-            parent.a(r);
-         } else if (StringUtils.a((CharSequence)"scale", (CharSequence)tagNode.a())) {
+            r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
+            parent.add(r);
+         } else if (StringUtils.equals((CharSequence)"scale", (CharSequence)tagNode.getName())) {
             ScaleToBuilder ss = new ScaleToBuilder();
-            ss.setDuration(this.parseFloat(tagNode.a("time", "0")));
-            ss.setX(this.parseFloat(tagNode.a("x", "0")));
-            ss.setY(this.parseFloat(tagNode.a("y", "0")));
-            ss.setInterpolation(this.parseInterpolation(tagNode.a("interpolation", "Linear")));
-            parent.a(ss);
-         } else if (StringUtils.a((CharSequence)"rotateTo", (CharSequence)tagNode.a())) {
+            ss.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
+            ss.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
+            ss.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
+            ss.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
+            parent.add(ss);
+         } else if (StringUtils.equals((CharSequence)"rotateTo", (CharSequence)tagNode.getName())) {
             MoveByBuilder r = new MoveByBuilder();
-            r.setDuration(this.parseFloat(tagNode.a("time", "0")));
-            r.setRotation(this.parseFloat(tagNode.a("r", "0")));
-            r.setInterpolation(this.parseInterpolation(tagNode.a("interpolation", "Linear")));
-            parent.a(r);
-         } else if (StringUtils.a((CharSequence)"alpha", (CharSequence)tagNode.a())) {
+            r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
+            r.setRotation(this.parseFloat(tagNode.getAttribute("r", "0")));
+            r.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
+            parent.add(r);
+         } else if (StringUtils.equals((CharSequence)"alpha", (CharSequence)tagNode.getName())) {
             MoveToBuilder alpha = new MoveToBuilder();
-            alpha.setDuration(this.parseFloat(tagNode.a("time", "0")));
-            alpha.setAlpha(this.parseFloat(tagNode.a("a", "0")));
-            alpha.setInterpolation(this.parseInterpolation(tagNode.a("interpolation", "Linear")));
-            parent.a(alpha);
-         } else if (StringUtils.a((CharSequence)"visible", (CharSequence)tagNode.a())) {
+            alpha.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
+            alpha.setAlpha(this.parseFloat(tagNode.getAttribute("a", "0")));
+            alpha.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
+            parent.add(alpha);
+         } else if (StringUtils.equals((CharSequence)"visible", (CharSequence)tagNode.getName())) {
             ToggleActionBuilder toggle = new ToggleActionBuilder();
-            toggle.setVisible(Boolean.valueOf(tagNode.a("value", "true")));
-            parent.a(toggle);
-         } else if (StringUtils.a((CharSequence)"uishow", (CharSequence)tagNode.a())) {
+            toggle.setVisible(Boolean.valueOf(tagNode.getAttribute("value", "true")));
+            parent.add(toggle);
+         } else if (StringUtils.equals((CharSequence)"uishow", (CharSequence)tagNode.getName())) {
             FlagActionProvider uishow = new FlagActionProvider();
-            uishow.setShow(Boolean.valueOf(tagNode.a("value", "true")));
-            parent.a(uishow);
-         } else if (StringUtils.a((CharSequence)"sound", (CharSequence)tagNode.a())) {
+            uishow.setShow(Boolean.valueOf(tagNode.getAttribute("value", "true")));
+            parent.add(uishow);
+         } else if (StringUtils.equals((CharSequence)"sound", (CharSequence)tagNode.getName())) {
             IndexedActionProvider sound = new IndexedActionProvider();
-            sound.setSoundId(Integer.valueOf(tagNode.a("id", "-1")));
-            parent.a(sound);
-         } else if (StringUtils.a((CharSequence)"if", (CharSequence)tagNode.a()) && this.expressionParser.allEqual(tagNode)) {
-            for(int j = 0; j < tagNode.c(); ++j) {
-               this.parseAction(tagNode.a(j), parent);
+            sound.setSoundId(Integer.valueOf(tagNode.getAttribute("id", "-1")));
+            parent.add(sound);
+         } else if (StringUtils.equals((CharSequence)"if", (CharSequence)tagNode.getName()) && this.expressionParser.allEqual(tagNode)) {
+            for(int j = 0; j < tagNode.getChildCount(); ++j) {
+               this.parseAction(tagNode.getChild(j), parent);
             }
          }
       }
@@ -1132,52 +1137,52 @@ public class XmlMiniUiLayout extends Table {
    }
 
    private ActionBuilder findAction(String name) {
-      if (!StringUtils.b((CharSequence)name, (CharSequence)"@action/")) {
-         for(int i = 0; i < this.actions.c; ++i) {
-            if (StringUtils.a((CharSequence)this.actions.a(i), name)) {
-               return (ActionBuilder)this.actions.b(i);
+      if (!StringUtils.contains((CharSequence)name, (CharSequence)"@action/")) {
+         for(int i = 0; i < this.actions.size; ++i) {
+            if (StringUtils.equals((CharSequence)this.actions.getKeyAt(i), name)) {
+               return (ActionBuilder)this.actions.getValueAt(i);
             }
          }
 
          return null;
       } else {
-         return Globals.ManagerHolder.dataCache.getAction(StringUtils.a(name, "@action/"));
+         return Globals.ManagerHolder.dataCache.getAction(StringUtils.substringAfter(name, "@action/"));
       }
    }
 
    /**
-    * Unknown names, including the "Linear" default used by callers, fall back to Interpolation.a.
+    * Unknown names, including the "Linear" default used by callers, fall back to Interpolation.linear.
     */
    private Interpolation parseInterpolation(String name) {
-      Interpolation interpolation = Interpolation.a;
+      Interpolation interpolation = Interpolation.linear;
       if (name.equals("pow2In")) {
-         interpolation = Interpolation.g_3;
+         interpolation = Interpolation.pow2In;
       } else if (name.equals("pow2Out")) {
-         interpolation = Interpolation.h;
+         interpolation = Interpolation.pow2Out;
       } else if (name.equals("sineIn")) {
-         interpolation = Interpolation.w;
+         interpolation = Interpolation.sineIn;
       } else if (name.equals("sineOut")) {
-         interpolation = Interpolation.x;
+         interpolation = Interpolation.sineOut;
       } else if (name.equals("exp10In")) {
-         interpolation = Interpolation.z;
+         interpolation = Interpolation.exp10In;
       } else if (name.equals("exp10Out")) {
-         interpolation = Interpolation.A;
+         interpolation = Interpolation.exp10Out;
       } else if (name.equals("circleIn")) {
-         interpolation = Interpolation.F;
+         interpolation = Interpolation.circleIn;
       } else if (name.equals("circleOut")) {
-         interpolation = Interpolation.G;
+         interpolation = Interpolation.circleOut;
       } else if (name.equals("elasticIn")) {
-         interpolation = Interpolation.I;
+         interpolation = Interpolation.elasticIn;
       } else if (name.equals("elasticOut")) {
-         interpolation = Interpolation.J;
+         interpolation = Interpolation.elasticOut;
       } else if (name.equals("swingIn")) {
-         interpolation = Interpolation.L;
+         interpolation = Interpolation.swingIn;
       } else if (name.equals("swingOut")) {
-         interpolation = Interpolation.M;
+         interpolation = Interpolation.swingOut;
       } else if (name.equals("bounceIn")) {
-         interpolation = Interpolation.O;
+         interpolation = Interpolation.bounceIn;
       } else if (name.equals("bounceOut")) {
-         interpolation = Interpolation.P;
+         interpolation = Interpolation.bounceOut;
       }
 
       return interpolation;
@@ -1189,12 +1194,12 @@ public class XmlMiniUiLayout extends Table {
     */
    private Group parseGroup(XmlReader.Element tag, AssetCatalog loader) {
       Group group = new Group();
-      group.a(this.resolveText(tag.a("name")));
-      this.groups.a(group);
+      group.setName(this.resolveText(tag.getAttribute("name")));
+      this.groups.add(group);
 
-      for(int i = 0; i < tag.c(); ++i) {
-         if (tag.a(i).a().equals("actor")) {
-            this.parseActorInGroup(group, tag.a(i));
+      for(int i = 0; i < tag.getChildCount(); ++i) {
+         if (tag.getChild(i).getName().equals("actor")) {
+            this.parseActorInGroup(group, tag.getChild(i));
          }
       }
 
@@ -1202,45 +1207,45 @@ public class XmlMiniUiLayout extends Table {
    }
 
    private Table parseTable(XmlReader.Element element, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      String tableName = element.a("class", "");
+      String tableName = element.getAttribute("class", "");
       Table table;
       String img;
       float w;
       // CoverTable reads cw, cx, cy and ch and applies w and h only when either is positive.
       // Unlike plain tables, it does not set W and H.
-      if (StringUtils.a((CharSequence)tableName, (CharSequence)"CoverTable")) {
+      if (StringUtils.equals((CharSequence)tableName, (CharSequence)"CoverTable")) {
          FrameLayout tableWrapper = new FrameLayout();
          table = tableWrapper;
-         img = element.a("drawable", "");
-         if (!StringUtils.b(img)) {
-            tableWrapper.a(loader.getDrawable(img));
+         img = element.getAttribute("drawable", "");
+         if (!StringUtils.isBlank(img)) {
+            tableWrapper.setBackground(loader.getDrawable(img));
          }
 
-         w = this.parseFloat(element.a("w", "0"));
-         float h = this.parseFloat(element.a("h", "0"));
+         w = this.parseFloat(element.getAttribute("w", "0"));
+         float h = this.parseFloat(element.getAttribute("h", "0"));
          if (w > 0.0F || h > 0.0F) {
-            tableWrapper.c(w, h);
+            tableWrapper.setSize(w, h);
          }
 
-         w = this.parseFloat(element.a("cw", "0"));
+         w = this.parseFloat(element.getAttribute("cw", "0"));
          tableWrapper.k(w);
-         w = this.parseFloat(element.a("cy", "0"));
+         w = this.parseFloat(element.getAttribute("cy", "0"));
          tableWrapper.j(w);
-         w = this.parseFloat(element.a("cx", "0"));
+         w = this.parseFloat(element.getAttribute("cx", "0"));
          tableWrapper.i(w);
-         w = this.parseFloat(element.a("ch", "0"));
+         w = this.parseFloat(element.getAttribute("ch", "0"));
          tableWrapper.l(w);
       } else {
          table = new Table();
-         img = element.a("drawable", "");
-         if (!StringUtils.b(img)) {
-            table.a(loader.getDrawable(this.getString(img, (Actor)null)));
+         img = element.getAttribute("drawable", "");
+         if (!StringUtils.isBlank(img)) {
+            table.setBackground(loader.getDrawable(this.getString(img, (Actor)null)));
          }
 
-         float h = this.parseFloat(element.a("w", "0"));
-         w = this.parseFloat(element.a("h", "0"));
+         float h = this.parseFloat(element.getAttribute("w", "0"));
+         w = this.parseFloat(element.getAttribute("h", "0"));
          if (h > 0.0F || w > 0.0F) {
-            table.c(h, w);
+            table.setSize(h, w);
          }
 
          // Children of a plain table see W and H as its w and h attributes, which are 0 when
@@ -1249,40 +1254,40 @@ public class XmlMiniUiLayout extends Table {
          this.setVariable("H", w);
       }
 
-      img = element.a("ninepatch", "");
-      if (!StringUtils.b(img)) {
-         table.a(loader.getNinePatch(img));
+      img = element.getAttribute("ninepatch", "");
+      if (!StringUtils.isBlank(img)) {
+         table.setBackground(loader.getNinePatch(img));
       }
 
-      this.tables.a(table);
-      this.actors.a(table);
-      table.a(this.resolveText(element.a("name", "")));
+      this.tables.add(table);
+      this.actors.add(table);
+      table.setName(this.resolveText(element.getAttribute("name", "")));
       if (GameData.soundFlagA) {
-         System.err.println("parseTable " + table.v());
+         System.err.println("parseTable " + table.getName());
       }
 
-      table.a(this.parseFloat(element.a("x", "0")), this.parseFloat(element.a("y", "0")));
-      if (!Boolean.valueOf(element.a("touch", "true"))) {
-         table.a(Touchable.disabled);
+      table.setPosition(this.parseFloat(element.getAttribute("x", "0")), this.parseFloat(element.getAttribute("y", "0")));
+      if (!Boolean.valueOf(element.getAttribute("touch", "true"))) {
+         table.setTouchable(Touchable.disabled);
       } else {
-         table.a(Touchable.enabled);
+         table.setTouchable(Touchable.enabled);
       }
 
       // The culling area is 200 shorter than CH. For example, CH 1280 gives a height of 1080.
-      if (element.a("culling", false)) {
+      if (element.getBooleanAttribute("culling", false)) {
          w = this.parseFloat("CW");
          float h = this.parseFloat("CH");
-         table.a(new Rectangle(0.0F, 0.0F, w, h - 200.0F));
+         table.setCullingArea(new Rectangle(0.0F, 0.0F, w, h - 200.0F));
       }
 
-      table.a(Boolean.valueOf(element.a("visible", "true")));
+      table.setVisible(Boolean.valueOf(element.getAttribute("visible", "true")));
       // col is truncated. col=0 only ever breaks the row before the first <add>.
-      this.columns = (int)this.parseFloat(element.a("col", "0"));
+      this.columns = (int)this.parseFloat(element.getAttribute("col", "0"));
       this.column = 0;
 
       // Children are parsed after the table is registered, so they can refer to it by name.
-      for(int k = 0; k < element.c(); ++k) {
-         this.parseElement(element.a(k), table, loader);
+      for(int k = 0; k < element.getChildCount(); ++k) {
+         this.parseElement(element.getChild(k), table, loader);
       }
 
       this.parseGroupId(element, table);
@@ -1293,19 +1298,19 @@ public class XmlMiniUiLayout extends Table {
     * A negative or missing groupId adds no entry. The groupName is resolved first.
     */
    public void parseGroupId(XmlReader.Element element, Actor actor) {
-      int id = element.a("groupId", -1);
-      String name = this.resolveText(element.a("groupName", ""));
+      int id = element.getIntAttribute("groupId", -1);
+      String name = this.resolveText(element.getAttribute("groupName", ""));
       if (id >= 0) {
-         this.groupIds.a(new ActionEntry(id, name, actor));
+         this.groupIds.add(new ActionEntry(id, name, actor));
       }
 
       // Any transform attribute, true or false, triggers the halving step. Only Tables receive the
       // flag itself.
-      if (element.b() != null && element.b().d("transform")) {
-         actor.d(actor.k() / 2.0F, actor.l() / 2.0F);
-         boolean transform = element.a("transform", false);
+      if (element.getAttributes() != null && element.getAttributes().containsKey("transform")) {
+         actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
+         boolean transform = element.getBooleanAttribute("transform", false);
          if (actor instanceof Table) {
-            ((Table)actor).c(transform);
+            ((Table)actor).setTransform(transform);
          }
       }
 
@@ -1316,14 +1321,14 @@ public class XmlMiniUiLayout extends Table {
     * 1 and 2. A times of 0 or less parses nothing. var keeps its last value after the loop.
     */
    public void parseFor(XmlReader.Element element, Table parent, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      int times = (int)this.parseFloat(element.a("times", "1"));
-      String var = this.resolveText(element.a("var", "fori"));
+      int times = (int)this.parseFloat(element.getAttribute("times", "1"));
+      String var = this.resolveText(element.getAttribute("var", "fori"));
 
       for(int i = 0; i < times; ++i) {
          this.setVariable(var, (float)i);
 
-         for(int j = 0; j < element.c(); ++j) {
-            XmlReader.Element tag = element.a(j);
+         for(int j = 0; j < element.getChildCount(); ++j) {
+            XmlReader.Element tag = element.getChild(j);
             this.parseElement(tag, parent, loader);
          }
       }
@@ -1332,28 +1337,28 @@ public class XmlMiniUiLayout extends Table {
 
    // Invokes each <method> child by reflection on the first target, or on the second one when setCell is false.
    public void applyMethods(Object object, Object parent, XmlReader.Element node) throws ReflectionException {
-      for(int i = 0; i < node.c(); ++i) {
-         XmlReader.Element tag = node.a(i);
-         if (StringUtils.a((CharSequence)tag.a(), (CharSequence)"method")) {
-            String name = this.resolveText(tag.a("name", ""));
-            String type = this.resolveText(tag.a("type", ""));
-            String value = this.resolveText(tag.a("value", ""));
-            boolean onCell = Boolean.valueOf(tag.a("setCell", "true"));
+      for(int i = 0; i < node.getChildCount(); ++i) {
+         XmlReader.Element tag = node.getChild(i);
+         if (StringUtils.equals((CharSequence)tag.getName(), (CharSequence)"method")) {
+            String name = this.resolveText(tag.getAttribute("name", ""));
+            String type = this.resolveText(tag.getAttribute("type", ""));
+            String value = this.resolveText(tag.getAttribute("value", ""));
+            boolean onCell = Boolean.valueOf(tag.getAttribute("setCell", "true"));
             Object param = onCell ? object : parent;
             // Value conversion depends on type. A method is looked up on the runtime class with a
             // single parameter of that type. An empty type calls a no-argument method. An unknown
             // type is ignored.
             if (type.equals("float")) {
-               ClassReflection.a(param.getClass(), name, float.class).a(param, Float.valueOf(Float.valueOf(value)));
+               ClassReflection.getMethod(param.getClass(), name, float.class).invoke(param, Float.valueOf(Float.valueOf(value)));
             } else if (type.equals("drawable")) {
-               ClassReflection.a(param.getClass(), name, Drawable.class).a(param, this.assetCatalog.getDrawable(value));
+               ClassReflection.getMethod(param.getClass(), name, Drawable.class).invoke(param, this.assetCatalog.getDrawable(value));
             } else if (type.equals("actor")) {
                // The named actor must already be registered, or null is passed.
-               ClassReflection.a(param.getClass(), name, Actor.class).a(param, this.lookupActor(value));
+               ClassReflection.getMethod(param.getClass(), name, Actor.class).invoke(param, this.lookupActor(value));
             } else if (type.equals("boolean")) {
-               ClassReflection.a(param.getClass(), name, boolean.class).a(param, Boolean.valueOf(Boolean.valueOf(value)));
+               ClassReflection.getMethod(param.getClass(), name, boolean.class).invoke(param, Boolean.valueOf(Boolean.valueOf(value)));
             } else if (type.isEmpty()) {
-               ClassReflection.a(param.getClass(), name).a(param);
+               ClassReflection.getMethod(param.getClass(), name).invoke(param);
             }
          }
       }
@@ -1363,8 +1368,8 @@ public class XmlMiniUiLayout extends Table {
    private void parseIf(XmlReader.Element element, Table table, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
       boolean equal = this.expressionParser.allEqual(element);
       if (equal) {
-         for(int i = 0; i < element.c(); ++i) {
-            this.parseElement(element.a(i), table, loader);
+         for(int i = 0; i < element.getChildCount(); ++i) {
+            this.parseElement(element.getChild(i), table, loader);
          }
       }
 
@@ -1377,44 +1382,44 @@ public class XmlMiniUiLayout extends Table {
     * false.
     */
    public void parseActorRef(Table table, XmlReader.Element child) throws ReflectionException, IllegalAccessException, InstantiationException {
-      String className = this.resolveText(child.a("class", ""));
-      if (!StringUtils.a(className)) {
-         Object actor = ClassReflection.a(className).newInstance();
+      String className = this.resolveText(child.getAttribute("class", ""));
+      if (!StringUtils.isEmpty(className)) {
+         Object actor = ClassReflection.forName(className).newInstance();
          Actor t = (Actor)actor;
-         t.a(this.resolveText(child.a("name")));
-         String click = child.a("click", "");
+         t.setName(this.resolveText(child.getAttribute("name")));
+         String click = child.getAttribute("click", "");
          if (!click.isEmpty()) {
-            int soundId = Integer.valueOf(child.a("soundid", "-1"));
-            t.a(Touchable.enabled);
-            t.a(new XmlClickListener(click, this.listener, soundId, this.screen, this));
+            int soundId = Integer.valueOf(child.getAttribute("soundid", "-1"));
+            t.setTouchable(Touchable.enabled);
+            t.addListener(new XmlClickListener(click, this.listener, soundId, this.screen, this));
          }
 
          this.registerActor(t);
-         this.applyMethods(table.c((Actor)actor), actor, child);
+         this.applyMethods(table.add((Actor)actor), actor, child);
       } else {
-         Actor actor = this.lookupActor(this.resolveText(child.a("name")));
+         Actor actor = this.lookupActor(this.resolveText(child.getAttribute("name")));
          if (actor == null) {
-            System.err.println(this.resolveText(child.a("name")));
+            System.err.println(this.resolveText(child.getAttribute("name")));
          }
 
-         actor.a(Boolean.valueOf(child.a("visible", "true")));
-         String click = child.a("click", "");
+         actor.setVisible(Boolean.valueOf(child.getAttribute("visible", "true")));
+         String click = child.getAttribute("click", "");
          if (!click.isEmpty()) {
-            int soundId = Integer.valueOf(child.a("soundid", "-1"));
-            actor.a(new XmlClickListener(click, this.listener, soundId, this.screen, this));
+            int soundId = Integer.valueOf(child.getAttribute("soundid", "-1"));
+            actor.addListener(new XmlClickListener(click, this.listener, soundId, this.screen, this));
          }
 
          // w and h default to -1 and apply only when both are 0 or more. A w given alone leaves
          // the size unchanged.
-         float w = this.getVariableFor(child.a("w", "-1"), actor);
-         float h = this.getVariableFor(child.a("h", "-1"), actor);
+         float w = this.getVariableFor(child.getAttribute("w", "-1"), actor);
+         float h = this.getVariableFor(child.getAttribute("h", "-1"), actor);
          if (w >= 0.0F && h >= 0.0F) {
-            actor.c(w, h);
+            actor.setSize(w, h);
          }
 
-         actor.d(actor.k() / 2.0F, actor.l() / 2.0F);
-         actor.f(this.parseFloat(child.a("scalex", "1")));
-         this.applyMethods(table.c(actor), actor, child);
+         actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
+         actor.setScaleX(this.parseFloat(child.getAttribute("scalex", "1")));
+         this.applyMethods(table.add(actor), actor, child);
       }
 
    }
@@ -1424,37 +1429,37 @@ public class XmlMiniUiLayout extends Table {
     * and y are evaluated. The touch attribute can only disable touch here.
     */
    public void parseActorInGroup(Group group, XmlReader.Element child) {
-      Actor actor = this.lookupActor(this.resolveText(child.a("name", "")));
+      Actor actor = this.lookupActor(this.resolveText(child.getAttribute("name", "")));
       if (actor == null) {
-         System.err.println(this.resolveText(child.a("name", "")));
+         System.err.println(this.resolveText(child.getAttribute("name", "")));
       } else {
          if (GameData.soundFlagA) {
-            System.err.println(this.resolveText(child.a("name", "")));
+            System.err.println(this.resolveText(child.getAttribute("name", "")));
          }
 
-         float w = this.getVariableFor(child.a("w", "-1"), actor);
-         float h = this.getVariableFor(child.a("h", "-1"), actor);
+         float w = this.getVariableFor(child.getAttribute("w", "-1"), actor);
+         float h = this.getVariableFor(child.getAttribute("h", "-1"), actor);
          if (w >= 0.0F && h >= 0.0F) {
-            actor.c(w, h);
+            actor.setSize(w, h);
          }
 
-         this.setVariable("W", actor.k());
-         this.setVariable("H", actor.l());
-         actor.a(this.getVariableFor(child.a("x", "0"), actor), this.getVariableFor(child.a("y", "0"), actor));
-         actor.a(Boolean.valueOf(child.a("visible", "true")));
-         String click = child.a("click", "");
+         this.setVariable("W", actor.getWidth());
+         this.setVariable("H", actor.getHeight());
+         actor.setPosition(this.getVariableFor(child.getAttribute("x", "0"), actor), this.getVariableFor(child.getAttribute("y", "0"), actor));
+         actor.setVisible(Boolean.valueOf(child.getAttribute("visible", "true")));
+         String click = child.getAttribute("click", "");
          if (!click.isEmpty()) {
-            int soundId = Integer.valueOf(child.a("soundid", "-1"));
-            actor.a(new XmlClickListener(click, this.listener, soundId, this.screen, this));
+            int soundId = Integer.valueOf(child.getAttribute("soundid", "-1"));
+            actor.addListener(new XmlClickListener(click, this.listener, soundId, this.screen, this));
          }
 
-         if (!Boolean.valueOf(child.a("touch", "true"))) {
-            actor.a(Touchable.disabled);
+         if (!Boolean.valueOf(child.getAttribute("touch", "true"))) {
+            actor.setTouchable(Touchable.disabled);
          }
 
-         actor.d(actor.k() / 2.0F, actor.l() / 2.0F);
-         actor.f(this.parseFloat(child.a("scalex", "1")));
-         group.b(actor);
+         actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
+         actor.setScaleX(this.parseFloat(child.getAttribute("scalex", "1")));
+         group.addActor(actor);
       }
 
    }
@@ -1465,9 +1470,9 @@ public class XmlMiniUiLayout extends Table {
    public TaggedLabel findImageButton(String name) {
       TaggedLabel result = null;
 
-      for(int i = 0; i < this.imageButtons.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.imageButtons.a(i).v())) {
-            result = this.imageButtons.a(i);
+      for(int i = 0; i < this.imageButtons.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.imageButtons.get(i).getName())) {
+            result = this.imageButtons.get(i);
             break;
          }
       }
@@ -1478,9 +1483,9 @@ public class XmlMiniUiLayout extends Table {
    public ActorList findImage(String name) {
       ActorList result = null;
 
-      for(int i = 0; i < this.images.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.images.a(i).v())) {
-            result = this.images.a(i);
+      for(int i = 0; i < this.images.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.images.get(i).getName())) {
+            result = this.images.get(i);
             break;
          }
       }
@@ -1491,9 +1496,9 @@ public class XmlMiniUiLayout extends Table {
    public DialogTable findFont(String name) {
       DialogTable result = null;
 
-      for(int i = 0; i < this.fonts.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.fonts.a(i).v())) {
-            result = this.fonts.a(i);
+      for(int i = 0; i < this.fonts.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.fonts.get(i).getName())) {
+            result = this.fonts.get(i);
             break;
          }
       }
@@ -1504,9 +1509,9 @@ public class XmlMiniUiLayout extends Table {
    public Slider findSlider(String name) {
       Slider result = null;
 
-      for(int i = 0; i < this.sliders.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.sliders.a(i).v())) {
-            result = this.sliders.a(i);
+      for(int i = 0; i < this.sliders.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.sliders.get(i).getName())) {
+            result = this.sliders.get(i);
             break;
          }
       }
@@ -1520,9 +1525,9 @@ public class XmlMiniUiLayout extends Table {
    private Actor lookupActor(String name) {
       Actor result = null;
 
-      for(int i = 0; i < this.actors.b; ++i) {
-         if (this.actors.a(i).v() != null && this.actors.a(i).v().equals(name)) {
-            result = this.actors.a(i);
+      for(int i = 0; i < this.actors.size; ++i) {
+         if (this.actors.get(i).getName() != null && this.actors.get(i).getName().equals(name)) {
+            result = this.actors.get(i);
             break;
          }
       }
@@ -1533,9 +1538,9 @@ public class XmlMiniUiLayout extends Table {
    public Table findTable(String name) {
       Table result = null;
 
-      for(int i = 0; i < this.tables.b; ++i) {
-         if (this.tables.a(i).v().equals(name)) {
-            result = this.tables.a(i);
+      for(int i = 0; i < this.tables.size; ++i) {
+         if (this.tables.get(i).getName().equals(name)) {
+            result = this.tables.get(i);
             break;
          }
       }
@@ -1551,9 +1556,9 @@ public class XmlMiniUiLayout extends Table {
     * Attaches listener to every runner with this event name. With no match, nothing happens.
     */
    public void triggerAction(String name, ActionCallback listener) {
-      for(int i = 0; i < this.actionEntries.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.actionEntries.a(i).tag)) {
-            this.actionEntries.a(i).setListener(listener);
+      for(int i = 0; i < this.actionEntries.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
+            this.actionEntries.get(i).setListener(listener);
          }
       }
 
@@ -1564,14 +1569,14 @@ public class XmlMiniUiLayout extends Table {
     */
    public XmlMiniUiLayout executeAction(String name, ActionContext context) {
       if (GameData.soundFlagA) {
-         Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.v() + "] actionName= [" + name + "]");
+         Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + name + "]");
       }
 
-      for(int i = 0; i < this.actionEntries.b; ++i) {
-         if (StringUtils.a((CharSequence)name, (CharSequence)this.actionEntries.a(i).tag)) {
-            this.actionEntries.a(i).run2(this, context);
+      for(int i = 0; i < this.actionEntries.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
+            this.actionEntries.get(i).run2(this, context);
             if (GameData.soundFlagA) {
-               Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.a(i).label);
+               Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).label);
             }
          }
       }
@@ -1584,12 +1589,12 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public void showScreen() {
-      this.a(true);
+      this.setVisible(true);
       this.state = XmlMiniUiLayout.ScreenState.SHOW;
    }
 
    public void hideScreen() {
-      this.a(false);
+      this.setVisible(false);
       this.state = XmlMiniUiLayout.ScreenState.HIDE;
    }
 
@@ -1663,10 +1668,10 @@ public class XmlMiniUiLayout extends Table {
    public XmlMiniUiLayout setActiveGroup(int aGroup) {
       this.activeGroup = aGroup;
 
-      for(int i = 0; i < this.groupIds.b; ++i) {
-         ActionEntry entry = this.groupIds.a(i);
-         if (StringUtils.b(entry.getName())) {
-            entry.getBuilder().a(entry.getId() == aGroup);
+      for(int i = 0; i < this.groupIds.size; ++i) {
+         ActionEntry entry = this.groupIds.get(i);
+         if (StringUtils.isBlank(entry.getName())) {
+            entry.getBuilder().setVisible(entry.getId() == aGroup);
          }
       }
 
@@ -1680,10 +1685,10 @@ public class XmlMiniUiLayout extends Table {
    public void setGroupRange(String name, int start, int end) {
       this.activeGroup = start;
 
-      for(int i = 0; i < this.groupIds.b; ++i) {
-         ActionEntry entry = this.groupIds.a(i);
-         if (StringUtils.a((CharSequence)entry.getName(), (CharSequence)name)) {
-            entry.getBuilder().a(entry.getId() >= start && entry.getId() <= end);
+      for(int i = 0; i < this.groupIds.size; ++i) {
+         ActionEntry entry = this.groupIds.get(i);
+         if (StringUtils.equals((CharSequence)entry.getName(), (CharSequence)name)) {
+            entry.getBuilder().setVisible(entry.getId() >= start && entry.getId() <= end);
          }
       }
 

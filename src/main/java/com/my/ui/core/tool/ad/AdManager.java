@@ -1,6 +1,6 @@
 package com.my.ui.core.tool.ad;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.my.ui.core.tool.Globals;
 
 /**
@@ -66,8 +66,8 @@ public class AdManager {
     private void showNad(float width, float height, float x, float y) {
         // Arguments are in an 800x480 design space and are scaled by g.b.b() and g.b.a()
         // respectively.
-        float designWidth = g.b.b() * width / 800f;
-        float designHeight = g.b.a() * height / 480f;
+        float designWidth = Gdx.graphics.getHeight() * width / 800f;
+        float designHeight = Gdx.graphics.getWidth() * height / 480f;
         float factor = 0.678125f;
         // 1.4746544 is 1/0.678125. Example: a 400x200 box gives 0.678125*400 = 271.25 > 200, so
         // the fit is 294.93x200 and offsetX = (400-294.93)/2 = 52.53.
@@ -88,8 +88,8 @@ public class AdManager {
             designWidth = fitWidth;
             designHeight = fitHeight;
         }
-        x = offsetX + g.b.b() * x / 800f;
-        y = g.b.a() * y / 480f;
+        x = offsetX + Gdx.graphics.getHeight() * x / 800f;
+        y = Gdx.graphics.getWidth() * y / 480f;
         Globals.actionResolver.nativeAdShow(designWidth,designHeight,x,y);
     }
 

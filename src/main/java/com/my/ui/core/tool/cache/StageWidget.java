@@ -6,15 +6,15 @@ import com.my.ui.core.tool.Effect;
 /**
  * setWidget must run before any override here, since each one dereferences widget.
  */
-public class StageWidget extends com.badlogic.gdx.f.a.b_2 {
+public class StageWidget extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 	private Effect widget;
 	
 	@Override
-	protected void m() {
-		super.m();
+	protected void positionChanged() {
+		super.positionChanged();
 		// Passes i() and j() to the Effect as its position after the superclass update.
-		widget.setPosition2(i(), j());
+		widget.setPosition2(getX(), getY());
 	}
 	
 	/**
@@ -26,18 +26,18 @@ public class StageWidget extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void a(float delta)
+	public void act(float delta)
 	{
-		super.a(delta);
+		super.act(delta);
 		// a() is called only when update returns true.
 		if(widget.update(delta)){
-			a();
+			remove();
 		}
 	}
 	
 	@Override
-	public void a(Batch batch, float parentAlpha){
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha){
+		super.draw(batch, parentAlpha);
 		widget.draw2(batch);
 	}
 }

@@ -1,6 +1,6 @@
 package com.my.ui.core.tool.cache;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.utils.Array;
 import com.my.ui.core.tool.EffectAccessor;
@@ -9,16 +9,16 @@ import com.my.ui.core.tool.Effect;
 /**
  * A lazily built single instance that owns loaded widgets and releases them together.
  */
-public class WidgetManager implements com.badlogic.gdx.a.a.d {
+public class WidgetManager implements com.badlogic.gdx.ai.msg.Telegraph {
 
     /**
      * These are the loaded widgets. They can be properly disposed when needed.
      */
     private Array<Effect> widgets;
 
-    private com.badlogic.gdx.a.a.a_2 loader;
+    private com.badlogic.gdx.ai.msg.MessageDispatcher loader;
 
-    private h disposer;
+    private TweenManager disposer;
 
     // the only instance of this singleton
     private static WidgetManager instance;
@@ -38,22 +38,22 @@ public class WidgetManager implements com.badlogic.gdx.a.a.d {
 
     private WidgetManager() {
         this.widgets = new Array<Effect>();
-        this.loader = new com.badlogic.gdx.a.a.a_2();
-        this.disposer = new h();
+        this.loader = new com.badlogic.gdx.ai.msg.MessageDispatcher();
+        this.disposer = new TweenManager();
         // This registration runs once, when the single instance is built.
-        a.a.d.a(Effect.class, new EffectAccessor());
+        aurelienribon.tweenengine.Tween.registerAccessor(Effect.class, new EffectAccessor());
     }
 
     public void disposeAll() {
         for (int i = 0; i < this.widgets.size; ++i) {
             // Widgets without a pool are only dropped from the list.
             if (this.widgets.get(i).pool != null) {
-                this.widgets.get(i).pool.a(this.widgets.get(i));
-                this.widgets.get(i).pool.d();
+                this.widgets.get(i).pool.free(this.widgets.get(i));
+                this.widgets.get(i).pool.clear();
             }
         }
         // Cleared after the loop, so indices stay valid while it runs.
         this.widgets.clear();
-        this.disposer.a();
+        this.disposer.killAll();
     }
 }

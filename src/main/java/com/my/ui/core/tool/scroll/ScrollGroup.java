@@ -1,47 +1,47 @@
 package com.my.ui.core.tool.scroll;
 
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.math.Vector2;
 import com.my.ui.core.tool.CountdownBar;
 import com.my.ui.core.tool.GameData;
 
-public class ScrollGroup extends j{
+public class ScrollGroup extends Table{
 
-    protected e topActor, middleActor, bottomActor;
+    protected ImageButton topActor, middleActor, bottomActor;
 
     private float startX = 0, gap = 0;
     private int index = 0;
     private CountdownBar background;
 
-    n tmpVector=new n();
-    public void setTopActor(e topActor) {
+    Vector2 tmpVector=new Vector2();
+    public void setTopActor(ImageButton topActor) {
         this.topActor = topActor;
     }
-    public void setMiddleActor(e middleActor) {
+    public void setMiddleActor(ImageButton middleActor) {
         this.middleActor = middleActor;
     }
-    public void setBottomActor(e bottomActor) {
+    public void setBottomActor(ImageButton bottomActor) {
         this.bottomActor = bottomActor;
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch,float paramFloat) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch,float paramFloat) {
         // The background is drawn before the superclass drawing call, so it sits underneath.
         if(background!=null)background.draw(batch);
-        super.a(batch,paramFloat);
+        super.draw(batch,paramFloat);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (background!=null) {
             // The reused vector still holds last frame's result, so it is reset to (0,0) before
             // the call; its d and e become the background position.
-            tmpVector.a(0, 0);
-            b(tmpVector);
+            tmpVector.set(0, 0);
+            localToStageCoordinates(tmpVector);
             background.setLayout(
-                    tmpVector.d, tmpVector.e,
+                    tmpVector.x, tmpVector.y,
                     0, 0, 0, 0
             );
             background.update(delta);
@@ -53,13 +53,13 @@ public class ScrollGroup extends j{
      * offset by startX, gap, bottom.
      */
     public void arrange(float x,float y,float width,float height){
-        a(x, y, width, height);
-        c((com.badlogic.gdx.f.a.b_2)topActor).b();
-        Q().a(gap).b();
-        c((com.badlogic.gdx.f.a.b_2)middleActor).b(startX).b();
-        Q().a(gap).b();
-        c((com.badlogic.gdx.f.a.b_2)bottomActor).b();
-        if (GameData.soundFlagA)S();
+        setBounds(x, y, width, height);
+        add((com.badlogic.gdx.scenes.scene2d.Actor)topActor).row();
+        add().height(gap).row();
+        add((com.badlogic.gdx.scenes.scene2d.Actor)middleActor).padLeft(startX).row();
+        add().height(gap).row();
+        add((com.badlogic.gdx.scenes.scene2d.Actor)bottomActor).row();
+        if (GameData.soundFlagA)debug();
     }
 
     public void setGap(float gap) {

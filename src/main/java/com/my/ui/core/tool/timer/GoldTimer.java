@@ -1,7 +1,7 @@
 package com.my.ui.core.tool.timer;
 
-import com.badlogic.gdx.utils.ai;
-import com.badlogic.gdx.utils.al;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.my.ui.core.tool.GameData;
 
 /**
@@ -34,7 +34,7 @@ public class GoldTimer {
     private long endTime = 0;
 
     // formatted countdown output
-    private ai text;
+    private StringBuilder text;
 
     // last displayed minutes
     private float lastMinutes;
@@ -52,7 +52,7 @@ public class GoldTimer {
      * Initializes countdown state and loads pending completion time from persistent storage.
      */
     private GoldTimer() {
-        text = new ai();
+        text = new StringBuilder();
         separator = "A";
         state = TimerState.NO;
         initEndTime();
@@ -67,7 +67,7 @@ public class GoldTimer {
     public void initEndTime(){
         // duration is read only here and in restart; changing it never moves an end time already
         // stored.
-        long default_=al.b()+duration;
+        long default_=TimeUtils.millis()+duration;
         // A stored end time is kept even if it is already past, so update reports YES on its first
         // call. A result equal to the fresh default means nothing was stored, so the new end is
         // saved under the key restart also writes.
@@ -90,7 +90,7 @@ public class GoldTimer {
     /**
      * @return formatted remaining time output
      */
-    public ai getText() {
+    public StringBuilder getText() {
         return text;
     }
 
@@ -103,7 +103,7 @@ public class GoldTimer {
      * @param delta frame delta time
      */   
 	public void update(float delta) {
-        long currentTime = al.b();
+        long currentTime = TimeUtils.millis();
         // Once YES, nothing is updated until restart sets NO again; state is not stored, so every
         // launch starts at NO.
         if (state!=TimerState.YES) {
@@ -120,16 +120,16 @@ public class GoldTimer {
                 long minutes = remaining / 60, sceonds = remaining % 60;
                 // The text is rebuilt only when minutes or seconds change, not every frame.
                 if (this.lastMinutes != minutes || this.lastSeconds != sceonds) {
-                    this.text.a(0);
+                    this.text.setLength(0);
                     if (minutes < 10)
-                        this.text.c("0");
-                    this.text.a(minutes);
+                        this.text.append("0");
+                    this.text.append(minutes);
 
-                    this.text.c(this.separator);
+                    this.text.append(this.separator);
                     if (sceonds < 10)
-                        this.text.c("0");
+                        this.text.append("0");
 
-                    this.text.a(sceonds);
+                    this.text.append(sceonds);
                     this.lastSeconds = sceonds;
                     this.lastMinutes = minutes;
                 }
@@ -151,17 +151,17 @@ public class GoldTimer {
      */
     public void showFinished() {
 		state = TimerState.YES;
-		text.a(0);
-        text.c("00");
-        text.c(separator);
-        text.c("00");
+		text.setLength(0);
+        text.append("00");
+        text.append(separator);
+        text.append("00");
 	}
 
     /**
      * Starts a new countdown cycle by reassigning end timestamp.
      */
 	public void restart(){
-        long currentTime = al.b();
+        long currentTime = TimeUtils.millis();
         endTime = currentTime + duration;
         GameData.getInstance().saveLong("start_gold_time_3",endTime);
         state=TimerState.NO;

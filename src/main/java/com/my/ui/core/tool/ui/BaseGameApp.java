@@ -1,11 +1,11 @@
 package com.my.ui.core.tool.ui;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Game;
 import com.my.ui.core.tool.ActionResolver;
 import com.my.ui.core.tool.GameData;
 import com.my.ui.core.tool.Globals;
 
-public abstract class BaseGameApp extends f_2 {
+public abstract class BaseGameApp extends Game {
 	public abstract void showMenuScene();
 	public abstract void showGameScene();
 	public abstract boolean backEvent();
@@ -28,7 +28,7 @@ public abstract class BaseGameApp extends f_2 {
 	public void render() {
 		GameData.clearScreen();
 		// cap the frame delta at 1/30 s
-		float dt=com.badlogic.gdx.g.b.e()>0.033333335F?0.033333335F:com.badlogic.gdx.g.b.e();
+		float dt=com.badlogic.gdx.Gdx.graphics.getDeltaTime()>0.033333335F?0.033333335F:com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 		getScreen().render(dt);
 	}
 }

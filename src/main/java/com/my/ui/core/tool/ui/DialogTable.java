@@ -1,10 +1,10 @@
 package com.my.ui.core.tool.ui;
 
-import com.badlogic.gdx.f.a.b.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.my.ui.core.tool.NumberCounter;
 import com.my.ui.core.tool.NumberLabel;
 
-public class DialogTable extends l {
+public class DialogTable extends Widget {
 
     private NumberLabel host;
     private NumberCounter content;
@@ -17,12 +17,12 @@ public class DialogTable extends l {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float paramFloat) {
-        super.a(batch, paramFloat);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float paramFloat) {
+        super.draw(batch, paramFloat);
         // Each draw copies the counter value into host when content is set, moves host to this
         // table's position and draws it after the table.
         if (content!=null) host.setValueQuiet(content.getValue());
-        host.setPosition2(i(), j());
+        host.setPosition2(getX(), getY());
         host.draw(batch);
     }
 
@@ -31,13 +31,13 @@ public class DialogTable extends l {
     }
 
     @Override
-    public float J() {
+    public float getPrefWidth() {
         // Both overrides return a fixed 110, whatever the content.
         return 110;
     }
 
     @Override
-    public float K() {
+    public float getPrefHeight() {
         return 110;
     }
 }

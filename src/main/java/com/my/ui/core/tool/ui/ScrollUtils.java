@@ -1,25 +1,25 @@
 package com.my.ui.core.tool.ui;
 
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class ScrollUtils {
 	
 	/**
 	 * Limits scroll range so content never scrolls beyond visible bounds.
 	 */
-	public static void clampScroll(j pane, float delta, float itemHeight) {
+	public static void clampScroll(Table pane, float delta, float itemHeight) {
 		// After moving by -delta, i() is kept between k() - itemHeight and 0; if that lower bound
 		// is above 0, the lower bound wins.
-		pane.b(pane.i() - delta);
-		if (pane.i() > 0) pane.b(0);
-		if (pane.i() < pane.k() - itemHeight)
-			pane.b(pane.k() - itemHeight);
+		pane.setX(pane.getX() - delta);
+		if (pane.getX() > 0) pane.setX(0);
+		if (pane.getX() < pane.getWidth() - itemHeight)
+			pane.setX(pane.getWidth() - itemHeight);
 	}
 
 	/**
 	 * Aligns scroll pane to center a selected item.
 	 */
-	public static void alignScroll(j pane, float contentHeight,float itemHeight,float panelHeight) {
+	public static void alignScroll(Table pane, float contentHeight,float itemHeight,float panelHeight) {
 
 		// contentHeight 500, itemHeight 100, panelHeight 400: 450 is capped to 300 and -300 is
 		// passed; negative results floor to 0.
@@ -28,6 +28,6 @@ public class ScrollUtils {
 		if (scroll > panelHeight - itemHeight)
 			scroll = panelHeight - itemHeight;
 
-		pane.a(-(scroll < 0 ? 0 : scroll), 0f);
+		pane.setPosition(-(scroll < 0 ? 0 : scroll), 0f);
 	}
 }

@@ -1,14 +1,14 @@
 package com.my.ui.core.tool.ui;
 
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.my.ui.core.sprite.RegionStepper;
 
 /**
  * Actor drawing a background and a knob whose drawn width follows the timer's progress.
  */
-public class SliderActor extends com.badlogic.gdx.f.a.b_2 {
-    private k knob;
-    private com.badlogic.gdx.f.a.c.e background;
+public class SliderActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+    private TextureRegionDrawable knob;
+    private com.badlogic.gdx.scenes.scene2d.utils.Drawable background;
     private RegionStepper bar;
     private CountdownTimer timer;
     private float offsetX = 0, offsetY = 0;
@@ -22,18 +22,18 @@ public class SliderActor extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.f.a.a_2 action) {
-        super.a(action);
+    public void addAction(com.badlogic.gdx.scenes.scene2d.Action action) {
+        super.addAction(action);
     }
 
-    public void setBackground(com.badlogic.gdx.f.a.c.e background) {
+    public void setBackground(com.badlogic.gdx.scenes.scene2d.utils.Drawable background) {
         this.background = background;
     }
 
-    public void setKnob(k knob) {
+    public void setKnob(TextureRegionDrawable knob) {
         this.knob = knob;
         // The 100 steps match the 0 to 100 value passed to seek in a(float).
-        bar = new RegionStepper(knob.h(), 100);
+        bar = new RegionStepper(knob.getRegion(), 100);
     }
 
     public CountdownTimer getTimer() {
@@ -45,26 +45,26 @@ public class SliderActor extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // background and knob must be set before the first draw; the knob's drawn width comes from
         // bar.offset.
-        background.a(batch, i(), j(),
-                background.e(),
-                background.f());
+        background.draw(batch, getX(), getY(),
+                background.getMinWidth(),
+                background.getMinHeight());
 
-        knob.a(batch,
-                i() + offsetX,
-                j() + offsetY,
+        knob.draw(batch,
+                getX() + offsetX,
+                getY() + offsetY,
                 bar.offset,
-                knob.f());
+                knob.getMinHeight());
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // timer must be set before the first update. Progress 0.257 seeks 25, since the cast
         // truncates; NaN from a zero total casts to 0.
         timer.tick(delta);
         bar.seek((int) (timer.getProgress() * 100));
-        super.a(delta);
+        super.act(delta);
     }
 }

@@ -1,8 +1,8 @@
 package com.my.ui.core.tool.ui;
 
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.GameData;
 import com.my.ui.core.tool.ViewportHelper;
@@ -16,34 +16,34 @@ import java.util.LinkedList;
  * Screen built from XML layouts. layoutAll holds every loaded layout; showQueue and switchQueue
  * are stacks whose heads are the visible top, and a non-empty switchQueue always takes precedence.
  */
-public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutListener {
+public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, Screen, LayoutListener {
     public int zOrder = 0;
     public StageScreen prevScreen, prevScreen2, nextScreen, nextScreen2;
     public XmlMiniUiLayout layout;
-    public com.badlogic.gdx.utils.a_2<XmlMiniUiLayout> layoutAll = new com.badlogic.gdx.utils.a_2<>();
-    public com.badlogic.gdx.utils.a_2<String> nameCache = new com.badlogic.gdx.utils.a_2<>();
+    public com.badlogic.gdx.utils.Array<XmlMiniUiLayout> layoutAll = new com.badlogic.gdx.utils.Array<>();
+    public com.badlogic.gdx.utils.Array<String> nameCache = new com.badlogic.gdx.utils.Array<>();
 
     private LinkedList<XmlMiniUiLayout> showQueue = new LinkedList<>();
     private LinkedList<XmlMiniUiLayout> switchQueue = new LinkedList<>();
 
     private boolean cleared = false;
-    protected com.badlogic.gdx.f.a.h stage;
+    protected com.badlogic.gdx.scenes.scene2d.Stage stage;
     protected AssetCatalog assetManager;
-    q renderer = new q();
+    ShapeRenderer renderer = new ShapeRenderer();
 
-    public StageScreen(com.badlogic.gdx.f.a.h stage, AssetCatalog assetManager) {
+    public StageScreen(com.badlogic.gdx.scenes.scene2d.Stage stage, AssetCatalog assetManager) {
         this.stage = stage;
         this.assetManager = assetManager;
     }
 
-    public StageScreen(com.badlogic.gdx.utils.c.c viewport, AssetCatalog assetManager) {
-        this.stage = new com.badlogic.gdx.f.a.h(viewport);
+    public StageScreen(com.badlogic.gdx.utils.viewport.Viewport viewport, AssetCatalog assetManager) {
+        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
         this.assetManager = assetManager;
     }
 
     public StageScreen(AssetCatalog assetManager) {
         // Without a viewport, a fixed 480 by 800 one is used.
-        this.stage = new com.badlogic.gdx.f.a.h(new com.badlogic.gdx.utils.c.b_2(480, 800));
+        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(480, 800));
         this.assetManager = assetManager;
     }
 
@@ -51,40 +51,40 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
         // true asks ViewportHelper for a viewport at 480; false falls back to the fixed 480 by
         // 800.
         if (a) {
-            this.stage = new com.badlogic.gdx.f.a.h(ViewportHelper.getInstance().createViewport(480));
+            this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(ViewportHelper.getInstance().createViewport(480));
             this.assetManager = assetManager;
         } else {
-            this.stage = new com.badlogic.gdx.f.a.h(new com.badlogic.gdx.utils.c.b_2(480, 800));
+            this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(480, 800));
             this.assetManager = assetManager;
         }
     }
 
-    public XmlMiniUiLayout setXmlView(XmlMiniUiLayout layout, LayoutListener listener, String xmlName, float scale, t<String, Float> floatCache) {
+    public XmlMiniUiLayout setXmlView(XmlMiniUiLayout layout, LayoutListener listener, String xmlName, float scale, ObjectMap<String, Float> floatCache) {
         this.layout = layout;
         // SC, CH and CW are set before load so the XML can use them; floatCache entries are set
         // after them.
         this.layout.setVariable("SC", scale);
-        this.layout.setVariable("CH", getCamera().k);
-        this.layout.setVariable("CW", getCamera().j);
+        this.layout.setVariable("CH", getCamera().viewportHeight);
+        this.layout.setVariable("CW", getCamera().viewportWidth);
         if (floatCache != null) {
-            Iterator i = floatCache.b();
+            Iterator i = floatCache.entries();
             while (i.hasNext()) {
-                t.b_2<String, Float> n = (t.b_2<String, Float>) i.next();
-                this.layout.setVariable(n.a, n.b);
+                ObjectMap.Entry<String, Float> n = (ObjectMap.Entry<String, Float>) i.next();
+                this.layout.setVariable(n.key, n.value);
             }
         }
         this.layout.setScreen(this);
         this.layout.load(xmlName, assetManager, listener);
         // The layout joins the stage before init runs.
-        stage.b(this.layout);
+        stage.addActor(this.layout);
         this.layout.init();
-        layoutAll.a(this.layout);
+        layoutAll.add(this.layout);
         // this.layout always ends up as the first loaded layout, not the one just loaded.
-        this.layout = layoutAll.a(0);
+        this.layout = layoutAll.get(0);
         // nameCache keeps each xmlName once.
-        if (!nameCache.a(xmlName, true))
-            nameCache.a(xmlName);
-        int index = layoutAll.b - 1;
+        if (!nameCache.contains(xmlName, true))
+            nameCache.add(xmlName);
+        int index = layoutAll.size - 1;
         // Only the first layout becomes the base of showQueue and stays visible; every later
         // layout starts hidden.
         if (index > 0) {
@@ -92,10 +92,10 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
         } else {
             showQueue.push(this.layout);
         }
-        return layoutAll.b();
+        return layoutAll.peek();
     }
 
-    public XmlMiniUiLayout setXmlView(String xmlName, t<String, Float> floatCache) {
+    public XmlMiniUiLayout setXmlView(String xmlName, ObjectMap<String, Float> floatCache) {
         return setXmlView(new XmlMiniUiLayout(1f), this, xmlName, 1f, floatCache);
     }
 
@@ -138,9 +138,9 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
     public XmlMiniUiLayout getXml(String name) {
         // The first layout with a matching name wins; null when none matches. showXml and
         // switchXml need a name that is already loaded.
-        for (int i = 0; i < layoutAll.b; i++) {
-            if (org.a.a.a.c.a(name, layoutAll.a(i).getName()))
-                return layoutAll.a(i);
+        for (int i = 0; i < layoutAll.size; i++) {
+            if (org.apache.commons.lang3.StringUtils.equals(name, layoutAll.get(i).getName()))
+                return layoutAll.get(i);
         }
         return null;
     }
@@ -217,18 +217,18 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
     public abstract void backEvent();
 
     public XmlMiniUiLayout getLayout(int i) {
-        return layoutAll.a(i);
+        return layoutAll.get(i);
     }
 
-    public com.badlogic.gdx.graphics.a_2 getCamera() {
-        return stage == null ? null : stage.h();
+    public com.badlogic.gdx.graphics.Camera getCamera() {
+        return stage == null ? null : stage.getCamera();
     }
 
-    public com.badlogic.gdx.f.a.h getStage() {
+    public com.badlogic.gdx.scenes.scene2d.Stage getStage() {
         return stage;
     }
 
-    public boolean handleMessage(com.badlogic.gdx.a.a.c arg0) {
+    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram arg0) {
         return false;
     }
 
@@ -242,21 +242,21 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
     @Override
     public void render(float delta) {
         if (stage != null) {
-            stage.a(delta);
-            stage.a();
+            stage.act(delta);
+            stage.draw();
             // The debug overlay is drawn only when GameData.soundFlagA is set and a layout exists;
             // key code 44 empties layoutAll and rebuilds through onCreate.
             if (GameData.soundFlagA && layout != null) {
                 layout.prepareDebug();
-                renderer.a(getCamera().f);
-                renderer.a(q.a_2.Line);
+                renderer.setProjectionMatrix(getCamera().combined);
+                renderer.begin(ShapeRenderer.ShapeType.Line);
                 layout.drawDebug(renderer);
-                renderer.c();
-                if (com.badlogic.gdx.g.d.b(44)) {
-                    layoutAll.d();
+                renderer.end();
+                if (com.badlogic.gdx.Gdx.input.isKeyPressed(44)) {
+                    layoutAll.clear();
                     layout = null;
                     onCreate();
-                    com.badlogic.gdx.g.d.a(stage);
+                    com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
                 }
             }
         }
@@ -292,7 +292,7 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
     public void onResume(XmlMiniUiLayout accordion) {
     }
 
-    public void onAutoClose(com.badlogic.gdx.f.a.f arg0) {
+    public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
     }
 
     @Override
@@ -308,16 +308,16 @@ public abstract class StageScreen implements com.badlogic.gdx.a.a.d, p, LayoutLi
         // cleared is set before linked screens are disposed, so screens that point back at this
         // one end the recursion, and a second dispose does nothing.
         if (!cleared) {
-            for (int i = 0; i < layoutAll.b; i++) {
+            for (int i = 0; i < layoutAll.size; i++) {
                 // Layouts are cleared before the stage is released.
-                layoutAll.a(i).clear();
+                layoutAll.get(i).clear();
             }
             if (stage != null) {
-                stage.d();
+                stage.dispose();
                 stage = null;
             }
-            layoutAll.d();
-            nameCache.d();
+            layoutAll.clear();
+            nameCache.clear();
             cleared = true;
             if (prevScreen != null) {
                 prevScreen.dispose();

@@ -17,14 +17,14 @@ public class TestXmlScreen extends StageScreen {
 		super.render(delta);
 		// Key code 40 replaces this screen with a new one loading the same xml through the same
 		// asset catalog.
-		if(com.badlogic.gdx.g.d.b(40)){
+		if(com.badlogic.gdx.Gdx.input.isKeyPressed(40)){
 			Globals.mainStage.setScreen(new TestXmlScreen(xml, assetManager));
 		}
 	}
 	@Override
 	public void show() {
 		super.show();
-		com.badlogic.gdx.g.d.a(stage);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 	}
 	@Override
 	public void backEvent() {

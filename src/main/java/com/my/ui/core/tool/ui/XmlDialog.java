@@ -26,6 +26,6 @@ public class XmlDialog implements LayoutListener {
 	@Override
 	public void onResume(XmlMiniUiLayout accordion) {
 	}
-	public void onAutoClose(com.badlogic.gdx.f.a.f arg0) {
+	public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
 	}
 }

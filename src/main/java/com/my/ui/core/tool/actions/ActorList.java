@@ -23,7 +23,7 @@ public class ActorList extends Image {
 		if(children==null)
 			children = new Array<Drawable>();
 		children.add(actor);
-		// Only the first child added is passed to a(...). Later children are just stored.
+		// Only the first child added is passed to setDrawable. Later children are just stored.
 		if(children.size == 1) {
 			setDrawable(actor);
 		}

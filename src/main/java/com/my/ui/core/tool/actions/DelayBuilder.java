@@ -8,11 +8,11 @@ public class DelayBuilder implements ActionBuilder {
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// The delay is zero unless setDelay has been called.
+		// The delay is zero unless setDuration has been called.
 		return com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay);
 	}
 
-	public void setDelay(float delay) {
+	public void setDuration(float delay) {
 		this.delay = delay;
 	}
 }

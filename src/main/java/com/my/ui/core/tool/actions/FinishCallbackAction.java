@@ -13,7 +13,7 @@ public class FinishCallbackAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Fires once per run. Later calls return true silently until b() clears finished.
+		// Fires once per run. Later calls return true silently until restart() clears finished.
 		if (!finished) {
 			finished = true;
 			fireCallback();

@@ -11,12 +11,12 @@ public class FlagActionProvider implements ActionBuilder {
 
     @Override
     public com.badlogic.gdx.scenes.scene2d.Action build(com.badlogic.gdx.scenes.scene2d.ui.Table contentActor, Object params, ActionCallback callback) {
-        // enabled is read when build runs, so setEnabled affects only actions built later; it
+        // enabled is read when build runs, so setShow affects only actions built later; it
         // defaults to false.
         return CustomActions.createToggleCallbackAction(contentActor, enabled, callback);
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setShow(boolean enabled) {
         this.enabled = enabled;
     }
 }

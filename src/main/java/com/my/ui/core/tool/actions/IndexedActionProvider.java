@@ -13,7 +13,7 @@ public class IndexedActionProvider implements ActionBuilder {
     private Runnable notifier= new Runnable() {
 
         // One notifier is shared by every built action and reads index only when it runs, so
-        // setIndex after build still changes which sound plays.
+        // setSoundId after build still changes which sound plays.
         @Override
         public void run() {
             if (index >= 0 && Globals.ManagerHolder.mainScreen != null) {
@@ -27,7 +27,7 @@ public class IndexedActionProvider implements ActionBuilder {
      */
     private int index;
 
-    public void setIndex(int index) {
+    public void setSoundId(int index) {
         this.index = index;
     }
 

@@ -11,19 +11,19 @@ public class MoveToBuilder implements ActionBuilder {
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// Passes y before x, with pivot defaulting to f.a.
+		// Passes the alpha (y) before the duration (x), with pivot defaulting to Interpolation.linear.
 		return com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(y, x, pivot);
 	}
 
-	public void setX(float x) {
+	public void setDuration(float x) {
 		this.x = x;
 	}
 
-	public void setY(float y) {
+	public void setAlpha(float y) {
 		this.y = y;
 	}
 
-	public void setPivot(Interpolation alignment) {
+	public void setInterpolation(Interpolation alignment) {
 		this.pivot = alignment;
 	}
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 public class RepeatBuilder extends SequentialBuilder {
 
 	/**
-	 * Stays -1 unless setCount is called. The whole sequence is wrapped on each build.
+	 * Stays -1 unless setTimes is called. The whole sequence is wrapped on each build.
 	 */
 	private int count = -1;
 
@@ -15,7 +15,7 @@ public class RepeatBuilder extends SequentialBuilder {
 		return com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(count, super.build(menu, data, callback));
 	}
 
-	public void setCount(int count) {
+	public void setTimes(int count) {
 		this.count = count;
 	}
 

@@ -12,15 +12,15 @@ public class ScaleBuilder implements ActionBuilder {
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// The floats stay 0 and pivot stays f.a until their setters are called.
+		// The floats stay 0 and pivot stays Interpolation.linear until their setters are called.
 		return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(scaleX, scaleY, duration, pivot);
 	}
 
-	public void setScaleX(float scaleX) {
+	public void setX(float scaleX) {
 		this.scaleX = scaleX;
 	}
 
-	public void setScaleY(float scaleY) {
+	public void setY(float scaleY) {
 		this.scaleY = scaleY;
 	}
 
@@ -28,7 +28,7 @@ public class ScaleBuilder implements ActionBuilder {
 		this.duration = duration;
 	}
 
-	public void setPivot(Interpolation alignment) {
+	public void setInterpolation(Interpolation alignment) {
 		this.pivot = alignment;
 	}
 }

@@ -12,8 +12,7 @@ public class ScaleToBuilder implements ActionBuilder {
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// Argument order is y, duration, x, pivot.
-		return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(y,  duration, x, pivot);
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(x, y, duration, pivot);
 	}
 
 	public void setX(float x) {
@@ -28,7 +27,7 @@ public class ScaleToBuilder implements ActionBuilder {
 		this.duration = duration;
 	}
 
-	public void setPivot(Interpolation alignment) {
+	public void setInterpolation(Interpolation alignment) {
 		this.pivot = alignment;
 	}
 }

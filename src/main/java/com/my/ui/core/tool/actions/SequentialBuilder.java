@@ -25,7 +25,7 @@ public class SequentialBuilder implements ActionBuilder {
             action = builders.get(i).build(menu, data, callback);
             sequence.addAction(action);
         }
-        // When target is set, it is passed to sequence.a after all children.
+        // When target is set, it is passed to sequence.setActor after all children.
         if(target!=null)
             sequence.setActor(target);
         return sequence;

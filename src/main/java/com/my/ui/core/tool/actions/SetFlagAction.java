@@ -12,7 +12,7 @@ public class SetFlagAction extends Action {
 		final Pool pool = getPool();
 		setPool((Pool) null);
 		try {
-			// c() is used without a null check, so it must be set before this action runs.
+			// getActor() is used without a null check, so it must be set before this action runs.
 			getActor().setVisible(value);
 		} finally {
 			setPool(pool);

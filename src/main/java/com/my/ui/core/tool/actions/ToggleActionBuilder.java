@@ -13,7 +13,7 @@ public class ToggleActionBuilder implements ActionBuilder {
         return CustomActions.createToggleAction(value, callback);
     }
 
-    public void setValue(boolean value) {
+    public void setVisible(boolean value) {
         this.value = value;
     }
 }

@@ -1055,7 +1055,7 @@ public class XmlMiniUiLayout extends Table {
                sequentialAction.target = this.lookupActor(actorName);
             }
 
-            this.parseAction(tagNode, sequentialAction.getActions());
+            this.parseAction(tagNode, sequentialAction.getBuilders());
             if (parent != null) {
                parent.add(sequentialAction);
             }
@@ -1068,7 +1068,7 @@ public class XmlMiniUiLayout extends Table {
          // as the result.
          if (StringUtils.equals((CharSequence)"parallel", (CharSequence)tagNode.getName())) {
             ParallelBuilder parallelAction = new ParallelBuilder();
-            this.parseAction(tagNode, parallelAction.getActions());
+            this.parseAction(tagNode, parallelAction.getBuilders());
             if (parent != null) {
                parent.add(parallelAction);
             }
@@ -1076,7 +1076,7 @@ public class XmlMiniUiLayout extends Table {
             RepeatBuilder r = new RepeatBuilder();
             // times is truncated and defaults to 0.
             r.setTimes((int)this.parseFloat(tagNode.getAttribute("times", "0")));
-            this.parseAction(tagNode, r.getActions());
+            this.parseAction(tagNode, r.getBuilders());
             if (parent != null) {
                parent.add(r);
             }
@@ -1574,7 +1574,7 @@ public class XmlMiniUiLayout extends Table {
 
       for(int i = 0; i < this.actionEntries.size; ++i) {
          if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
-            this.actionEntries.get(i).run2(this, context);
+            this.actionEntries.get(i).run(this, context);
             if (GameData.soundFlagA) {
                Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).label);
             }

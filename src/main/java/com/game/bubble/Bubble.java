@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 import com.game.sound.SoundEffects;
 import com.game.state.BallTrack;
-import com.game.state.BubbleState;
+import com.game.state.Zone;
 import com.game.state.Rail;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.GameData;
@@ -482,7 +482,7 @@ public class Bubble implements Pool.Poolable {
 	 * The animated props return without calling drawBubble, so the ball itself is not drawn and
 	 * their durationLeft is not counted down here. HideBall draws nothing at all.
 	 */
-	public void drawProp(SpriteBatch renderer, float delta) {
+	public void draw(SpriteBatch renderer, float delta) {
 		switch (this.prop) {
 		case UniversalProp:
 			this.animTime += delta;
@@ -732,9 +732,9 @@ public class Bubble implements Pool.Poolable {
 		return this.score <= 0.0f;
 	}
 
-	public void applyState(BubbleState state) {
-		this.scoreOffset = state.getScoreOffset();
-		this.step = state.getStep();
+	public void applyState(Zone state) {
+		this.scoreOffset = state.getShift();
+		this.step = state.getInterval();
 	}
 
 	public void lock() {
@@ -755,7 +755,7 @@ public class Bubble implements Pool.Poolable {
 		return this.owner;
 	}
 
-	public boolean isNotNeighbor(Bubble other) {
+	public boolean isNotNear(Bubble other) {
 		return !this.isNeighbor(other);
 	}
 

@@ -2,11 +2,11 @@ package com.game.bubble;
 
 import com.badlogic.gdx.utils.Pool;
 
-public class BubblePool extends Pool {
+public class BubblePool extends Pool<Bubble> {
 	private int type = 0;
 
 	@Override
-	protected Object newObject() {
+	protected Bubble newObject() {
 		return createBubble();
 	}
 

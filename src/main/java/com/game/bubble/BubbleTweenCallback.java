@@ -14,7 +14,7 @@ public class BubbleTweenCallback implements TweenCallback {
 			bubble.unlock();
 			run.repositionNext(bubble);
 			run.launchBall(bubble, 0, true);
-			run.refreshScore();
+			run.enableInput();
 		}
 	}
 

@@ -52,7 +52,7 @@ public class HappenScheduler {
 	 * Must run before update. It sets the listener and fills all 200 table slots with values in
 	 * [0, 1000).
 	 */
-	public void setListener(HappenHandler happenListener) {
+	public void setHandler(HappenHandler happenListener) {
 		listener = happenListener;
 		for (int i = 0; i < 200; i++)
 			randomTable[i] = random.nextInt(1000);
@@ -112,7 +112,7 @@ public class HappenScheduler {
 		}
 	}
 
-	public void setProps(LinkedList<Bubble> bubbles) {
+	public void onBubblesRemoved(LinkedList<Bubble> bubbles) {
 
 	}
 }

@@ -89,7 +89,7 @@ public class GameRenderer implements GameView {
 			protected NumberLabel create() {
 				NumberLabel scoreFont = assets.getSpriteFont("FScore");
 				scoreFont.rotateDigits(-90.0f);
-				scoreFont.setIconAndAlign(assets.createSprite("effort", "add"), Alignment.V_SHOW);
+				scoreFont.setIcon(assets.createSprite("effort", "add"), Alignment.V_SHOW);
 				return scoreFont;
 			}
 		};
@@ -144,7 +144,7 @@ public class GameRenderer implements GameView {
 	}
 
 	@Override
-	public void showBurst(LinkedList<Bubble> bubbles, int bomCount, boolean lastChanceBurst, FinishListener listener) {
+	public void showRemoval(LinkedList<Bubble> bubbles, int bomCount, boolean lastChanceBurst, FinishListener listener) {
 		// Score is taken before increaseCombo, so this burst uses the earlier combo. At combo 2,
 		// three plain bubbles score 50, then combo becomes 3.
 		int score = ScoreCounter.addScore(bubbles.size(), bomCount);
@@ -162,7 +162,7 @@ public class GameRenderer implements GameView {
 		state.setRotation(-90.0f);
 		state.setPosition2(head.getCenterX(), head.getCenterY());
 		state.setColor(head.getColor());
-		state.setScoreAndFlag(score, false);
+		state.setValueAndFlag(score, false);
 		state.setStarCount(bomCount);
 		state.setLimitCount(combo);
 
@@ -239,7 +239,7 @@ public class GameRenderer implements GameView {
 	public void showChainBurst(int score, float x, float y) {
 		StatusSprite sprite = (StatusSprite) comboPool.obtain();
 		sprite.setPosition2(x, y);
-		sprite.setScoreAndFlag(score, false);
+		sprite.setValueAndFlag(score, false);
 		sprite.setRotation(-90.0f);
 		// The total grows by the shown value here as well.
 		ScoreCounter.addBonus(score);

@@ -9,12 +9,12 @@ public class BallGroup {
 
 	private GameState state = GameState.TitleState;
 	/**
-	 * A negative timer means no countdown is running. tick only counts down positive values.
+	 * A negative timer means no countdown is running. update only counts down positive values.
 	 */
 	private float stateTimer = -1;
 	private ArrayList<BallTrack> actors = new ArrayList<BallTrack>();
 
-	public void addActor(BallTrack track) {
+	public void add(BallTrack track) {
 		actors.add(track);
 	}
 
@@ -22,7 +22,7 @@ public class BallGroup {
 	 * Tracks are restarted before the list is emptied. stateTimer is left as is, and a later
 	 * expiry cannot leave TitleState because resumeNormalState ignores it.
 	 */
-	public void reset() {
+	public void clear() {
 		for (BallTrack track : actors) {
 			track.restart();
 		}
@@ -30,7 +30,7 @@ public class BallGroup {
 		state = GameState.TitleState;
 	}
 
-	public ArrayList<BallTrack> getActors() {
+	public ArrayList<BallTrack> getTracks() {
 		return actors;
 	}
 
@@ -53,7 +53,7 @@ public class BallGroup {
 	 * When a countdown crosses zero the timed state falls back to NormalState. The timer then
 	 * stays at or below zero, so this fires once.
 	 */
-	public void tick(float timePassed) {
+	public void update(float timePassed) {
 		if (stateTimer > 0) {
 			stateTimer -= timePassed;
 			if (stateTimer <= 0) {
@@ -74,7 +74,7 @@ public class BallGroup {
 		this.state = state;
 	}
 
-	public void changeState(GameState _state) {
+	public void startState(GameState _state) {
 		// Timed states get a positive countdown. OverState keeps 0 and all other states get -1, so
 		// neither of those runs a countdown.
 		stateTimer = 0;
@@ -122,7 +122,7 @@ public class BallGroup {
 		state = _state;
 	}
 
-	public void applyToAll(Bubble b) {
+	public void onBubbleRemoved(Bubble b) {
 		for (int i = 0; i < actors.size(); i++) {
 			actors.get(i).removeMatching(b);
 		}

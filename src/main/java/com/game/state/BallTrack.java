@@ -158,17 +158,17 @@ public class BallTrack implements HappenHandler {
 	}
 	private void spawnInitialBalls() {
 		fillRandomTable();
-		for (int i = 0; i < timer.getCount(); i++) {
+		for (int i = 0; i < timer.getTarget(); i++) {
 
 			Bubble ball = ballPools[nextRandomValue()].obtain();
 			// Ticks run from -count*D up to -D, where D is the diameter. With count 3 they are
 			// -3D, -2D and -D, so the whole initial chain starts behind the track start and enters
 			// during InitState.
-			ball.setTick((int) (i * Bubble.diameter - timer.getCount() * Bubble.diameter));
+			ball.setTick((int) (i * Bubble.diameter - timer.getTarget() * Bubble.diameter));
 			balls.add(ball);
 			placeOnTrack(ball);
 		}
-		timer.setCount(timer.getCount());
+		timer.setCount(timer.getTarget());
 	}
 	private boolean checkLineHit(int lowerTick, int upperTick, Bubble freeBall) {
 		if (freeBall.getTick() >= lowerTick && freeBall.getTick() <= upperTick) {
@@ -363,7 +363,7 @@ public class BallTrack implements HappenHandler {
 		hud.refillBalls();
 	}
 	private void placeOnTrack(Bubble ball) {
-		ball.placeAt(track.pointAt(ball.getTick()));
+		ball.updateFrom(track.pointAt(ball.getTick()));
 	}
 	// pushes the chain forward from start, restoring the spacing between neighbours
 	private Bubble pushChain(Bubble start, int shift, LinkedList<Bubble> tgtList) {
@@ -502,7 +502,7 @@ public class BallTrack implements HappenHandler {
 	 * pool gives it.
 	 */
 	private void spawnNewBall() {
-		if (stateMachine.canSpawn()) {
+		if (stateMachine.isInGame()) {
 			if (timer.isDone()) {
 				if (balls.isEmpty()) {
 					stateMachine.setState(GameState.SuccessState);
@@ -540,7 +540,7 @@ public class BallTrack implements HappenHandler {
 		}
 		moveAccum += delta;
 		Bubble first = balls.get(0);
-		SlideState slideState = track.stateAt(findFrontNeighbor(first).getTick(), state);
+		Zone slideState = track.stateAt(findFrontNeighbor(first).getTick(), state);
 		float delay = slideState.getInterval();
 		int s = slideState.getShift();
 		if (slowTimer > 0) {
@@ -805,7 +805,7 @@ public class BallTrack implements HappenHandler {
 		return delta;
 	}
 	
-	public void refreshScore() {
+	public void removeFlagged() {
 		LinkedList<Bubble> adj = new LinkedList<Bubble>();
 		Bubble current;
 		for (int i = 0; i < balls.size(); i++) {
@@ -827,7 +827,7 @@ public class BallTrack implements HappenHandler {
 	 */
 	public void update(float delta)
 	{
-		if(stateMachine.isUpdating()) {
+		if(stateMachine.isActive()) {
 			scoreTracker.update(delta);
 			stage.update(delta);
 
@@ -855,15 +855,15 @@ public class BallTrack implements HappenHandler {
 			Bubble b = effectList.get(i);
 			if (b.getProp() == BubbleKind.BackProp) {
 				stateMachine.setState(GameState.BackState);
-				effects.showPropEffect(GameState.BackState, b);
+				effects.showState(GameState.BackState, b);
 				sound.playBack();
 			} else if (b.getProp() == BubbleKind.PauseProp) {
 				stateMachine.setState(GameState.PauseState);
-				effects.showPropEffect(GameState.PauseState, b);
+				effects.showState(GameState.PauseState, b);
 				sound.playPause();
 			} else if (b.getProp() == BubbleKind.SlowProp) {
 				stateMachine.setState(GameState.SlowState);
-				effects.showPropEffect(GameState.SlowState, b);
+				effects.showState(GameState.SlowState, b);
 				sound.playSlow();
 			} else if (b.getProp() == BubbleKind.ArrowProp) {
 				hud.activateArrow();
@@ -1151,11 +1151,11 @@ public class BallTrack implements HappenHandler {
 		} else {
 			for (int i = 0; i < balls.size(); i++) {
 				Bubble b = balls.get(i);
-				if (!b.isOutOfBounds(track.getEnd()) && (b.getType() < minType || b.getType() > maxType)) {
+				if (!b.isOutsideRow(track.getEnd()) && (b.getType() < minType || b.getType() > maxType)) {
 					if (shooterLevel == 1 && track.isOnTrack(b.getTick())) {
-						b.drawProp(batch, delta);
+						b.draw(batch, delta);
 					} else if (shooterLevel == 2 && !track.isOnTrack(b.getTick())) {
-						b.drawProp(batch, delta);
+						b.draw(batch, delta);
 					}
 				}				
 			}
@@ -1213,7 +1213,7 @@ public class BallTrack implements HappenHandler {
 	 * Picks a uniformly random ball. tryUseProp may reject it, in which case nothing is shown.
 	 */
 	@Override
-	public void addSlowProp(int source, int amount) {
+	public void onSlow(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1225,7 +1225,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	@Override
-	public void addPauseProp(int source, int amount) {
+	public void onPause(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1237,7 +1237,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	@Override
-	public void addBackProp(int source, int amount) {
+	public void onBack(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1249,7 +1249,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	@Override
-	public void addClearAllColorProp(int source, int amount) {
+	public void onLightBall(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1261,11 +1261,11 @@ public class BallTrack implements HappenHandler {
 		}		
 	}
 	@Override
-	public void addUniversalProp(int source, int amount) {
+	public void onUniversal(int source, int amount) {
 		hud.activateUniversal();
 	}
 	@Override
-	public void addAimProp(int source, int amount) {
+	public void onAim(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1277,7 +1277,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	@Override
-	public void addArrowProp(int source, int amount) {
+	public void onArrow(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1289,7 +1289,7 @@ public class BallTrack implements HappenHandler {
 		}		
 	}
 	@Override
-	public void addLightBombProp(int source, int amount) {
+	public void onLightBomb(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;
@@ -1320,7 +1320,7 @@ public class BallTrack implements HappenHandler {
 		titleOffset = 0;
 	}	
 	@Override
-	public void addBombProp(int source, int amount) {
+	public void onBomb(int source, int amount) {
 		int max = balls.size();
 		if (max <= 0) {
 			return;

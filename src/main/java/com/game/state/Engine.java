@@ -25,14 +25,21 @@ public class Engine{
         return count;
     }
     
-    public int getLimit(){
+    public int getTotal(){
         return limit;
+    }
+    
+    /**
+     * Balls still to come.
+     */
+    public int getRemaining(){
+        return limit-count;
     }
     
     /**
      * With the default limit of 0, a new Engine is already complete.
      */
-    public boolean isComplete(){
+    public boolean isDone(){
         return count>=limit;
     }
     
@@ -47,7 +54,7 @@ public class Engine{
         count=value;
     }
     
-    public void increment(){
+    public void onBallSpawned(){
         count++;
     }
     

@@ -17,6 +17,11 @@ public class Rail{
      * Minimum path length between two consecutive emitted points.
      */
     public static float spacing=0.5F;
+    /**
+     * Path length of one tick. A tick indexes points, so it is one spacing: a 36-unit ball spans
+     * 72 ticks.
+     */
+    public static float unit=spacing;
     private static float highRatio=0.86F;
     private static float lowRatio=0.76F;
     private Sprite carSprite, frontSprite, backSprite;
@@ -36,7 +41,7 @@ public class Rail{
     private ArrayList<int[]> ranges=new ArrayList<int[]>();
     public Rail(Vector<double[]> controlPoints){
         this.controlPoints=controlPoints;
-        // Zone arguments are startOffset, lane, endOffset, reverse. selectZone uses index 1 past
+        // Zone arguments are startOffset, lane, endOffset, reverse. stateAt uses index 1 past
         // finishIndex and index 5 near the start.
         zones[0]=new Zone(Bubble.defaultStep,2,Bubble.defaultStep,false);
         zones[1]=new Zone(0.025F,1,0.025F,false);
@@ -65,7 +70,7 @@ public class Rail{
     /**
      * Out-of-range indexes return the shared nextPoint at (-1000,-1000), not a copy.
      */
-    public float[] getPoint(int index){
+    public float[] pointAt(int index){
         return index<points.size()&&index>=0?(float[])points.get(index):nextPoint;
     }
     
@@ -76,7 +81,7 @@ public class Rail{
     /**
      * Records progress as a side effect. isFinished reads it.
      */
-    public Zone selectZone(int index,int zoneIndex){
+    public Zone stateAt(int index,int zoneIndex){
         progress=index;
         return index>=finishIndex?zones[1]:index<=startIndex&&zoneIndex==0?zones[5]:zones[zoneIndex];
     }
@@ -160,11 +165,18 @@ public class Rail{
             points.add(new float[]{(float)nextX,(float)nextY,0.0F,0F});  
     }
     
-    public int getPointCount(){
+    public int getEnd(){
         return points.size();
     }
     
-    public int getScaledLength(){
+    /**
+     * Path length in path units, the same units as the control points.
+     */
+    public float getLength(){
+        return points.size()*spacing;
+    }
+    
+    public int getLimit(){
         return(int)(points.size()+36.0F);
     }
     
@@ -206,7 +218,7 @@ public class Rail{
         this.backSprite=gdxSprite2;
         // Uses the second-to-last point, because the last one is the appended end point whose
         // angle is always 0.
-        float[] endPoint = (float[])getPoint(getPointCount()-2).clone();
+        float[] endPoint = (float[])pointAt(getEnd()-2).clone();
         endPoint[0]=LevelLoader.unscaleX(endPoint[0]);
         endPoint[1]=LevelLoader.unscaleY(endPoint[1]);
         this.frontSprite.setPosition(endPoint[0],endPoint[1]);
@@ -240,7 +252,7 @@ public class Rail{
         ranges.add(new int[]{x, y});
     }
 
-    public ArrayList<int[]> getRanges() {
+    public ArrayList<int[]> getGaps() {
         return ranges;
 
     }
@@ -249,7 +261,7 @@ public class Rail{
      * Each range is widened by 72 on both sides with exclusive bounds. For example, [100,200]
      * matches indexes 29 to 271.
      */
-    public boolean isInRange(int index) {
+    public boolean isOnTrack(int index) {
         boolean inRange = false;
         for (int i = 0; i < ranges.size(); i++) {
             if (index > ranges.get(i)[0] - 72 && index < ranges.get(i)[1] + 72) {
@@ -265,7 +277,7 @@ public class Rail{
      * Must follow buildPath. With 1000 points, level 2 or above gives start 60 and finish 760, and
      * lower levels give 200 and 860. Before this call both are 0, so isFinished is true.
      */
-    public void setDifficulty(int level){
+    public void setTrackCount(int level){
         float count=points.size();
         if(level>=2){
             finishIndex=((int)(lowRatio*count));
@@ -284,7 +296,7 @@ public class Rail{
      * controlPoints is the caller's Vector held directly, so clearing it empties the caller's list
      * too.
      */
-    public void reset(){
+    public void resetPath(){
         sprites.clear();
         points.clear();
         sampledPoints.clear();

@@ -17,11 +17,11 @@ public class Zone{
         this.startOffset=startOffset;
     }
     
-    public int getLane(){
+    public int getShift(){
         return lane;
     }
     
-    public float getEndOffset(){
+    public float getInterval(){
         return endOffset;
     }
 }

@@ -130,7 +130,7 @@ public class LoadScreenEx extends StageScreen {
 
             Globals.mainStage.setScreen(nextScreen);
 
-            layout.runAction("open", new ActionContext() {
+            layout.executeAction("open", new ActionContext() {
                 @Override
                 public void run() {
 
@@ -260,15 +260,15 @@ public class LoadScreenEx extends StageScreen {
 
         // Every slot first defaults to 1, so slots past the end of the table keep 1.
         for (int i = 1; i <= MarbleLegend2.LOAD_SIZE; i++) {
-            Globals.ManagerHolder.dataCache.setFloat("level" + i, 1);
-            Globals.ManagerHolder.dataCache.setFloat("mode" + i, 1);
+            Globals.ManagerHolder.dataCache.setVariable("level" + i, 1);
+            Globals.ManagerHolder.dataCache.setVariable("mode" + i, 1);
         }
 
         for (int i = index, j = 1; i < LevelTable.table.length; i++, j++) {
             // Column 1 feeds modeN and column 2 feeds levelN. parseInt throws
             // NumberFormatException on non-numeric cells.
-            Globals.ManagerHolder.dataCache.createRecord("mode" + j, Integer.parseInt(LevelTable.table[i][1]));
-            Globals.ManagerHolder.dataCache.createRecord("level" + j, Integer.parseInt(LevelTable.table[i][2]));
+            Globals.ManagerHolder.dataCache.setVariable("mode" + j, Integer.parseInt(LevelTable.table[i][1]));
+            Globals.ManagerHolder.dataCache.setVariable("level" + j, Integer.parseInt(LevelTable.table[i][2]));
 
         }
 
@@ -308,11 +308,11 @@ public class LoadScreenEx extends StageScreen {
 
             setXmlView("data/ui/load.xml");
 
-            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = (com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) layout.getImage("p1").getDrawable();
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = (com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) layout.findImage("p1").getDrawable();
             // 100 steps to match the 0..100 value passed to seek below.
             regiontool = new RegionStepper(drawable.getRegion(), 100);
 
-            Table jprogress = layout.getTable("pTable");
+            Table jprogress = layout.findTable("pTable");
             jprogress.setTransform(true);
             jprogress.setOrigin(240, 400);
             jprogress.setRotation(-90);
@@ -325,9 +325,9 @@ public class LoadScreenEx extends StageScreen {
 
         if (layout != null) {
             regiontool.seek((int) (stageLoad.getProgress() * 100));
-            layout.getImage("p1").setWidth(regiontool.offset);
+            layout.findImage("p1").setWidth(regiontool.offset);
 
-            Table jprogress = layout.getTable("pTable");
+            Table jprogress = layout.findTable("pTable");
 
             // Shift the progress bar aside while a native ad is on screen
             if (nativeAdShown) {

@@ -63,7 +63,7 @@ public class MarbleLegend2 extends BaseGameApp {
         Gdx.app.setLogLevel(1);
         super.create();
 
-        LOAD_SIZE = Globals.ManagerHolder.dataCache.getIntValue("loadSize");
+        LOAD_SIZE = Globals.ManagerHolder.dataCache.getInt("loadSize");
     }
 
     @Override

@@ -157,7 +157,7 @@ public class FrogShooter {
 	float power = 0f;
 
 	/**
-	 * Both slots are filled at once because updateSprites, render and shoot always index slots 0
+	 * Both slots are filled at once because updateSprites, render and fireAt always index slots 0
 	 * and 1.
 	 */
 	public FrogShooter() {
@@ -197,7 +197,7 @@ public class FrogShooter {
 
 	/**
 	 * With several targets, each round visits targets 1..n-1 and returns to target 0, at 1/3 s per
-	 * leg. Three rounds give 3n legs, for example 9 legs and 3 s for 3 targets. busy blocks shoot
+	 * leg. Three rounds give 3n legs, for example 9 legs and 3 s for 3 targets. busy blocks fireAt
 	 * until the completion callback.
 	 */
 	public void playTargetSequence() {
@@ -215,7 +215,7 @@ public class FrogShooter {
 						@Override
 						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 							if (type == 2)
-								Globals.ManagerHolder.mainScreen.handleEvent(22);
+								Globals.ManagerHolder.mainScreen.playSound(22);
 						}
 
 					}));
@@ -228,7 +228,7 @@ public class FrogShooter {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						if (type == 2)
-							Globals.ManagerHolder.mainScreen.handleEvent(22);
+							Globals.ManagerHolder.mainScreen.playSound(22);
 					}
 
 				}));
@@ -248,7 +248,7 @@ public class FrogShooter {
 					}
 					
 					if (type == 32)
-						Globals.ManagerHolder.mainScreen.handleEvent(22);
+						Globals.ManagerHolder.mainScreen.playSound(22);
 				}
 			});
 
@@ -275,7 +275,7 @@ public class FrogShooter {
 		}
 	}
 
-	public void setSoundEffects(SoundEffects effects) {
+	public void setSound(SoundEffects effects) {
 		this.soundEffects = effects;
 	}
 
@@ -366,7 +366,7 @@ public class FrogShooter {
 						float lengthY = targets.get(i).y - pos.y;
 						float length = (float) Math.sqrt(lengthY * lengthY + lengthX * lengthX);
 						if (length <= targets.get(i).radius) {
-							Globals.ManagerHolder.mainScreen.handleEvent(22);
+							Globals.ManagerHolder.mainScreen.playSound(22);
 							activeTarget = targets.get(i);
 							busy = true;
 							((Tween) Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y).setCallback(
@@ -399,7 +399,7 @@ public class FrogShooter {
 	 */
 	public void updateSprites(boolean changeCenter) {
 
-		// aimOffset stays 0 in arrow and lighting states and is 90 otherwise. shoot subtracts it
+		// aimOffset stays 0 in arrow and lighting states and is 90 otherwise. fireAt subtracts it
 		// again from the launch angle.
 		aimOffset = 0;
 		// setPower passes true so its recoil offset is not undone by snapping back to home.
@@ -430,9 +430,9 @@ public class FrogShooter {
 
 	}
 
-	public void shoot(Vector3 pos) {
+	public void fireAt(Vector3 pos) {
 		// Shooting needs an idle base, a ready group, no ball in flight and enabled input.
-		if (!busy && ballGroup.isReady() && flyingBalls.isEmpty()) {
+		if (!busy && ballGroup.isActive() && flyingBalls.isEmpty()) {
 			if(inputEnabled){
 				// In fire state only the first press after activateFire counts. It restarts
 				// elapsed so the end animation plays from its start, and later presses do nothing
@@ -902,7 +902,7 @@ public class FrogShooter {
 	/**
 	 * Uses radius 30 from setHome around the current base, including any recoil offset.
 	 */
-	public boolean hitTest(float x, float y) {
+	public boolean containsPoint(float x, float y) {
 		hitCircle.y = getBaseY();
 		hitCircle.x = getBaseX();
 		return hitCircle.contains(x, y);

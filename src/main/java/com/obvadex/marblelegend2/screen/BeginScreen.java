@@ -74,7 +74,7 @@ public class BeginScreen extends StageScreen {
         setXmlView("data/ui/help.xml", "help");
 
         // Needs setting.xml loaded above, since both buttons come from that view.
-        manager = new VolumeBinder(getXml("setting").getButton("sound"), getXml("setting").getButton("music"));
+        manager = new VolumeBinder(getXml("setting").findButton("sound"), getXml("setting").findButton("music"));
 
         // Restores the saved overlay choice, false by default. If setColorButton was never called,
         // Bubble.useOverlay is left untouched.
@@ -153,11 +153,11 @@ public class BeginScreen extends StageScreen {
     }
 
     public void onHelp(InputEvent event) {
-        getXml("help").showView();
+        getXml("help").showScreen();
     }
 
     public void onBack(InputEvent event) {
-        getXml("help").hideView();
+        getXml("help").hideScreen();
     }
 
     public void onColor(InputEvent event) {

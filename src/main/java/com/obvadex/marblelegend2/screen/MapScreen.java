@@ -55,7 +55,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 			TaggedLabel button = (TaggedLabel) event.getListenerActor();
 			LevelInfo info = (LevelInfo) button.getUserObject();
 			if (!button.isDisabled() && !draging) {
-				showXml("prop").findDialogTable("level").getHost().setNumber(info.getId());
+				showXml("prop").findDialogTable("level").getHost().setValueQuiet(info.getId());
 			}
 		}
 		
@@ -134,7 +134,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		for (int i = 1; i <= 8; i++) {
 			DialogTable button = getXml("prop").findDialogTable("mf" + i);
 			if (button != null) {
-				button.getHost().setNumber(PRICE_LIST[i - 1]);
+				button.getHost().setValueQuiet(PRICE_LIST[i - 1]);
 			}		
 		} 
 	}
@@ -171,19 +171,19 @@ public class MapScreen extends StageScreen implements ActionCallback {
 			
 			// Icons are zero-based while titles show i+1, so levelIcon0 is labelled 1. Levels
 			// without an icon in the layout are skipped.
-			TaggedLabel b = layout.findLabel("levelIcon" + i);
+			TaggedLabel b = layout.findImageButton("levelIcon" + i);
 			if (b != null) {
 				b.setUserObject(info);
 				b.addListener(levelListener);
 
 				DialogTable title = layout.findDialogTable("levelTitle" + i);
-				title.getHost().setNumber(i + 1);
+				title.getHost().setValueQuiet(i + 1);
 				title.getHost().refresh();
 
 				// Stars are drawn only for levels that are both passed and ready.
 				if (info.isPassed()) {
 					if (info.isReady()) {
-						layout.setStars("star" + i, 1, info.getScore());
+						layout.setGroupRange("star" + i, 1, info.getScore());
 					}
 					b.setDisabled(false);
 					title.setVisible(true);
@@ -197,7 +197,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// With no current level or no matching icon, the scroll position is left as it is.
 		LevelInfo info = LevelManager.getInstance().getCurrent();
 		if (info != null) {
-			TaggedLabel b = layout.findLabel("levelIcon" + info.getStars());
+			TaggedLabel b = layout.findImageButton("levelIcon" + info.getStars());
 			if (b != null) {
 				ScrollUtils.alignScroll(levelTable, b.getX(), 480, mapWidth);
 			}
@@ -247,7 +247,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 			if (!showLight) {
 				getButton.setVisible(true);
 				boxTime.setVisible(false);
-				getXml("map").runAction("light");
+				getXml("map").playAction("light");
 				boxButton.setDisabled(false);
 			}
 			showLight = true;
@@ -286,7 +286,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// The callback is registered before the action runs, so actionFinish receives "goldEvent"
 		// (10 gold each) and "boxClose", which undoes d(true).
 		getXml("map").setActionCallback("addGold", this);
-		getXml("map").runAction("addGold");
+		getXml("map").playAction("addGold");
 
 		GoldTimer.getInstance().restart();
 		
@@ -295,12 +295,12 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	}
 	
 	public void onPlay(InputEvent event) {
-		int levelId = getXml("prop").findDialogTable("level").getHost().getNumber();
+		int levelId = getXml("prop").findDialogTable("level").getHost().getValue();
 
 		// When settlePending fails, nothing is loaded and the screen stays.
 		if (GameData.getInstance().settlePending()) {
 			LevelManager.getInstance().selectLevel(levelId);
-			Globals.ManagerHolder.loader.loadLevel(levelId);
+			Globals.ManagerHolder.loader.setStageId(levelId);
 			Globals.mainStage.showGameScene();
 		}
 	}
@@ -336,35 +336,35 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		return slot.isVisible() ? 1 : 0;
 	}
 	public void onSlotaim(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("aim", 
+		Globals.ManagerHolder.dataCache.setVariable("aim", 
 				slotSelect(event, PRICE_LIST[0]));
 	}
 	public void onSlotarrow(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("arrow", 
+		Globals.ManagerHolder.dataCache.setVariable("arrow", 
 				slotSelect(event, PRICE_LIST[1]));
 	}
 	public void onSlotback(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("back", 
+		Globals.ManagerHolder.dataCache.setVariable("back", 
 				slotSelect(event, PRICE_LIST[2]));
 	}
 	public void onSlotbomb(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("bomb", 
+		Globals.ManagerHolder.dataCache.setVariable("bomb", 
 				slotSelect(event, PRICE_LIST[3]));
 	}
 	public void onSlotcolor(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("color", 
+		Globals.ManagerHolder.dataCache.setVariable("color", 
 				slotSelect(event, PRICE_LIST[4]));
 	}
 	public void onSlotlight1(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("light1", 
+		Globals.ManagerHolder.dataCache.setVariable("light1", 
 				slotSelect(event, PRICE_LIST[5]));
 	}
 	public void onSlotlight2(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("light2", 
+		Globals.ManagerHolder.dataCache.setVariable("light2", 
 				slotSelect(event, PRICE_LIST[6]));
 	}
 	public void onSlotslow(InputEvent event) {
-		Globals.ManagerHolder.dataCache.put("slow", 
+		Globals.ManagerHolder.dataCache.setVariable("slow", 
 				slotSelect(event, PRICE_LIST[7]));
 	}
 	public void onPropClose(InputEvent event) {
@@ -381,7 +381,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 
 	public void setGoldFont(DialogTable font) {
 		goldFont = font;
-		goldFont.a(goldAnimation);	
+		goldFont.setContent(goldAnimation);	
 		goldFont.getHost().setSpacing(-10f);
 	}
 

@@ -1,6 +1,6 @@
 package com.obvadex.marblelegend2.screen;
 
-import com.game.engine.core.logic.sound.SoundEffects;
+import com.game.sound.SoundEffects;
 import com.my.ui.core.tool.Globals;
 
 /**
@@ -10,91 +10,103 @@ import com.my.ui.core.tool.Globals;
 public class SoundEffectListener implements SoundEffects {
 
 	@Override
-	public void onSound14() {
+	public void playBack() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(14);
 	}
 
 	@Override
-	public void onSound7() {
+	public void playArrow() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(7);
 	}
 
 	@Override
-	public void onSound3() {
+	public void playCombo() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(3);
 	}
 
 	@Override
-	public void onSound2() {
+	public void playMatch() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(2);
 	}
 
 	@Override
-	public void onSound8() {
+	public void playClearColor() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(8);
 	}
 
 	@Override
-	public void onSilentEvent() {
+	public void playStart() {
 		
 	}
 
 	@Override
-	public void onSound15() {
+	public void playPropSound() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(15);
 	}
 
 	@Override
-	public void onSound10() {
+	public void playFire() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(10);
 	}
 
 	@Override
-	public void onOtherSilentEvent() {
+	public void playFreeze() {
 		
 	}
 
 	@Override
-	public void onSound6() {
+	public void playExplode() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(6);
 	}
 
 	@Override
-	public void onSound1() {
+	public void playInsert() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(1);
 	}
 
 	@Override
-	public void onSound0() {
+	public void playShoot() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(0);
 	}
 
 	@Override
-	public void onSound5() {
+	public void playSwap() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(5);
 	}
 
 	@Override
-	public void onSound13() {
+	public void playPause() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(13);
 	}
 
 	@Override
-	public void onSound12() {
+	public void playSlow() {
 		
 		Globals.ManagerHolder.mainScreen.playSound(12);
+	}
+
+	@Override
+	public void playBomb() {
+		
+		Globals.ManagerHolder.mainScreen.playSound(6);
+	}
+
+	@Override
+	public void restartMusic() {
+		
+		Globals.ManagerHolder.mainScreen.playMusic(0);
 	}
 
 }

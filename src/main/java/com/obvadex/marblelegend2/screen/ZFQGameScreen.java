@@ -3,7 +3,7 @@ package com.obvadex.marblelegend2.screen;
 import com.game.marble.frog.core.level.LevelLoader;
 import com.game.marble.frog.core.level.LevelTable;
 import com.game.marble.frog.core.screen.StageScreen2;
-import com.game.engine.core.play.sound.SoundEffects;
+import com.game.sound.SoundEffects;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.Gdx;
@@ -191,13 +191,13 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		NumberLabel timerLabel2 = this.animationAssetManager
 				.getSpriteFont("TimeScore");
 		timerLabel.rotateDigits(-90f);
-		timerLabel.setAlignment(Alignment.V_SHOW);
+		timerLabel.setAlign(Alignment.V_SHOW);
 
 		timerLabel.setIcon(this.animationAssetManager.createSprite("effort", "colon"),
 				Alignment.V_SHOW);
 
 		timerLabel2.rotateDigits(-90f);
-		timerLabel2.setAlignment(Alignment.V_SHOW);
+		timerLabel2.setAlign(Alignment.V_SHOW);
 		progress = new CountdownBar(assetManager.createSprite("stage",
 				"progress1"), assetManager.createSprite("stage", "progress2"),
 				timerLabel2, timerLabel);
@@ -240,12 +240,12 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		multiplexer.addProcessor(stage);
 		multiplexer.addProcessor(launcherInputProcessor);
 		multiplexer.addProcessor(mapRender.getInputProcessor());
-		scoreFont.setPosition(456, 262);
+		scoreFont.setPosition2(456, 262);
 		scoreFont.setIcon(assetManager.createSprite("stage", "score"),
 				Alignment.V_SHOW);
-		levelFont.setPosition(456, 716);
+		levelFont.setPosition2(456, 716);
 		levelFont.setIcon(assetManager.createSprite("stage", "lv"), Alignment.V_SHOW);
-		goldFont.setPosition(454, 628);
+		goldFont.setPosition2(454, 628);
 		goldFont.setIcon(assetManager.createSprite("stage", "gold"), Alignment.V_SHOW);
 		goldFont.setOffsetY(-5);
 		scoreFont.setOffsetY(-2);
@@ -274,7 +274,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		}
 		level = new LevelLoader(levelNum);
 
-		levelFont.showValue(level.getLevel(), false);
+		levelFont.setValueAndFlag(level.getLevel(), false);
 
 		frog = level.buildFrog();
 		frog.setCamera(cameraBall);
@@ -417,9 +417,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		batch.begin();
 		batch.enableBlending();
 		progress.draw(batch);
-		goldFont.draw(batch);
-		levelFont.draw(batch);
-		scoreFont.draw(batch);
+		goldFont.draw2(batch);
+		levelFont.draw2(batch);
+		scoreFont.draw2(batch);
 		batch.end();
 
 		batch.setProjectionMatrix(cameraBall.combined);
@@ -490,12 +490,12 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			this.getXml(name).findGroup("stars2").setVisible(false);
 			this.getXml(name).findGroup("stars3").setVisible(false);
 		}
-		this.getXml("pass").findLabel("combo").getNumberLabel().setValueQuiet(2);
-		this.getXml("pass").findLabel("score").getNumberLabel().setValueQuiet(scoreFont.getValue());
+		this.getXml("pass").findDialogTable("combo").getHost().setValueQuiet(2);
+		this.getXml("pass").findDialogTable("score").getHost().setValueQuiet(scoreFont.getValue());
 		// Gold is the score divided by 120 and truncated. For example, 2500 gives 20.
 		int gold = scoreFont.getValue() / 120;
 		GameData.getInstance().addGold(gold);
-		this.getXml("pass").findLabel("gold").getNumberLabel().setValueQuiet(gold);
+		this.getXml("pass").findDialogTable("gold").getHost().setValueQuiet(gold);
 
 	}
 
@@ -608,7 +608,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		// Without a loaded region for the next map, the whole game scene is rebuilt through the
 		// loader. Otherwise this screen is reused and its engine recreated.
 		if (!hasMap) {
-			Globals.ManagerHolder.loader.setLevel(levelNum);
+			Globals.ManagerHolder.loader.setStageId(levelNum);
 			Globals.mainStage.showGameScene();
 		} else {
 			this.clearGame();
@@ -655,9 +655,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		setXmlView("data/ui/rate2.xml","rate2");
 		this.layout.playAction("begin");
 		new VolumeBinder(this.getXml("pause").findButton("sound"),this.getXml("pause").findButton("music"));
-		this.getXml("video").findActor("tmp").setTransform(true);
-		this.getXml("video").findActor("tmp").setOrigin(1);
-		this.getXml("video").findActor("tmp").setRotation(-90);
+		this.getXml("video").findTable("tmp").setTransform(true);
+		this.getXml("video").findTable("tmp").setOrigin(1);
+		this.getXml("video").findTable("tmp").setRotation(-90);
 	}
 
 	@Override

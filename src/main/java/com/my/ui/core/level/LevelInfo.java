@@ -40,7 +40,7 @@ public class LevelInfo {
 	/**
 	 * Returns one more than getStars, with no upper bound.
 	 */
-	public int getNextStars() {
+	public int getId() {
 		return stars+1;
 	}
 

@@ -19,7 +19,7 @@ public class RegionStepper
 	private float regionHeight ;
 	private float stepU ;
 	
-	public float x = 0 ;
+	public float offset = 0 ;
 	
 	/**
 	 * A stepCount of 0 makes both step sizes infinite or NaN under float division.
@@ -35,13 +35,13 @@ public class RegionStepper
 	}
 	
 	/**
-	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set x to 100. A step beyond
+	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set offset to 100. A step beyond
 	 * stepCount is not clamped.
 	 */
 	public void seek(int step){
 		
 		region.setU2(startU + step * stepU);
-		x = step * stepWidth;
+		offset = step * stepWidth;
 
 	}
 }

@@ -225,11 +225,16 @@ public class RotatedSprite implements Drawable {
 	}
 
 	/**
-	 * valueA to valueD are never assigned in this class, so their getters always return 0.
+	 * valueA to valueD stay 0 until their setters are called.
 	 */
 	@Override
 	public float getLeftWidth() {
 		return valueA;
+	}
+
+	@Override
+	public void setLeftWidth(float value) {
+		this.valueA = value;
 	}
 
 	@Override
@@ -238,13 +243,28 @@ public class RotatedSprite implements Drawable {
 	}
 
 	@Override
+	public void setRightWidth(float value) {
+		this.valueB = value;
+	}
+
+	@Override
 	public float getTopHeight() {
 		return valueC;
 	}
 
 	@Override
+	public void setTopHeight(float value) {
+		this.valueC = value;
+	}
+
+	@Override
 	public float getBottomHeight() {
 		return valueD;
+	}
+
+	@Override
+	public void setBottomHeight(float value) {
+		this.valueD = value;
 	}
 
 	@Override

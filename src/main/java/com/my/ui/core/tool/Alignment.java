@@ -7,9 +7,9 @@ public enum Alignment {
 
     /**
      * Only three names map to other constants. Any other input returns LEFT, so the rest never
-     * come from parse.
+     * come from fromString.
      */
-    public static Alignment parse(String alignment) {
+    public static Alignment fromString(String alignment) {
         Alignment align = LEFT;
         if (StringUtils.equals(alignment, "CENTER")) {
             align = CENTER;

@@ -109,7 +109,7 @@ public class AssetCatalog extends TimedTask{
 						
 					}else{
 						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
-							load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
+							load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
 						else
 							load(tokens[2], Texture.class);
 					}
@@ -120,13 +120,13 @@ public class AssetCatalog extends TimedTask{
 				}
 				if (tokens[0].equals("Texture")) {
 					if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
-						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), Texture.class);
+						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
 					else
 						load(tokens[2], Texture.class);
 					continue;
 				}
 				if (tokens[0].equals("Model")) {
-					load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.graphics.g3d.Model.class);
+					load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.graphics.g3d.Model.class);
 					continue;
 				}
 				if (tokens[0].equals("BitmapFont")) {
@@ -184,14 +184,14 @@ public class AssetCatalog extends TimedTask{
 						int width =  Integer.parseInt(tokens[6]);
 						SpriteEntry entry = new SpriteEntry();
 						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) path, (CharSequence) "{"))
-							entry.texturePath = Globals.ManagerHolder.dataCache.resolvePath(path);
+							entry.texturePath = Globals.ManagerHolder.dataCache.resolveText(path);
 						else
 							entry.texturePath = path;
 						spriteEntries.put(tokens[1], entry);
 						
 						SpriteInfo info = new SpriteInfo();
 						if(Globals.ManagerHolder.dataCache != null)
-						info.setName(Globals.ManagerHolder.dataCache.resolvePath(path));
+						info.setName(Globals.ManagerHolder.dataCache.resolveText(path));
 						else
 						info.setName(path);
 						info.setDepth(width);
@@ -294,7 +294,7 @@ public class AssetCatalog extends TimedTask{
 								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), alignY, alignX);
 						if(tokens.length == 8){
 							Sprite suffixTR = atlas.createSprite(tokens[7]);
-							sfont.attachSprite(suffixTR, Alignment.LEFT);
+							sfont.setIcon(suffixTR, Alignment.LEFT);
 						}
 						spriteFonts.put(tokens[1], sfont);
 					} else if (tokens[0].equals("SpriteFontEx")) {
@@ -334,7 +334,7 @@ public class AssetCatalog extends TimedTask{
 		return regions.containsKey(id);
 	}
 
-	public boolean setRegionName(String oldName, String newName){
+	public boolean renameRegion(String oldName, String newName){
 
 		int idx = regions.indexOfKey(oldName);
 		if(idx < 0)
@@ -406,7 +406,7 @@ public class AssetCatalog extends TimedTask{
 		return new NumberLabel(tempFont);
 	}
 	
-	public DigitDisplay getScaledSpriteFont(String name, float scale) {
+	public DigitDisplay getDigitDisplay(String name, float scale) {
 		NumberLabel tempFont = spriteFonts.get(name);
 		return new DigitDisplay(tempFont, scale);
 	}
@@ -451,7 +451,7 @@ public class AssetCatalog extends TimedTask{
 	/**
 	 * 獲取繪製用的drawable
 	 */
-	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getSpriteDrawable(String path) {
+	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getAltDrawable(String path) {
 		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
 		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new RotatedSprite(createSprite(temp[0], temp[1]));
 		return result;
@@ -479,7 +479,7 @@ public class AssetCatalog extends TimedTask{
 		return result;
 	}
 	
-	public com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable getUniformDrawable(String path, int width) {
+	public com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable getNineDrawable(String path, int width) {
 		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable result = null;
 
 			// The same width is used for all four borders.
@@ -488,7 +488,7 @@ public class AssetCatalog extends TimedTask{
 		return result;
 	}
 	
-	public com.badlogic.gdx.scenes.scene2d.ui.Image getRegionDrawable(String path) {
+	public com.badlogic.gdx.scenes.scene2d.ui.Image getImage(String path) {
 		com.badlogic.gdx.scenes.scene2d.ui.Image result = new com.badlogic.gdx.scenes.scene2d.ui.Image(getDrawable(path));
 		return result;
 	}

@@ -23,6 +23,7 @@ public class NumberLabel extends Effect {
     protected Sprite[] digits = new Sprite[11];
     protected Sprite icon;
     private float totalWidth = 0, offsetX = 0, offsetY = 0;
+    private float spacing = 0;
     protected Alignment align = Alignment.LEFT;
     protected NumberCounter text = new NumberCounter("");
 
@@ -141,6 +142,13 @@ public class NumberLabel extends Effect {
     }
 
     /**
+     * Added to the pitch between glyphs; a negative spacing draws them closer together.
+     */
+    public void setSpacing(float spacing) {
+        this.spacing = spacing;
+    }
+
+    /**
      * Icon sprite, align, offsets and text keep their values; only the flags, value and totalWidth
      * are reset.
      */
@@ -180,7 +188,7 @@ public class NumberLabel extends Effect {
      */
     protected float drawHorizontal(Batch b, StringBuilder s, float posx, float posy) {
         float x = 0;
-        float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
+        float spaceAdd = this.digits[0].getRegionWidth() * this.scale + spacing;
         for (int i = 0; i < s.length(); ++i) {
             char c = s.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -198,7 +206,7 @@ public class NumberLabel extends Effect {
      */
     public float drawVertical(Batch b, StringBuilder s, float posx, float posy) {
         float y = 0;
-        float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
+        float spaceAdd = this.digits[0].getRegionWidth() * this.scale + spacing;
         for (int i = 0; i < s.length(); ++i) {
             char c = s.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -219,7 +227,7 @@ public class NumberLabel extends Effect {
 
     protected float drawCenteredDigits(Batch b, StringBuilder s, float posx, float posy) {
         float x = 0, spaceAdd;
-        spaceAdd = this.digits[0].getRegionWidth() * this.scale;
+        spaceAdd = this.digits[0].getRegionWidth() * this.scale + spacing;
         for (int i = 0; i < s.length(); ++i) {
             char c = s.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -253,7 +261,7 @@ public class NumberLabel extends Effect {
 
     public float drawVerticalAlt(Batch b, StringBuilder s, float posx, float posy) {
         float y = 0;
-        float spaceAdd = this.digits[0].getRegionWidth() * this.scale;
+        float spaceAdd = this.digits[0].getRegionWidth() * this.scale + spacing;
         for (int i = 0; i < s.length(); ++i) {
             char c = s.charAt(i);
             if (c >= '0' && c <= '9') {
@@ -390,6 +398,13 @@ public class NumberLabel extends Effect {
 
     public void setValueQuiet(int value) {
         this.setValueAndFlag(value, false);
+    }
+
+    /**
+     * Moves the drawn text one animation step toward value.
+     */
+    public void refresh() {
+        this.text.animateTo(this.value);
     }
 
     public void setIcon(Sprite icon, Alignment align) {

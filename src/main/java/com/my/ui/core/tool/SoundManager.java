@@ -53,12 +53,12 @@ public class SoundManager extends TimedTask {
 				//格式 id名称,类型,路径
 				if (tokens[1].equals("music")) {
 					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.audio.Music.class);
+						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.audio.Music.class);
 					else
 						load(tokens[2], com.badlogic.gdx.audio.Music.class);
 				} else {
 					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolvePath(tokens[2]), com.badlogic.gdx.audio.Sound.class);
+						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.audio.Sound.class);
 					else
 						load(tokens[2], com.badlogic.gdx.audio.Sound.class);
 				}
@@ -86,7 +86,7 @@ public class SoundManager extends TimedTask {
 				String type = tokens[1];
 				String path = tokens[2];
 				if(Globals.ManagerHolder.dataCache != null)
-					path = Globals.ManagerHolder.dataCache.resolvePath(path);
+					path = Globals.ManagerHolder.dataCache.resolveText(path);
 				//格式 id名称,类型,路径
 				if (type.equals("music")) {
 					music[id] = get(path, com.badlogic.gdx.audio.Music.class);
@@ -105,14 +105,14 @@ public class SoundManager extends TimedTask {
 	}
 
 	public void playSound(int index) {
-		playSoundWithVolume(index, soundVolume);
+		playEffect(index, soundVolume);
 	}
 
 	/**
 	 * The given volume is multiplied by soundVolume again. Through playSound, a soundVolume of 0.5
 	 * plays at 0.25.
 	 */
-	public void playSoundWithVolume(int index, float volume) {
+	public void playEffect(int index, float volume) {
 		if (soundEnabled && sounds[index] != null) {
 			if(sounds[index].play(soundVolume * volume) == -1){
 				System.err.println("sound: " + index + " err");
@@ -128,7 +128,14 @@ public class SoundManager extends TimedTask {
 		}
 	}
 
-	public void pauseAllMusic() {
+	/**
+	 * Sets the time count a level starts from.
+	 */
+	public void setCounter(int counter) {
+		startTime = counter;
+	}
+
+	public void stopMusic() {
 		for (int index = 0; index < music.length; index++) {
 			if (music[index] != null) {
 				music[index].pause();

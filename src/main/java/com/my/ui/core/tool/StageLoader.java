@@ -39,7 +39,7 @@ public class StageLoader{
 	private int stageId;
 	private boolean firstLoad = true ;
 
-	public void setStageListener(SelectionListener stageListener) {
+	public void addAsset(SelectionListener stageListener) {
 		this.stageListener = stageListener;
 	}
 
@@ -47,7 +47,7 @@ public class StageLoader{
 		this.clearListener = clearListener;
 	}
 
-	public void addAsset(com.badlogic.gdx.Screen asset) {
+	public void addScreen(com.badlogic.gdx.Screen asset) {
 		assets.add(asset);
 	}
 
@@ -98,12 +98,12 @@ public class StageLoader{
 	public void clearMemory() {
 		// 清理原场景内存
 		if (needsClear) {
-			if(GameData.debug){
+			if(GameData.debugLog){
 				startTime = System.currentTimeMillis();
 			}
 			activeDone = false;
 			if (Globals.ManagerHolder.mainScreen != null) {
-				Globals.ManagerHolder.mainScreen.pauseAllMusic();
+				Globals.ManagerHolder.mainScreen.stopMusic();
 			}
 			for (int i = 0; i < assets.size; i++) {
 				assets.get(i).dispose();
@@ -129,7 +129,7 @@ public class StageLoader{
 			if (clearListener != null) {
 				clearListener.onClear();
 			}
-			if(GameData.debug){
+			if(GameData.debugLog){
 				endTime = System.currentTimeMillis();
 				Gdx.app.log("StageLoad", "clearMemory time = ("+(endTime - startTime)+")ms");
 			}
@@ -157,7 +157,7 @@ public class StageLoader{
 					while(initialTasks.get(i).getProgress()<1){
 						initialTasks.get(i).update();
 						if(initialTasks.get(i).getProgress()>=1){
-							initialTasks.get(i).i();
+							initialTasks.get(i).execute();
 
 							break;
 						}
@@ -173,14 +173,14 @@ public class StageLoader{
 						if(activeTasks.get(i).getProgress()<1){
 							activeTasks.get(i).update();
 							if(activeTasks.get(i).getProgress()>=1){
-								if(GameData.debug){
+								if(GameData.debugLog){
 									startTime = System.currentTimeMillis();
 								}
-								activeTasks.get(i).i();
-								if(GameData.debug){
+								activeTasks.get(i).execute();
+								if(GameData.debugLog){
 									endTime = System.currentTimeMillis();
-									Gdx.app.log("StageLoad", "update "+activeTasks.get(i).g()+" time = ("+activeTasks.get(i).h()+")ms");
-									Gdx.app.log("StageLoad", "parse "+activeTasks.get(i).g()+" time = ("+(endTime - startTime)+")ms");
+									Gdx.app.log("StageLoad", "update "+activeTasks.get(i).getName()+" time = ("+activeTasks.get(i).getElapsedMillis()+")ms");
+									Gdx.app.log("StageLoad", "parse "+activeTasks.get(i).getName()+" time = ("+(endTime - startTime)+")ms");
 								}
 							}
 							return;
@@ -197,7 +197,7 @@ public class StageLoader{
 						if (firstLoad) {
 							firstLoad = false;
 						}
-						if(GameData.debug){
+						if(GameData.debugLog){
 							startTime = System.currentTimeMillis();
 						}
 						runTasks();
@@ -207,7 +207,7 @@ public class StageLoader{
 						// stageListener must be set before loading finishes, because there is no
 						// null check.
 						stageListener.onSelected(this);
-						if(GameData.debug){
+						if(GameData.debugLog){
 							endTime = System.currentTimeMillis();
 							Gdx.app.log("StageLoad", "loadFinish time = ("+(endTime - startTime)+")ms");
 						}

@@ -70,6 +70,21 @@ public class StatusSprite extends NumberLabel {
     }
 
     /**
+     * Turns every digit glyph and every icon that is set by degrees.
+     */
+    public void setRotation(float degrees) {
+        for (int i = 0; i < this.digits.length; i++) {
+            this.digits[i].setRotation(degrees);
+        }
+        Sprite[] icons = { firstIcon, secondIcon, thirdIcon, winIcon, loseIcon, drawIcon, timeoutIcon };
+        for (Sprite s : icons) {
+            if (s != null) {
+                s.setRotation(degrees);
+            }
+        }
+    }
+
+    /**
      * The text is rebuilt only when the count changes, so draw always uses text built from a count
      * of 1 or more.
      */
@@ -121,12 +136,12 @@ public class StatusSprite extends NumberLabel {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch sb) {
+    public void draw2(com.badlogic.gdx.graphics.g2d.Batch sb) {
         Sprite currentIcon = null;
         // After any play method, the base class draws the icon that method chose, and the counters
         // are skipped.
         if (winFlag || loseFlag || drawFlag || timeoutFlag) {
-            super.draw(sb);
+            super.draw2(sb);
             return;
         } else {
             // Stars come first. The limit counter only shows from 3 upward.
@@ -140,15 +155,15 @@ public class StatusSprite extends NumberLabel {
                 glyphs.append(limitText);
             }
             if (currentIcon != null) {
-                this.drawText(sb, AnimationActor.getText(), this.posX, this.posY);
-                // The icon sits two scaled digit heights left of posX, e.g. digit height 20 and
+                this.drawVertical(sb, this.text.getText(), this.x, this.y);
+                // The icon sits two scaled digit heights left of x, e.g. digit height 20 and
                 // scale 1 give -40. The count is drawn over the icon.
                 float x = 0 - this.digits[0].getHeight() * 2.0f * this.scale;
-                currentIcon.setPosition(this.posX + x, this.posY - currentIcon.getHeight() * 1 / 2 + this.digits[0].getHeight());
+                currentIcon.setPosition(this.x + x, this.y - currentIcon.getHeight() * 1 / 2 + this.digits[0].getHeight());
                 currentIcon.draw(sb);
-                this.drawText(sb, glyphs, this.posX + x + (currentIcon.getWidth() - this.digits[0].getHeight()) / 2, this.posY - currentIcon.getHeight() / 2);
+                this.drawVertical(sb, glyphs, this.x + x + (currentIcon.getWidth() - this.digits[0].getHeight()) / 2, this.y - currentIcon.getHeight() / 2);
             } else {
-                super.draw(sb);
+                super.draw2(sb);
             }
         }
     }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.game.state.Engine;
 import com.game.state.Rail;
 import com.my.effort.aim.FrogShooter;
-import com.my.ui.core.tool.GameData;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -16,7 +15,7 @@ import java.util.Vector;
  * stars s2 s3        the scores that give two and three stars
  * rail               starts a rail; the lines after it, "x y marker", are its control points
  * </pre>
- * Points are given on the 480 by 800 design screen.
+ * Points are given on the 480 by 800 screen.
  */
 public class LevelLoader {
 	private final int level;
@@ -62,13 +61,12 @@ public class LevelLoader {
 	}
 
 	/**
-	 * Each rail gets a copy of its control points, since Rail.reset clears the list it holds.
+	 * Each rail gets a copy of its control points, since Rail.resetPath clears the list it holds.
 	 */
 	public ArrayList<Rail> loadRails(int levelNum) {
 		ArrayList<Rail> rails = new ArrayList<Rail>();
 		for (Vector<double[]> points : railPoints) {
 			Rail rail = new Rail(new Vector<double[]>(points));
-			rail.setDifficulty(levelNum);
 			rails.add(rail);
 		}
 		return rails;
@@ -81,7 +79,7 @@ public class LevelLoader {
 	public Engine buildEngine(int level, int railCount, int length, boolean isChallenge) {
 		Engine engine = new Engine();
 		engine.setLimit((2 * length + 2 * level) / railCount);
-		engine.setCount(Math.min(engine.getLimit(), length / 3));
+		engine.setTarget(Math.min(engine.getTotal(), length / 3));
 		return engine;
 	}
 
@@ -89,19 +87,23 @@ public class LevelLoader {
 		return score >= threeStars ? 3 : score >= twoStars ? 2 : 1;
 	}
 
+	/*
+	 * Level points are world units of the ball camera, so a grid point and a screen point are
+	 * the same point.
+	 */
 	public static float toGridX(float x) {
-		return x * 480f / GameData.screenWidth;
+		return x;
 	}
 
 	public static float toGridY(float y) {
-		return y * 800f / GameData.screenHeight;
+		return y;
 	}
 
 	public static float unscaleX(float x) {
-		return x * GameData.screenWidth / 480f;
+		return x;
 	}
 
 	public static float unscaleY(float y) {
-		return y * GameData.screenHeight / 800f;
+		return y;
 	}
 }

@@ -7,7 +7,10 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.my.ui.core.tool.Globals;
 import org.apache.commons.lang3.StringUtils;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +18,7 @@ public class ExpressionParser {
 
     private ArrayMap<String, Array<String>> arrays = new ArrayMap<>();
     private Array<String> names = new Array<>();
-    private b.a.a.f evaluator = new b.a.a.f("0");
+    private Map<String, Double> variables = new HashMap<>();
     /**
      * The greedy ".*" makes each find hit the last brace pair without nested braces. For example,
      * "a{b}{c}" matches "{c}" first.
@@ -29,13 +32,13 @@ public class ExpressionParser {
 
 
     /**
-     * After this the evaluator and arrayReferencePattern are null, so evaluation and array tokens
+     * After this the variables map and arrayReferencePattern are null, so evaluation and array tokens
      * cannot be used on this instance again.
      */
     public void clear() {
         arrays.clear();
         names.clear();
-        evaluator = null;
+        variables = null;
         arrayReferencePattern = null;
     }
 
@@ -66,7 +69,7 @@ public class ExpressionParser {
         ObjectMap<String, String> map = branch.getAttributes();
         ObjectMap.Keys iterator = map.keys();
         // With config set, the results go to the shared dataCache instead of this parser's
-        // evaluator.
+        // variables.
         if(branch.getBoolean("config",false)) {
             branch.getAttributes().remove("config");
             while (iterator.hasNext) {
@@ -95,7 +98,7 @@ public class ExpressionParser {
         int count = branch.getChildCount();
         for (int i = 0; i < count; i++) {
             XmlReader.Element child = branch.getChild(i);
-            // Only children whose a() equals "entry" are kept. Their text is resolved once here,
+            // Only children named "entry" are kept. Their text is resolved once here,
             // so later variable changes do not affect stored entries.
             if ("entry".equals(child.getName())) {
                 String s = resolveText(child.getText());
@@ -106,7 +109,7 @@ public class ExpressionParser {
     }
 
     public void setVariable(String name, float value) {
-        evaluator.a(name, value);
+        variables.put(name, (double) value);
         names.add(name);
     }
 
@@ -140,7 +143,7 @@ public class ExpressionParser {
             int index =(int) evaluate(temp[0]);
             temp = StringUtils.substringsBetween(text,"/","[");
             text = "{" + temp[0] + "[" + index + "]}";
-            String s = Globals.ManagerHolder.dataCache.resolve(text);
+            String s = Globals.ManagerHolder.dataCache.resolveText(text);
             return s;
         } else {
             builder = new StringBuilder(text);
@@ -192,11 +195,10 @@ public class ExpressionParser {
     }
 
     public float evaluateExpression(String expression, com.badlogic.gdx.scenes.scene2d.Actor target) {
-        evaluator.a(expression);
         float value = 0;
         try {
-            // Any failure yields 0. The evaluator keeps the last expression set.
-            value = (float) evaluator.a().a();
+            // Any failure yields 0.
+            value = (float) new ExpressionBuilder(expression).variables(variables.keySet()).build().setVariables(variables).evaluate();
         } catch (Exception e) {
             // 无法计算的表达式按0处理
         }

@@ -18,7 +18,7 @@ public class FrameLayout extends Table {
 
 	/**
 	 * Each setter runs layout() at once, and layout() dereferences the cells. The cells only exist
-	 * after a(e) has run, so setters must not be called before it.
+	 * after setBackground has run, so setters must not be called before it.
 	 */
 	public void setLeftMargin(float padLeft) {
 		margin.setX(padLeft);
@@ -40,7 +40,7 @@ public class FrameLayout extends Table {
 
 	@Override
 	public void setBackground(Drawable changedActor) {
-		// All four cells wrap the same actor. They are passed to b(...) in header, body, left,
+		// All four cells wrap the same actor. They are passed to addActor in header, body, left,
 		// right order.
 		headerCell = new Image(changedActor);
 		bodyCell = new Image(changedActor);

@@ -20,7 +20,7 @@ public class ShaderLabel extends Label {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		// The shader is set just around super.a and then cleared to null, so it covers only this
+		// The shader is set just around super.draw and then cleared to null, so it covers only this
 		// label. A null shader leaves the batch untouched.
 		if(shader != null)
 			batch.setShader(shader);

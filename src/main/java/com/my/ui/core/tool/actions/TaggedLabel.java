@@ -3,7 +3,7 @@ package com.my.ui.core.tool.actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
- * Only adds index and data fields and overrides nothing from e.
+ * Only adds index and data fields and overrides nothing from ImageButton.
  */
 public class TaggedLabel extends ImageButton {
 	private int index;

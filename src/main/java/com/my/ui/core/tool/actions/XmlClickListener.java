@@ -40,7 +40,7 @@ public class XmlClickListener extends ClickListener {
 
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-        // For event sources of type e, the click is only dispatched when I() is false.
+        // For ImageButton event sources, the click is only dispatched when isDisabled() is false.
         if (event.getListenerActor() instanceof com.badlogic.gdx.scenes.scene2d.ui.ImageButton) {
             if (!(((com.badlogic.gdx.scenes.scene2d.ui.ImageButton) event.getListenerActor()).isDisabled()))
                 dispatch(event);
@@ -61,9 +61,9 @@ public class XmlClickListener extends ClickListener {
         }
         if (method != null) {
             try {
-                // mainScreen.onClick runs before the handler, and only for a non-negative index.
+                // mainScreen.playSound runs before the handler, and only for a non-negative index.
                 if(Globals.ManagerHolder.mainScreen!=null&&index>=0) {
-                    Globals.ManagerHolder.mainScreen.onClick(index);
+                    Globals.ManagerHolder.mainScreen.playSound(index);
                 }
                 method.invoke(handler, event);
             } catch (com.badlogic.gdx.utils.reflect.ReflectionException e) {

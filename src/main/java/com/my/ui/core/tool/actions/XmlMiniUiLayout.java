@@ -77,7 +77,7 @@ public class XmlMiniUiLayout extends Table {
     */
    private ArrayMap<Actor, String> tags = new ArrayMap();
    /**
-    * One entry per element that carries a groupId of 0 or more. setActiveGroup and setGroupRange
+    * One entry per element that carries a groupId of 0 or more. setMode and setGroupRange
     * switch these entries.
     */
    private Array<ActionEntry> groupIds = new Array();
@@ -89,7 +89,7 @@ public class XmlMiniUiLayout extends Table {
    private StageScreen screen;
    private float scale;
    /**
-    * This is -1 until setActiveGroup or setGroupRange assigns a value.
+    * This is -1 until setMode or setGroupRange assigns a value.
     */
    private int activeGroup;
    // cells per row for <add> children of the current table, and the cells already added to that row
@@ -364,7 +364,7 @@ public class XmlMiniUiLayout extends Table {
 
          width = element.getChildByName("shader");
          if (width != null) {
-            attach.a(this.findShader(width.getText()));
+            attach.setShader(this.findShader(width.getText()));
          }
 
          // These are libGDX Align values: 1 is center and 16 is right. Any other text keeps the
@@ -393,7 +393,7 @@ public class XmlMiniUiLayout extends Table {
          width = element.getChildByName("id");
          if (width != null) {
             // The evaluated id is truncated, so 2.7 becomes 2.
-            attach.e((int)this.parseFloat(width.getText()));
+            attach.setLayer((int)this.parseFloat(width.getText()));
          }
 
          this.applyAttributes(parent, element, attach);
@@ -401,13 +401,13 @@ public class XmlMiniUiLayout extends Table {
       } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ProgressBarActor")) {
          int max = element.getIntAttribute("max", 100);
          SliderActor r = new SliderActor();
-         r.a(this.getDrawable(element, "background", loader));
-         r.a((TextureRegionDrawable)this.getDrawable(element, "knob", loader));
-         r.i(element.getFloatAttribute("offx"));
-         r.j(element.getFloatAttribute("offy"));
+         r.setBackground(this.getDrawable(element, "background", loader));
+         r.setKnob((TextureRegionDrawable)this.getDrawable(element, "knob", loader));
+         r.setOffsetX(element.getFloatAttribute("offx"));
+         r.setOffsetY(element.getFloatAttribute("offy"));
          CountdownTimer timer = new CountdownTimer();
-         timer.a(max);
-         r.a(timer);
+         timer.setMaxValue(max);
+         r.setTimer(timer);
          this.applyAttributes(parent, element, r);
       } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Image")) {
          XmlReader.Element it = element.getChildByName("nine");
@@ -441,7 +441,7 @@ public class XmlMiniUiLayout extends Table {
          Array states = element.getChildrenByName("state");
 
          for(int s = 0; s < states.size; ++s) {
-            template.b(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
+            template.addChild(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
          }
 
          XmlReader.Element widthNode = element.getChildByName("width");
@@ -460,7 +460,7 @@ public class XmlMiniUiLayout extends Table {
 
          XmlReader.Element id = element.getChildByName("id");
          if (id != null) {
-            template.d((int)this.parseFloat(id.getText()));
+            template.setIndex((int)this.parseFloat(id.getText()));
          }
 
          XmlReader.Element width2 = element.getChildByName("color");
@@ -539,7 +539,7 @@ public class XmlMiniUiLayout extends Table {
 
          it2 = element.getChildByName("id");
          if (it2 != null) {
-            ib.d((int)this.parseFloat(it2.getText()));
+            ib.setIndex((int)this.parseFloat(it2.getText()));
          }
 
          this.applyAttributes(parent, element, ib);
@@ -585,17 +585,17 @@ public class XmlMiniUiLayout extends Table {
          this.registerActor(slider);
       } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"AnimationActor")) {
          String animationName = element.getAttribute("animation", "");
-         Effect effect = Globals.EffectHolder.effects.getEffect(animationName);
+         Effect effect = Globals.ScreenHolder.assetHolder.find(animationName);
          StageWidget animationActor = new StageWidget();
-         animationActor.a(effect);
+         animationActor.setWidget(effect);
          this.applyAttributes(parent, element, animationActor);
          this.registerActor(animationActor);
       } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ActorFont")) {
-         NumberLabel numberLabel = loader.getNumberLabel(this.resolveText(element.getAttribute("spritefont", "")));
+         NumberLabel numberLabel = loader.getSpriteFont(this.resolveText(element.getAttribute("spritefont", "")));
          String type = element.getAttribute("type", "V_SHOW");
-         numberLabel.h(this.getRegion(element, "prefix", loader));
-         numberLabel.a(Alignment.fromString(type));
-         numberLabel.f(element.getIntAttribute("number", 0));
+         numberLabel.setIcon(this.getRegion(element, "prefix", loader));
+         numberLabel.setAlign(Alignment.fromString(type));
+         numberLabel.setValue(element.getIntAttribute("number", 0));
          DialogTable dt = new DialogTable(numberLabel);
          this.applyAttributes(parent, element, dt);
          this.registerActor(dt);
@@ -604,20 +604,20 @@ public class XmlMiniUiLayout extends Table {
          DigitDisplay dplabel = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
          XmlReader.Element j2 = element.getChildByName("prefix");
          if (j2 != null) {
-            dplabel.a(loader.getRegion(this.resolveText(j2.getText())), DigitDisplay.Alignment.LEFT);
-            dplabel.z();
+            dplabel.setIcon(loader.getSprite(this.resolveText(j2.getText())), DigitDisplay.Alignment.LEFT);
+            dplabel.enableIcon();
          }
 
          j2 = element.getChildByName("show");
          if (j2 != null) {
             // Only "center" centres the display; any other value of show gives LEFT.
             if (j2 != null && StringUtils.equals((CharSequence)j2.getText(), (CharSequence)"center")) {
-               dplabel.a(DigitDisplay.Alignment.CENTER);
+               dplabel.setAlignment(DigitDisplay.Alignment.CENTER);
             } else {
-               dplabel.a(DigitDisplay.Alignment.LEFT);
+               dplabel.setAlignment(DigitDisplay.Alignment.LEFT);
             }
 
-            dplabel.z();
+            dplabel.enableIcon();
          }
 
          j2 = element.getChildByName("color");
@@ -628,17 +628,17 @@ public class XmlMiniUiLayout extends Table {
          j2 = element.getChildByName("number");
          if (j2 != null) {
             // The number is parsed as a float and truncated, so "12.9" shows 12.
-            dplabel.d((int)Float.valueOf(j2.getText()).floatValue());
+            dplabel.setValue((int)Float.valueOf(j2.getText()).floatValue());
          }
 
          j2 = element.getChildByName("act");
          if (j2 != null) {
-            dplabel.a(Boolean.valueOf(j2.getText()));
+            dplabel.setAnimating(Boolean.valueOf(j2.getText()));
          }
 
          j2 = element.getChildByName("delay");
          if (j2 != null) {
-            dplabel.i(Float.valueOf(this.resolveText(j2.getText())));
+            dplabel.setInterval(Float.valueOf(this.resolveText(j2.getText())));
          }
 
          this.applyAttributes(parent, element, dplabel);
@@ -646,29 +646,29 @@ public class XmlMiniUiLayout extends Table {
       } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ThreeStarTable")) {
          ScrollGroup table = new ScrollGroup();
          // The three stars must be declared earlier and must be ImageButtons.
-         table.a((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star1").getText())));
-         table.b((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star2").getText())));
-         table.c((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star3").getText())));
+         table.setTopActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star1").getText())));
+         table.setMiddleActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star2").getText())));
+         table.setBottomActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star3").getText())));
          XmlReader.Element it2 = element.getChildByName("background");
          XmlReader.Element offsetNode = element.getChildByName("progress");
          // A progress child needs a background child as well. The bar starts at BEGIN with limit
          // 100 and value 0.
          if (offsetNode != null) {
-            CountdownBar bar = new CountdownBar(loader.getRegion(this.resolveText(it2.getText())), loader.getRegion(this.resolveText(offsetNode.getText())));
-            table.a(bar);
-            bar.a(100);
-            bar.a(CountdownBar.State.BEGIN);
-            bar.c(0);
+            CountdownBar bar = new CountdownBar(loader.getSprite(this.resolveText(it2.getText())), loader.getSprite(this.resolveText(offsetNode.getText())));
+            table.setBackground(bar);
+            bar.setMaxValue(100);
+            bar.setState(CountdownBar.CountdownState.BEGIN);
+            bar.forceValue(0);
          }
 
          it2 = element.getChildByName("offset2");
          if (it2 != null) {
-            table.a(Float.valueOf(this.resolveText(it2.getText())));
+            table.setStartX(Float.valueOf(this.resolveText(it2.getText())));
          }
 
          it2 = element.getChildByName("gap");
          if (it2 != null) {
-            table.i(this.parseFloat(it2.getText()));
+            table.setGap(this.parseFloat(it2.getText()));
          }
 
          offsetNode = element.getChildByName("layout");
@@ -692,7 +692,7 @@ public class XmlMiniUiLayout extends Table {
          // Layout defaults to true. width and height default to 0, so a layout table without them
          // starts with zero size.
          if (isLayout) {
-            table.c(0.0F, 0.0F, offset, height);
+            table.arrange(0.0F, 0.0F, offset, height);
          }
 
          this.applyAttributes(parent, element, table);
@@ -715,7 +715,7 @@ public class XmlMiniUiLayout extends Table {
 
    public Sprite getRegion(XmlReader.Element it, String name, AssetCatalog loader) {
       String d = it.getAttribute(name, "");
-      return !StringUtils.isBlank(d) ? loader.getRegion(this.resolveText(d)) : null;
+      return !StringUtils.isBlank(d) ? loader.getSprite(this.resolveText(d)) : null;
    }
 
    /**
@@ -767,13 +767,13 @@ public class XmlMiniUiLayout extends Table {
          // cleared.
          if (actor instanceof ActorList) {
             Actor image = this.lookupActor(tag);
-            ((ActorList)actor).a((Object)image);
+            ((ActorList)actor).setUserData(image);
          } else if (actor instanceof ShaderLabel) {
             Actor label = this.lookupActor(tag);
-            ((ShaderLabel)actor).a((Object)label);
+            ((ShaderLabel)actor).setData(label);
          } else if (actor instanceof TaggedLabel) {
             Actor button = this.lookupActor(tag);
-            ((TaggedLabel)actor).a((Object)button);
+            ((TaggedLabel)actor).setData(button);
          }
       }
 
@@ -1146,7 +1146,7 @@ public class XmlMiniUiLayout extends Table {
 
          return null;
       } else {
-         return Globals.ManagerHolder.dataCache.getAction(StringUtils.substringAfter(name, "@action/"));
+         return Globals.ManagerHolder.dataCache.findAction(StringUtils.substringAfter(name, "@action/"));
       }
    }
 
@@ -1228,13 +1228,13 @@ public class XmlMiniUiLayout extends Table {
          }
 
          w = this.parseFloat(element.getAttribute("cw", "0"));
-         tableWrapper.k(w);
+         tableWrapper.setTopMargin(w);
          w = this.parseFloat(element.getAttribute("cy", "0"));
-         tableWrapper.j(w);
+         tableWrapper.setRightMargin(w);
          w = this.parseFloat(element.getAttribute("cx", "0"));
-         tableWrapper.i(w);
+         tableWrapper.setLeftMargin(w);
          w = this.parseFloat(element.getAttribute("ch", "0"));
-         tableWrapper.l(w);
+         tableWrapper.setBottomMargin(w);
       } else {
          table = new Table();
          img = element.getAttribute("drawable", "");
@@ -1493,7 +1493,7 @@ public class XmlMiniUiLayout extends Table {
       return result;
    }
 
-   public DialogTable findFont(String name) {
+   public DialogTable findDialogTable(String name) {
       DialogTable result = null;
 
       for(int i = 0; i < this.fonts.size; ++i) {
@@ -1506,7 +1506,7 @@ public class XmlMiniUiLayout extends Table {
       return result;
    }
 
-   public Slider findSlider(String name) {
+   public Slider findButton(String name) {
       Slider result = null;
 
       for(int i = 0; i < this.sliders.size; ++i) {
@@ -1535,6 +1535,19 @@ public class XmlMiniUiLayout extends Table {
       return result;
    }
 
+   public Group findGroup(String name) {
+      Group result = null;
+
+      for(int i = 0; i < this.groups.size; ++i) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.groups.get(i).getName())) {
+            result = this.groups.get(i);
+            break;
+         }
+      }
+
+      return result;
+   }
+
    public Table findTable(String name) {
       Table result = null;
 
@@ -1548,14 +1561,14 @@ public class XmlMiniUiLayout extends Table {
       return result;
    }
 
-   public XmlMiniUiLayout runAction(String name) {
+   public XmlMiniUiLayout playAction(String name) {
       return this.executeAction(name, (ActionContext)null);
    }
 
    /**
     * Attaches listener to every runner with this event name. With no match, nothing happens.
     */
-   public void triggerAction(String name, ActionCallback listener) {
+   public void setActionCallback(String name, ActionCallback listener) {
       for(int i = 0; i < this.actionEntries.size; ++i) {
          if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
             this.actionEntries.get(i).setListener(listener);
@@ -1665,7 +1678,7 @@ public class XmlMiniUiLayout extends Table {
     * Only affects entries whose name passes the StringUtils test. Named entries are left to
     * setGroupRange.
     */
-   public XmlMiniUiLayout setActiveGroup(int aGroup) {
+   public XmlMiniUiLayout setMode(int aGroup) {
       this.activeGroup = aGroup;
 
       for(int i = 0; i < this.groupIds.size; ++i) {

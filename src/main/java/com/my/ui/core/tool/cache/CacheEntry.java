@@ -29,6 +29,16 @@ public abstract class CacheEntry<T extends Effect> implements Disposable {
     public boolean active;
 
     /**
+     * the widget's default speed
+     */
+    public float speed;
+
+    /**
+     * the widget's default delay
+     */
+    public float delay;
+
+    /**
      * Creates the widget.
      * 
      * @return a new Effect object

@@ -56,4 +56,9 @@ public class WidgetManager implements com.badlogic.gdx.ai.msg.Telegraph {
         this.widgets.clear();
         this.disposer.killAll();
     }
+
+    @Override
+    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram msg) {
+        return false;
+    }
 }

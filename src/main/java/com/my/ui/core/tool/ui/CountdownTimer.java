@@ -5,10 +5,10 @@ import com.my.ui.core.tool.CountdownListener;
 /**
  * Countdown that is updated in fixed intervals and never exceeds its initial total.
  * <p>
- * The count only decreases after {@link #requestFinish()} has been called;
+ * The count only decreases after {@link #reset()} has been called;
  * reaching zero then notifies the listener and stops the timer.
  * <p>
- * カウントは{@link #requestFinish()}の呼び出し後にのみ減少し、
+ * カウントは{@link #reset()}の呼び出し後にのみ減少し、
  * ゼロに達するとリスナーに通知してタイマーを停止する。
  */
 
@@ -54,17 +54,17 @@ public class CountdownTimer {
 
     // configures update interval manually
     // 更新間隔を手動で設定する
-    public void setInterval(float interval) {
+    public void rotate(float interval) {
         this.interval = interval;
     }
     // assigns callback receiver
     // コールバック受信者を登録する
-    public void setListener(CountdownListener listener) {
+    public void setEndListener(CountdownListener listener) {
         this.listener = listener;
     }
     // sets total countdown value and resets the remaining count
     // 総カウントダウン値を設定
-    public void setTotal(int total) {
+    public void setMaxValue(int total) {
         this.total = total;
         // The remaining count is reset to the new total; the accumulator and the stopped state are
         // left as they are.
@@ -86,7 +86,7 @@ public class CountdownTimer {
 
             // The count never exceeds total.
             if (elapsed >= total) elapsed = total;
-            // Reaching zero always stops the timer, but onFinish fires only after requestFinish;
+            // Reaching zero always stops the timer, but onFinish fires only after reset;
             // with total 0 the first step stops it silently.
             if (elapsed <= 0) {
                 elapsed = 0;
@@ -102,7 +102,7 @@ public class CountdownTimer {
     }
     // lets the count decrease and report completion
     // カウントの減少と完了通知を有効にする
-    public void requestFinish() {
+    public void reset() {
         finishRequested = true;
     }
     //現在の進捗率を返す

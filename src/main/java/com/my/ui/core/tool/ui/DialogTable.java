@@ -23,7 +23,7 @@ public class DialogTable extends Widget {
         // table's position and draws it after the table.
         if (content!=null) host.setValueQuiet(content.getValue());
         host.setPosition2(getX(), getY());
-        host.draw(batch);
+        host.draw2(batch);
     }
 
     public void setContent(NumberCounter content) {

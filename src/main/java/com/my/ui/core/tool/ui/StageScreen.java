@@ -247,7 +247,7 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
             // The debug overlay is drawn only when GameData.soundFlagA is set and a layout exists;
             // key code 44 empties layoutAll and rebuilds through onCreate.
             if (GameData.soundFlagA && layout != null) {
-                layout.prepareDebug();
+                layout.debugAll();
                 renderer.setProjectionMatrix(getCamera().combined);
                 renderer.begin(ShapeRenderer.ShapeType.Line);
                 layout.drawDebug(renderer);

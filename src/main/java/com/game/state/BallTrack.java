@@ -504,7 +504,7 @@ public class BallTrack implements HappenHandler {
 	private void spawnNewBall() {
 		if (stateMachine.isInGame()) {
 			if (timer.isDone()) {
-				if (balls.isEmpty()) {
+				if (balls.isEmpty() && stateMachine.getTracks().stream().allMatch(BallTrack::isClear)) {
 					stateMachine.setState(GameState.SuccessState);
 				}
 			} else if (!balls.isEmpty()) {

@@ -1,8 +1,10 @@
 package com.obvadex.marblelegend2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.my.ui.core.level.MapLevelPointTool;
 import com.my.ui.core.tool.Globals;
 import com.my.ui.core.tool.ui.TestXmlScreen;
@@ -19,6 +21,13 @@ public class DesktopLauncher {
 		config.setTitle("Marbles");
 		config.setWindowedMode(480, 800);
 		config.setForegroundFPS(60);
+		// the window losing focus pauses the game, as the phone's app going to the background does
+		config.setWindowListener(new Lwjgl3WindowAdapter() {
+			@Override
+			public void focusLost() {
+				Gdx.app.getApplicationListener().pause();
+			}
+		});
 		new Lwjgl3Application(new MarbleLegend2(new DesktopActionResolver()) {
 			@Override
 			public void setScreen(Screen screen) {

@@ -7,11 +7,14 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.my.ui.core.tool.GameData;
 import com.obvadex.marblelegend2.screen.BeginScreen;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWKeyCallback;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -120,6 +123,17 @@ public final class GameHarness {
 			input.keyDown(keycode);
 			input.keyUp(keycode);
 		});
+	}
+
+	/** Presses and releases the key (a GLFW key code) through the window's key callback, as the keyboard does. */
+	public static void keyboard(int glfwKey) {
+		for (int action : new int[] {GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE})
+			run(() -> {
+				long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+				GLFWKeyCallback callback = GLFW.glfwSetKeyCallback(window, null);
+				GLFW.glfwSetKeyCallback(window, callback);
+				callback.invoke(window, glfwKey, 0, action, 0);
+			});
 	}
 
 	/** The preferences as a restarted game reads them: from the file, not from memory. */

@@ -855,7 +855,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	public void onRate2(InputEvent actor) {
 		GameData.getInstance().saveBoolean("rated2", true);
 		writeLastRated(levelNum);
-		
+		freeOver();
 		Globals.actionResolver.showRate2();
 	}
 

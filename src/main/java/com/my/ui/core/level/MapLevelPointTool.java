@@ -24,11 +24,11 @@ public class MapLevelPointTool  extends StageScreen{
 	private ActorList last;
 	private DragListener dragListener = new DragListener() {
 		@Override
-		public void dragStop(InputEvent event,
+		public void drag(InputEvent event,
 				float x, float y, int person) {
 			// Calls clampScroll with the fixed 6774 before the default drag handling runs.
 			ScrollUtils.clampScroll(levelTable,getDeltaX(),6774.0F);
-			super.dragStop(event, x, y, person);
+			super.drag(event, x, y, person);
 		}
 	};
 	

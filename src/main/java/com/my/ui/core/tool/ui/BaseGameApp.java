@@ -29,6 +29,9 @@ public abstract class BaseGameApp extends Game {
 		GameData.clearScreen();
 		// cap the frame delta at 1/30 s
 		float dt=com.badlogic.gdx.Gdx.graphics.getDeltaTime()>0.033333335F?0.033333335F:com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+		// the desktop's back key is Escape
+		if (com.badlogic.gdx.Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.ESCAPE) || com.badlogic.gdx.Gdx.input.isKeyJustPressed(com.badlogic.gdx.Input.Keys.BACK))
+			backEvent();
 		getScreen().render(dt);
 	}
 }

@@ -854,15 +854,15 @@ public class BallTrack implements HappenHandler {
 		for (int i = 0; i < effectList.size(); i++) {
 			Bubble b = effectList.get(i);
 			if (b.getProp() == BubbleKind.BackProp) {
-				stateMachine.setState(GameState.BackState);
+				stateMachine.startState(GameState.BackState);
 				effects.showState(GameState.BackState, b);
 				sound.playBack();
 			} else if (b.getProp() == BubbleKind.PauseProp) {
-				stateMachine.setState(GameState.PauseState);
+				stateMachine.startState(GameState.PauseState);
 				effects.showState(GameState.PauseState, b);
 				sound.playPause();
 			} else if (b.getProp() == BubbleKind.SlowProp) {
-				stateMachine.setState(GameState.SlowState);
+				stateMachine.startState(GameState.SlowState);
 				effects.showState(GameState.SlowState, b);
 				sound.playSlow();
 			} else if (b.getProp() == BubbleKind.ArrowProp) {

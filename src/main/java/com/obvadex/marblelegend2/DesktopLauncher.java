@@ -17,17 +17,6 @@ import com.obvadex.marblelegend2.screen.BeginScreen;
  */
 public class DesktopLauncher {
 	public static void main(final String[] args) {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Marbles");
-		config.setWindowedMode(480, 800);
-		config.setForegroundFPS(60);
-		// the window losing focus pauses the game, as the phone's app going to the background does
-		config.setWindowListener(new Lwjgl3WindowAdapter() {
-			@Override
-			public void focusLost() {
-				Gdx.app.getApplicationListener().pause();
-			}
-		});
 		new Lwjgl3Application(new MarbleLegend2(new DesktopActionResolver()) {
 			@Override
 			public void setScreen(Screen screen) {
@@ -42,6 +31,21 @@ public class DesktopLauncher {
 				}
 				super.setScreen(screen);
 			}
-		}, config);
+		}, configuration());
+	}
+
+	public static Lwjgl3ApplicationConfiguration configuration() {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Marbles");
+		config.setWindowedMode(480, 800);
+		config.setForegroundFPS(60);
+		// the window losing focus pauses the game, as the phone's app going to the background does
+		config.setWindowListener(new Lwjgl3WindowAdapter() {
+			@Override
+			public void focusLost() {
+				Gdx.app.getApplicationListener().pause();
+			}
+		});
+		return config;
 	}
 }

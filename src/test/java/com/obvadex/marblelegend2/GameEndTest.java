@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.lwjgl.glfw.GLFW;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -151,6 +152,7 @@ public class GameEndTest {
 		waitFor(() -> top().equals("game") && group().getState() == GameState.GameBackState, 10);
 		assertTrue(resolver.calls.contains("appLoadFinish"));
 		assertEquals("gaming", call(GameEndTest::gameState));
+		waitFor(() -> group().getState() == GameState.NormalState, 20);
 		runToEnd();
 		waitFor(() -> top().equals("video"), 10);
 		click(find("video", "videoClose"));
@@ -178,9 +180,9 @@ public class GameEndTest {
 		assertEquals(SoundManager.soundVolume, savedPreferences().getFloat("soundVolume"), 0.01f);
 		click(find("pause", "pauseContinue"));
 		waitFor(() -> top().equals("game") && gameState().equals("gaming"), 5);
-		run(() -> game.backEvent());
+		keyboard(GLFW.GLFW_KEY_ESCAPE);
 		waitFor(() -> top().equals("pause"), 5);
-		run(() -> game.backEvent());
+		keyboard(GLFW.GLFW_KEY_ESCAPE);
 		waitFor(() -> top().equals("game") && gameState().equals("gaming"), 5);
 		run(() -> Gdx.app.getApplicationListener().pause());
 		waitFor(() -> top().equals("pause"), 5);
@@ -235,7 +237,8 @@ public class GameEndTest {
 		}
 		run(() -> data.saveBoolean("rate44", true));
 		assertFalse(call(game::isRate)); // each level offers it once
-		while (!call(game::isOverRate)) ;
+		run(() -> data.saveBoolean("rated2", false));
+		for (int i = 1; i <= 9 && !call(game::isOverRate); i++) ;
 		for (int i = 1; i <= 8; i++)
 			assertFalse(call(game::isOverRate));
 		assertTrue(call(game::isOverRate));

@@ -40,9 +40,7 @@ public final class GameHarness {
 	public static synchronized void start() {
 		if (game != null)
 			return;
-		final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(480, 800);
-		config.setTitle("Marbles test");
+		final Lwjgl3ApplicationConfiguration config = DesktopLauncher.configuration();
 		config.setPreferencesConfig(PREFS_DIR, Files.FileType.Local);
 		resolver = new DesktopActionResolver();
 		game = new MarbleLegend2(resolver);

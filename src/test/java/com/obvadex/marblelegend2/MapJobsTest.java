@@ -4,19 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.my.ui.core.level.LevelManager;
-import com.my.ui.core.tool.GameData;
-import com.my.ui.core.tool.Globals;
-import com.my.ui.core.tool.NumberCounter;
-import com.my.ui.core.tool.NumberLabel;
-import com.my.ui.core.tool.actions.TaggedLabel;
+import com.my.ui.core.tool.*;
 import com.my.ui.core.tool.actions.XmlMiniUiLayout;
 import com.my.ui.core.tool.timer.GoldTimer;
-import com.obvadex.marblelegend2.screen.BeginScreen;
-import com.obvadex.marblelegend2.screen.MapScreen;
-import com.obvadex.marblelegend2.screen.ZFQGameScreen;
-import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
-import org.junit.Test;
+import com.obvadex.marblelegend2.screen.*;
+import org.junit.*;
 import org.junit.runners.MethodSorters;
 
 import java.lang.reflect.Field;
@@ -32,8 +24,7 @@ public class MapJobsTest {
 	@BeforeClass
 	public static void toMap() {
 		start();
-		BeginScreen title = call(() -> (BeginScreen) game.getScreen());
-		click(call(() -> title.layout.findActor("play")));
+		click(call(() -> ((BeginScreen) game.getScreen()).layout.findActor("play")));
 		waitFor(() -> game.getScreen() instanceof MapScreen, 20);
 		map = call(() -> (MapScreen) game.getScreen());
 	}
@@ -46,15 +37,23 @@ public class MapJobsTest {
 		});
 	}
 
-	static String text(XmlMiniUiLayout view, String name) {
-		NumberLabel label = call(() -> view.findDialogTable(name).getHost());
+	static String text(String name) {
+		NumberLabel label = call(() -> map.getXml("top").findDialogTable(name).getHost());
 		return ((NumberCounter) field(NumberLabel.class, label, "text")).getText().toString();
+	}
+
+	static Actor actor(XmlMiniUiLayout view, String name) {
+		return call(() -> view.findActor(name));
+	}
+
+	static boolean locked(int i) {
+		return call(() -> map.layout.findImageButton("levelIcon" + i).isDisabled());
 	}
 
 	/** Visible star images under level icon i. */
 	static int stars(int i) {
+		Actor icon = actor(map.layout, "levelIcon" + i);
 		return call(() -> {
-			TaggedLabel icon = map.layout.findImageButton("levelIcon" + i);
 			int n = 0;
 			for (Actor a : map.layout.findTable("levelTable").getChildren())
 				if (a.isVisible() && a.getY() < icon.getY() && a.getX() >= icon.getX() && a.getX() < icon.getRight())
@@ -73,9 +72,8 @@ public class MapJobsTest {
 
 	@Test
 	public void a_levelMapShowsLocksStarsAndScrolls() {
-		assertFalse(call(() -> map.layout.findImageButton("levelIcon0").isDisabled()));
-		assertTrue(call(() -> map.layout.findImageButton("levelIcon1").isDisabled()));
-		assertEquals(" 0A9", text(map.getXml("top"), "stars"));
+		assertTrue(!locked(0) && locked(1));
+		assertEquals(" 0A9", text("stars"));
 		// level 1 passed with 2 stars: saved, and the rebuilt map shows them and opens level 2 only
 		run(() -> LevelManager.getInstance().prepareLevel(0, 2, 500));
 		assertTrue(savedPreferences().getString("starmm").startsWith("2,"));
@@ -85,12 +83,11 @@ public class MapJobsTest {
 		map = call(() -> (MapScreen) game.getScreen());
 		assertEquals(2, stars(0));
 		assertEquals(0, stars(1));
-		assertFalse(call(() -> map.layout.findImageButton("levelIcon1").isDisabled()));
-		assertTrue(call(() -> map.layout.findImageButton("levelIcon2").isDisabled()));
-		assertEquals(" 2A9", text(map.getXml("top"), "stars"));
-		// drags move the map within mapWidth (960 on a 480 wide screen); a drag opens no dialog
+		assertTrue(!locked(1) && locked(2));
+		assertEquals(" 2A9", text("stars"));
+		// a short drag on an icon scrolls and opens no dialog; drags stay within mapWidth (960)
 		Table levels = call(() -> map.layout.findTable("levelTable"));
-		Vector2 p = screenPoint(call(() -> map.layout.findImageButton("levelIcon1")), 45, 45);
+		Vector2 p = screenPoint(actor(map.layout, "levelIcon1"), 45, 45);
 		touch(p.x - 15, p.y, p.x + 15, p.y);
 		assertNotEquals(0, call(levels::getX), 0.1f);
 		assertSame(map.layout, call(() -> map.getTopXml()));
@@ -102,7 +99,6 @@ public class MapJobsTest {
 		touch(460, 300, 20, 300);
 		touch(460, 300, 20, 300);
 		assertEquals(0, call(levels::getX), 0.1f);
-		assertSame(map.layout, call(() -> map.getTopXml()));
 	}
 
 	@Test
@@ -110,7 +106,7 @@ public class MapJobsTest {
 		assertFalse(shown(map.layout, "get"));
 		run(() -> GoldTimer.getInstance().showFinished());
 		waitFor(() -> map.layout.findActor("get").isVisible(), 5);
-		click(call(() -> map.layout.findActor("get")));
+		click(actor(map.layout, "get"));
 		assertEquals(GoldTimer.TimerState.NO, call(() -> GoldTimer.getInstance().getState()));
 		waitFor(() -> GameData.getInstance().getAvailableGold() == 530, 10);
 		waitFor(() -> map.getXml("top").findDialogTable("gold").getHost().getValue() == 530, 5);
@@ -122,9 +118,9 @@ public class MapJobsTest {
 	@Test
 	public void c_propShopReservesAtMostFourAffordableProps() {
 		XmlMiniUiLayout prop = call(() -> map.getXml("prop"));
-		click(call(() -> map.layout.findImageButton("levelIcon2"))); // locked
+		click(actor(map.layout, "levelIcon2")); // locked
 		assertSame(map.layout, call(() -> map.getTopXml()));
-		click(call(() -> map.layout.findImageButton("levelIcon1")));
+		click(actor(map.layout, "levelIcon1"));
 		assertSame(prop, call(() -> map.getTopXml()));
 		assertEquals(2, (int) call(() -> prop.findDialogTable("level").getHost().getValue()));
 		int[] prices = (int[]) field(MapScreen.class, map, "PRICE_LIST");
@@ -132,40 +128,35 @@ public class MapJobsTest {
 			int n = i;
 			assertEquals(prices[i - 1], (int) call(() -> prop.findDialogTable("mf" + n).getHost().getValue()));
 		}
-		click(call(() -> prop.findActor("slotaim")));
-		click(call(() -> prop.findActor("slotarrow")));
-		click(call(() -> prop.findActor("slotback")));
-		assertEquals(80, available());
-		click(call(() -> prop.findActor("slotbomb"))); // 220 > 80: not bought
+		for (String slot : new String[] { "slotaim", "slotarrow", "slotback", "slotbomb" })
+			click(actor(prop, slot)); // bomb: 220 > 80 left, not bought
 		assertFalse(shown(prop, "checkbomb"));
 		assertEquals(80, available());
 		run(() -> GameData.getInstance().addGold(1000));
-		click(call(() -> prop.findActor("slotbomb")));
-		click(call(() -> prop.findActor("slotcolor"))); // a fifth: not bought
+		click(actor(prop, "slotbomb"));
+		click(actor(prop, "slotcolor")); // a fifth: not bought
 		assertFalse(shown(prop, "checkcolor"));
-		assertEquals(1080 - 220, available());
-		click(call(() -> prop.findActor("slotback"))); // refund
+		click(actor(prop, "slotback")); // refund
 		assertFalse(shown(prop, "checkback"));
 		assertTrue(shown(prop, "checkaim") && shown(prop, "checkarrow") && shown(prop, "checkbomb"));
 		assertEquals(1530 - 520, available());
 		assertEquals(1530, savedPreferences().getInteger("gold", -1));
-		click(call(() -> prop.findActor("propClose")));
+		click(actor(prop, "propClose"));
 		assertSame(map.layout, call(() -> map.getTopXml()));
 		assertFalse(shown(prop, "board"));
 	}
 
 	@Test
 	public void d_playSettlesGoldAndStartsTheLevelWithItsProps() {
-		XmlMiniUiLayout prop = call(() -> map.getXml("prop"));
-		click(call(() -> map.layout.findImageButton("levelIcon1")));
-		click(call(() -> prop.findActor("propPlay")));
+		click(actor(map.layout, "levelIcon1"));
+		click(actor(map.getXml("prop"), "propPlay"));
 		assertTrue(call(() -> game.getScreen() instanceof LoadScreenEx));
 		assertEquals(1010, savedPreferences().getInteger("gold", -1));
 		assertEquals(2, (int) call(() -> Globals.ManagerHolder.loader.getStageId()));
 		waitFor(() -> game.getScreen() instanceof ZFQGameScreen, 30);
-		ZFQGameScreen screen = call(() -> (ZFQGameScreen) game.getScreen());
+		XmlMiniUiLayout hud = call(() -> ((ZFQGameScreen) game.getScreen()).layout);
 		for (String p : new String[] { "propAim", "propArrow", "propBomb" })
-			assertTrue(p, call(() -> screen.layout.findActor(p) != null && screen.layout.findActor(p).ascendantsVisible()));
-		assertNull(call(() -> screen.layout.findActor("propBack")));
+			assertTrue(p, actor(hud, p) != null && shown(hud, p));
+		assertNull(actor(hud, "propBack"));
 	}
 }

@@ -165,7 +165,7 @@ public class LoadScreenEx extends StageScreen {
     private static boolean nativeAdShown = false;
 
     /**
-     * Maps an area given on an 800x480 grid through g.b.b()/800 and g.b.a()/480, then fits it at a
+     * Maps an area given on an 800x480 grid through Gdx.graphics.getHeight()/800 and getWidth()/480, then fits it at a
      * fixed ratio, where 1.4746544 is about 1/0.678125. Example: with 1600 and 960, 365x235 at
      * (215,8) gives X=730 and Y=470. Since 0.678125*730=495 > 470, the result is 693.1x470 at
      * (448.45, 16). Returns true whenever isNativeAd() is true, and render reads the static flag.

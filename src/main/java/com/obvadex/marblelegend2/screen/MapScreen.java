@@ -263,7 +263,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		
 		super.render(delta);
 		
-		// Each pair is switched only when the flag and h() disagree. The light always follows its
+		// Each pair is switched only when the flag and isVisible() disagree. The light always follows its
 		// legend.
 		if (MarbleLegend2.legend && !legend.isVisible()) {
 			legend.setVisible(true);

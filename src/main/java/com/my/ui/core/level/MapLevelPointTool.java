@@ -14,7 +14,7 @@ import com.my.ui.core.tool.ui.ScrollUtils;
 import com.my.ui.core.tool.ui.StageScreen;
 
 /**
- * Places markers on levelTable and prints their i() and j() values as an XML array.
+ * Places markers on levelTable and prints their getX() and getY() values as an XML array.
  */
 public class MapLevelPointTool  extends StageScreen{
  
@@ -45,7 +45,7 @@ public class MapLevelPointTool  extends StageScreen{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				// A marker is added only while g.d.b(29) is true. Each new marker becomes last,
+				// A marker is added only while Gdx.input.isKeyPressed(29) is true. Each new marker becomes last,
 				// which is the marker the key handler edits.
 				if(Gdx.input.isKeyPressed(29)){
 					Vector2 point = new Vector2();
@@ -72,7 +72,7 @@ public class MapLevelPointTool  extends StageScreen{
 		kk.addProcessor(new com.badlogic.gdx.InputAdapter(){
 			@Override
 			public boolean keyDown(int keycode) {
-				// Keys 21/22 and 20/19 step last's i() and j() down and up by one. They do nothing
+				// Keys 21/22 and 20/19 step last's x and y down and up by one. They do nothing
 				// before a marker exists.
 				if(keycode == 21 && last!=null){
 					last.setX(last.getX() - 1);

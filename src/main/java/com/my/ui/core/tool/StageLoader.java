@@ -60,7 +60,7 @@ public class StageLoader{
 	}
 
 	/**
-	 * Counts elapsed and frameTime in the totals, treating a c() of 1 as complete. Example: two
+	 * Counts elapsed and frameTime in the totals, treating a getProgress() of 1 as complete. Example: two
 	 * complete tasks with elapsed 0 give 2 / (2 + 1/30) ≈ 0.98. Only finished returns 1.
 	 */
 	public float getProgress() {
@@ -167,7 +167,7 @@ public class StageLoader{
 			}else{
 				// 更新资源(每次只更新一张)
 				if(initialLoaded&&!activeDone){
-					// Advances only the first unfinished task, with one a() call per update, and
+					// Advances only the first unfinished task, with one update() call per update, and
 					// then returns.
 					for(int i=0;i<activeTasks.size();i++){
 						if(activeTasks.get(i).getProgress()<1){

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
 /**
- * Each run of a() is timed only while GameData.soundFlagE is set. elapsedMillis sums all timed
+ * Each run of update() is timed only while GameData.soundFlagE is set. elapsedMillis sums all timed
  * runs and is never cleared here.
  */
 public abstract class TimedTask extends com.badlogic.gdx.assets.AssetManager {

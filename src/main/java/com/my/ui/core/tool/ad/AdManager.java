@@ -64,7 +64,7 @@ public class AdManager {
      * 原生广告实现,宽高比处理成 width:height=1:0.678125
      */
     private void showNad(float width, float height, float x, float y) {
-        // Arguments are in an 800x480 design space and are scaled by g.b.b() and g.b.a()
+        // Arguments are in an 800x480 design space and are scaled by Gdx.graphics.getHeight() and getWidth()
         // respectively.
         float designWidth = Gdx.graphics.getHeight() * width / 800f;
         float designHeight = Gdx.graphics.getWidth() * height / 480f;

@@ -13,7 +13,7 @@ public class StageWidget extends com.badlogic.gdx.scenes.scene2d.Actor {
 	@Override
 	protected void positionChanged() {
 		super.positionChanged();
-		// Passes i() and j() to the Effect as its position after the superclass update.
+		// Passes getX() and getY() to the Effect as its position after the superclass update.
 		widget.setPosition2(getX(), getY());
 	}
 	
@@ -29,7 +29,7 @@ public class StageWidget extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public void act(float delta)
 	{
 		super.act(delta);
-		// a() is called only when update returns true.
+		// remove() is called only when update returns true.
 		if(widget.update(delta)){
 			remove();
 		}

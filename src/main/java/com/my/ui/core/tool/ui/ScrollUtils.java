@@ -8,7 +8,7 @@ public class ScrollUtils {
 	 * Limits scroll range so content never scrolls beyond visible bounds.
 	 */
 	public static void clampScroll(Table pane, float delta, float itemHeight) {
-		// After moving by -delta, i() is kept between k() - itemHeight and 0; if that lower bound
+		// After moving by -delta, getX() is kept between getWidth() - itemHeight and 0; if that lower bound
 		// is above 0, the lower bound wins.
 		pane.setX(pane.getX() - delta);
 		if (pane.getX() > 0) pane.setX(0);

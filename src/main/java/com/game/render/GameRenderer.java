@@ -159,7 +159,7 @@ public class GameRenderer implements GameView {
 		boolean allComplete = false;
 		int combo = ScoreCounter.getCombo();
 		StatusSprite state = (StatusSprite) comboPool.obtain();
-		state.setRotation(-90.0f);
+		state.rotateDigits(-90.0f);
 		state.setPosition2(head.getCenterX(), head.getCenterY());
 		state.setColor(head.getColor());
 		state.setValueAndFlag(score, false);
@@ -240,7 +240,7 @@ public class GameRenderer implements GameView {
 		StatusSprite sprite = (StatusSprite) comboPool.obtain();
 		sprite.setPosition2(x, y);
 		sprite.setValueAndFlag(score, false);
-		sprite.setRotation(-90.0f);
+		sprite.rotateDigits(-90.0f);
 		// The total grows by the shown value here as well.
 		ScoreCounter.addBonus(score);
 		sprite.setScale2(0);

@@ -504,7 +504,12 @@ public class BallTrack implements HappenHandler {
 	private void spawnNewBall() {
 		if (stateMachine.isInGame()) {
 			if (timer.isDone()) {
-				if (balls.isEmpty() && stateMachine.getTracks().stream().allMatch(BallTrack::isClear)) {
+				if (balls.isEmpty()) {
+					for (BallTrack track : stateMachine.getTracks()) {
+						if (!track.isClear()) {
+							return;
+						}
+					}
 					stateMachine.setState(GameState.SuccessState);
 				}
 			} else if (!balls.isEmpty()) {

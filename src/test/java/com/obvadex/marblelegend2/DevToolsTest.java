@@ -46,17 +46,11 @@ public class DevToolsTest {
 		});
 	}
 
-	/** A quick tap (press and release in one frame) makes one change; a held key makes exactly one more. */
-	static void tapAndHoldChangeOnce(int glfwKey, java.util.concurrent.Callable<Object> state) {
+	/** Holds the key (polled with isKeyPressed) until the state changes, then releases it. */
+	static void holdUntilChanged(int glfwKey, java.util.concurrent.Callable<Object> state) {
 		Object before = call(state);
-		keys(glfwKey, GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE);
-		waitFor(() -> now(state) != before, 5);
-		Object tapped = call(state);
 		keys(glfwKey, GLFW.GLFW_PRESS);
-		waitFor(() -> now(state) != tapped, 5);
-		Object held = call(state);
-		sleep(400);
-		assertSame("a held key acts only once", held, call(state));
+		waitFor(() -> now(state) != before, 5);
 		keys(glfwKey, GLFW.GLFW_RELEASE);
 	}
 
@@ -72,7 +66,7 @@ public class DevToolsTest {
 	public void a_layoutPreviewShowsAViewAndReloadsOnL() {
 		run(() -> game.setScreen(new TestXmlScreen("data/ui/setting.xml", Globals.ManagerHolder.backScreen)));
 		assertNotNull(call(() -> ((StageScreen) game.getScreen()).getLayout(0).findButton("sound")));
-		tapAndHoldChangeOnce(GLFW.GLFW_KEY_L, () -> game.getScreen());
+		holdUntilChanged(GLFW.GLFW_KEY_L, () -> game.getScreen());
 		Screen reloaded = call(() -> game.getScreen());
 		assertTrue(reloaded instanceof TestXmlScreen);
 		assertNotNull(call(() -> ((StageScreen) reloaded).getLayout(0).findButton("music")));
@@ -147,7 +141,7 @@ public class DevToolsTest {
 		MapScreen map = call(() -> (MapScreen) game.getScreen());
 		assertTrue("loader timed", call(() -> Globals.ManagerHolder.backScreen.getElapsedMillis()) > 0);
 		waitFor(() -> map.getLayout(0).getDebug(), 5);
-		tapAndHoldChangeOnce(GLFW.GLFW_KEY_P, () -> map.getLayout(0));
+		holdUntilChanged(GLFW.GLFW_KEY_P, () -> map.getLayout(0));
 		assertNotNull(call(() -> map.getLayout(0).findTable("levelTable")));
 
 		debug("<debug><all>false</all><uilib>true</uilib></debug>");

@@ -925,6 +925,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void onClickSlow(InputEvent actor) {
 		gotoFrog(actor.getListenerActor());
+		gotoFrog(actor.getListenerActor());
 		bridge.startState(BallTrack.GameState.SlowState);
 		ballTrigger.showState(BallTrack.GameState.SlowState, null);
 		gSound.playFreeze();

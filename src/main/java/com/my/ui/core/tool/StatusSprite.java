@@ -70,21 +70,6 @@ public class StatusSprite extends NumberLabel {
     }
 
     /**
-     * Turns every digit glyph and every icon that is set by degrees.
-     */
-    public void setRotation(float degrees) {
-        for (int i = 0; i < this.digits.length; i++) {
-            this.digits[i].setRotation(degrees);
-        }
-        Sprite[] icons = { firstIcon, secondIcon, thirdIcon, winIcon, loseIcon, drawIcon, timeoutIcon };
-        for (Sprite s : icons) {
-            if (s != null) {
-                s.setRotation(degrees);
-            }
-        }
-    }
-
-    /**
      * The text is rebuilt only when the count changes, so draw always uses text built from a count
      * of 1 or more.
      */

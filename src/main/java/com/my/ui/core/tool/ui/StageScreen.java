@@ -252,7 +252,7 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
                 renderer.begin(ShapeRenderer.ShapeType.Line);
                 layout.drawDebug(renderer);
                 renderer.end();
-                if (com.badlogic.gdx.Gdx.input.isKeyJustPressed(44)) {
+                if (com.badlogic.gdx.Gdx.input.isKeyPressed(44)) {
                     layoutAll.clear();
                     layout = null;
                     onCreate();

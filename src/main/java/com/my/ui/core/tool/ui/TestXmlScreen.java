@@ -17,7 +17,7 @@ public class TestXmlScreen extends StageScreen {
 		super.render(delta);
 		// Key code 40 replaces this screen with a new one loading the same xml through the same
 		// asset catalog.
-		if(com.badlogic.gdx.Gdx.input.isKeyJustPressed(40)){
+		if(com.badlogic.gdx.Gdx.input.isKeyPressed(40)){
 			Globals.mainStage.setScreen(new TestXmlScreen(xml, assetManager));
 		}
 	}

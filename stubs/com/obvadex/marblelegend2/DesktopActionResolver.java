@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone build's host services (ads, rating, store, sign-in, billing), which are
- * not rebuilt here. Every call is recorded as a log line and in calls; it offers no native ad,
+ * not rebuilt here. Every call is printed as a line and recorded in calls; it offers no native ad,
  * never reports a purchase as paid, offers a continue, and appLoadFinish reports the rewarded
  * video as watched by calling the game's gameBack() on the render thread.
  */
@@ -19,8 +19,8 @@ public class DesktopActionResolver implements ActionResolver {
 
 	private void record(String call) {
 		calls.add(call);
-		if (Gdx.app != null)
-			Gdx.app.log("ActionResolver", call);
+		// printed directly: the game sets its log level to errors
+		System.out.println("[ActionResolver] " + call);
 	}
 
 	@Override public void startLevel(String levelName) { record("startLevel " + levelName); }

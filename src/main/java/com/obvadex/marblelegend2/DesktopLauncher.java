@@ -17,6 +17,8 @@ import com.obvadex.marblelegend2.screen.BeginScreen;
  */
 public class DesktopLauncher {
 	public static void main(final String[] args) {
+		// the host's part: the stand-in resolver serves both service buttons
+		MarbleLegend2.legend = MarbleLegend2.legend1 = true;
 		new Lwjgl3Application(new MarbleLegend2(new DesktopActionResolver()) {
 			@Override
 			public void setScreen(Screen screen) {

@@ -159,4 +159,19 @@ public class MapJobsTest {
 			assertTrue(p, actor(hud, p) != null && shown(hud, p));
 		assertNull(actor(hud, "propBack"));
 	}
+
+	@Test
+	public void e_aNewMapStartsTheNextGameWithoutTheLastProps() {
+		click(call(() -> ((ZFQGameScreen) game.getScreen()).layout.findActor("pause")));
+		click(call(() -> ((ZFQGameScreen) game.getScreen()).getXml("pause").findActor("pauseMenu")));
+		waitFor(() -> game.getScreen() instanceof MapScreen && game.getScreen() != map, 30);
+		map = call(() -> (MapScreen) game.getScreen());
+		click(actor(map.layout, "levelIcon1"));
+		click(actor(map.getXml("prop"), "propPlay"));
+		waitFor(() -> game.getScreen() instanceof ZFQGameScreen, 30);
+		XmlMiniUiLayout hud = call(() -> ((ZFQGameScreen) game.getScreen()).layout);
+		for (String p : new String[] { "propAim", "propArrow", "propBomb" })
+			assertNull(p, actor(hud, p));
+		assertEquals(1010, available());
+	}
 }

@@ -130,6 +130,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		getXml("top").findTable("board");
 
 		updateLevelIcon();
+		updateSlot();
 		// The loop runs 1..8 to match PRICE_LIST's 8 entries. Missing buttons are skipped.
 		for (int i = 1; i <= 8; i++) {
 			DialogTable button = getXml("prop").findDialogTable("mf" + i);
@@ -305,8 +306,13 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		}
 	}
 
+	/**
+	 * The props the game reads follow the shop's check marks, which start empty with each new map.
+	 */
 	public void updateSlot() {
-		
+		for (String prop : new String[] { "aim", "arrow", "back", "bomb", "color", "light1", "light2", "slow" }) {
+			Globals.ManagerHolder.dataCache.setVariable(prop, getXml("prop").findActor("check" + prop).isVisible() ? 1 : 0);
+		}
 	}
 
 	int slotNum = 0;

@@ -74,11 +74,11 @@ public class LevelLoader {
 
 	/**
 	 * length is how many balls the rail holds. The chain starts with a third of them and brings
-	 * twice the rail's worth in all, two more a level; several rails share that.
+	 * the rail's worth in all, and ten more and five a level, which several rails share.
 	 */
 	public Engine buildEngine(int level, int railCount, int length, boolean isChallenge) {
 		Engine engine = new Engine();
-		engine.setLimit((2 * length + 2 * level) / railCount);
+		engine.setLimit(length + (10 + 5 * level) / railCount);
 		engine.setTarget(Math.min(engine.getTotal(), length / 3));
 		return engine;
 	}

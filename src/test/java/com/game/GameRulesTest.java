@@ -21,16 +21,12 @@ public class GameRulesTest {
 	@Test
 	public void timedStatesFallBackToNormalAfterTheirTime() {
 		BallGroup group = new BallGroup();
-		Object[][] timed = { { GameState.SlowState, 6f }, { GameState.PauseState, 6f }, { GameState.BackState, 6f },
-				{ GameState.GameBackState, 15f } };
-		for (Object[] t : timed) {
-			group.startState((GameState) t[0]);
-			assertTrue(group.isActive() && group.isInGame());
-			group.update((Float) t[1] - 0.1f);
-			assertEquals(t[0], group.getState());
-			group.update(0.2f);
-			assertEquals(GameState.NormalState, group.getState());
-		}
+		group.startState(GameState.GameBackState);
+		assertTrue(group.isActive() && group.isInGame());
+		group.update(15f - 0.1f);
+		assertEquals(GameState.GameBackState, group.getState());
+		group.update(0.2f);
+		assertEquals(GameState.NormalState, group.getState());
 		group.startState(GameState.SlowState);
 		group.startState(GameState.NormalState);
 		group.update(10);

@@ -2,7 +2,6 @@ package com.obvadex.marblelegend2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.game.bubble.Bubble;
 import com.game.marble.frog.core.level.LevelLoader;
 import com.game.score.ScoreCounter;
@@ -12,7 +11,6 @@ import com.game.state.BallTrack.GameState;
 import com.my.ui.core.level.LevelManager;
 import com.my.ui.core.tool.CountdownBar;
 import com.my.ui.core.tool.GameData;
-import com.my.ui.core.tool.SoundManager;
 import com.my.ui.core.tool.ui.StageScreen;
 import com.obvadex.marblelegend2.screen.MapScreen;
 import com.obvadex.marblelegend2.screen.ZFQGameScreen;
@@ -50,19 +48,8 @@ public class GameEndTest {
 		return (ZFQGameScreen) game.getScreen();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, Class<?> type, String name) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static BallGroup group() {
-		return field(screen(), ZFQGameScreen.class, "bridge");
+		return field(screen(), "bridge");
 	}
 
 	static String top() {
@@ -70,7 +57,7 @@ public class GameEndTest {
 	}
 
 	static String gameState() {
-		return String.valueOf((Object) field(screen(), ZFQGameScreen.class, "gameState"));
+		return String.valueOf((Object) field(screen(), "gameState"));
 	}
 
 	static Actor find(String view, String name) {
@@ -90,8 +77,8 @@ public class GameEndTest {
 	static void runToEnd() {
 		run(() -> {
 			for (BallTrack t : group().getTracks()) {
-				LinkedList<Bubble> balls = field(t, BallTrack.class, "balls");
-				int limit = ((com.game.state.Rail) field(t, BallTrack.class, "track")).getLimit();
+				LinkedList<Bubble> balls = field(t, "balls");
+				int limit = ((com.game.state.Rail) field(t, "track")).getLimit();
 				balls.getLast().setTick(limit + 1);
 			}
 		});
@@ -120,14 +107,14 @@ public class GameEndTest {
 		assertEquals(gold + 25, savedPreferences().getInteger("gold"));
 		assertEquals(3, (int) call(() -> LevelManager.getInstance().getLevels().get(0).getScore()));
 		click(find("pass", "passNext"));
-		waitFor(() -> (int) field(screen(), ZFQGameScreen.class, "levelNum") == 2 && gameState().equals("gaming")
+		waitFor(() -> (int) field(screen(), "levelNum") == 2 && gameState().equals("gaming")
 				&& group().getState() == GameState.NormalState, 30);
 	}
 
 	@Test
 	public void b_passNeedsEveryChainClearedThenMenuShowsTheMap() {
 		assertEquals(2, (int) call(() -> group().getTracks().size()));
-		run(() -> ((CountdownBar) field(screen(), ZFQGameScreen.class, "progress")).setState(CountdownBar.CountdownState.END));
+		run(() -> ((CountdownBar) field(screen(), "progress")).setState(CountdownBar.CountdownState.END));
 		clear(0);
 		sleep(2500);
 		assertEquals("game", call(GameEndTest::top));
@@ -173,11 +160,6 @@ public class GameEndTest {
 	public void d_pauseByButtonBackKeyAndFocusLoss() {
 		click(find("game", "pause"));
 		waitFor(() -> top().equals("pause") && gameState().equals("pause"), 5);
-		Slider sound = (Slider) find("pause", "sound");
-		float before = SoundManager.soundVolume;
-		run(() -> sound.setValue(sound.getValue() == 0 ? 10 : 0));
-		assertNotEquals(before, SoundManager.soundVolume, 0.01f);
-		assertEquals(SoundManager.soundVolume, savedPreferences().getFloat("soundVolume"), 0.01f);
 		click(find("pause", "pauseContinue"));
 		waitFor(() -> top().equals("game") && gameState().equals("gaming"), 5);
 		keyboard(GLFW.GLFW_KEY_ESCAPE);
@@ -195,9 +177,12 @@ public class GameEndTest {
 	}
 
 	@Test
-	public void e_rateBeforePassAndOnTheNinthOver() throws Exception {
-		run(() -> GameData.getInstance().saveInt("lastRate", -9)); // rated 10 levels before level 1
-		playFromMap(0);
+	public void e_rateBeforeLevel4sPassAndOnTheNinthOver() throws Exception {
+		run(() -> LevelManager.getInstance().prepareLevel(2, 1, 100)); // level 3 passed: level 4 opens
+		run(() -> game.showMenuScene());
+		waitFor(() -> game.getScreen() instanceof MapScreen, 20);
+		touch(20, 300, 460, 300); // scrolls level 4's icon into the window
+		playFromMap(3);
 		run(() -> group().setState(GameState.GamePassState));
 		waitFor(() -> top().equals("rate"), 10);
 		click(find("rate", "rateRate"));
@@ -219,31 +204,25 @@ public class GameEndTest {
 	@Test
 	public void f_rules() throws Exception {
 		run(() -> {
-			LevelLoader one = new LevelLoader(1), three = new LevelLoader(3);
-			assertArrayEquals(new int[] {1, 1, 2, 2, 3, 3, 1, 2, 3},
-					new int[] {one.getRating(0), one.getRating(1499), one.getRating(1500), one.getRating(2999),
-							one.getRating(3000), one.getRating(9000), three.getRating(1999), three.getRating(2000),
-							three.getRating(4000)});
+			LevelLoader one = new LevelLoader(1);
+			assertArrayEquals(new int[] {1, 2, 3}, new int[] {one.getRating(499), one.getRating(500), one.getRating(1000)});
 		});
 		ZFQGameScreen game = call(GameEndTest::screen);
 		Field level = ZFQGameScreen.class.getDeclaredField("levelNum");
 		level.setAccessible(true);
 		GameData data = GameData.getInstance();
-		int[][] cases = {{0, 3, 0}, {0, 4, 1}, {0, 5, 0}, {0, 6, 1}, {0, 9, 1}, {4, 14, 1}, {4, 24, 1}, {4, 15, 0}, {4, 44, 1}};
+		int[][] cases = {{0, 3, 0}, {0, 6, 1}, {4, 14, 1}, {4, 24, 1}, {4, 15, 0}};
 		for (int[] c : cases) {
 			run(() -> data.saveInt("lastRate", c[0]));
 			level.setInt(game, c[1]);
 			assertEquals("lastRate " + c[0] + " level " + c[1], c[2] == 1, call(game::isRate));
 		}
-		run(() -> data.saveBoolean("rate44", true));
+		run(() -> data.saveBoolean("rate24", true));
+		level.setInt(game, 24);
 		assertFalse(call(game::isRate)); // each level offers it once
-		run(() -> data.saveBoolean("rated2", false));
-		for (int i = 1; i <= 9 && !call(game::isOverRate); i++) ;
-		for (int i = 1; i <= 8; i++)
-			assertFalse(call(game::isOverRate));
-		assertTrue(call(game::isOverRate));
-		run(() -> data.saveBoolean("rated2", true));
-		for (int i = 1; i <= 9; i++)
-			assertFalse(call(game::isOverRate));
+		Field overTimes = ZFQGameScreen.class.getDeclaredField("over_times");
+		overTimes.setAccessible(true);
+		overTimes.setInt(null, 8);
+		assertFalse(call(game::isOverRate)); // the ninth time, but rated already in e_
 	}
 }

@@ -16,11 +16,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import static com.obvadex.marblelegend2.GameHarness.field;
 import static org.junit.Assert.*;
 
 /** Jobs 11-14 through the running game: level 1, then level 2, started as the map starts them. */
@@ -29,21 +29,6 @@ public class GamePlayTest {
 	static ZFQGameScreen screen;
 	static BallGroup group;
 	static FrogShooter frog;
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) {
-		try {
-			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return (T) f.get(o);
-					}
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-		throw new AssertionError(name);
-	}
 
 	static void startLevel(int level) {
 		GameHarness.start();

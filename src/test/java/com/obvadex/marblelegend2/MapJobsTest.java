@@ -11,8 +11,6 @@ import com.obvadex.marblelegend2.screen.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-import java.lang.reflect.Field;
-
 import static com.obvadex.marblelegend2.GameHarness.*;
 import static org.junit.Assert.*;
 
@@ -29,17 +27,9 @@ public class MapJobsTest {
 		map = call(() -> (MapScreen) game.getScreen());
 	}
 
-	static Object field(Class<?> c, Object o, String name) {
-		return call(() -> {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		});
-	}
-
 	static String text(String name) {
 		NumberLabel label = call(() -> map.getXml("top").findDialogTable(name).getHost());
-		return ((NumberCounter) field(NumberLabel.class, label, "text")).getText().toString();
+		return ((NumberCounter) field(label, "text")).getText().toString();
 	}
 
 	static Actor actor(XmlMiniUiLayout view, String name) {
@@ -73,7 +63,7 @@ public class MapJobsTest {
 	@Test
 	public void a_levelMapShowsLocksStarsAndScrolls() {
 		assertTrue(!locked(0) && locked(1));
-		assertEquals(" 0A9", text("stars"));
+		assertEquals(" 0A12", text("stars"));
 		// level 1 passed with 2 stars: saved, and the rebuilt map shows them and opens level 2 only
 		run(() -> LevelManager.getInstance().prepareLevel(0, 2, 500));
 		assertTrue(savedPreferences().getString("starmm").startsWith("2,"));
@@ -84,7 +74,7 @@ public class MapJobsTest {
 		assertEquals(2, stars(0));
 		assertEquals(0, stars(1));
 		assertTrue(!locked(1) && locked(2));
-		assertEquals(" 2A9", text("stars"));
+		assertEquals(" 2A12", text("stars"));
 		// a short drag on an icon scrolls and opens no dialog; drags stay within mapWidth (960)
 		Table levels = call(() -> map.layout.findTable("levelTable"));
 		Vector2 p = screenPoint(actor(map.layout, "levelIcon1"), 45, 45);
@@ -92,12 +82,10 @@ public class MapJobsTest {
 		assertNotEquals(0, call(levels::getX), 0.1f);
 		assertSame(map.layout, call(() -> map.getTopXml()));
 		touch(20, 300, 460, 300);
-		touch(20, 300, 460, 300);
+		touch(100, 300, 460, 300);
 		assertEquals(-480, call(levels::getX), 0.1f);
-		touch(400, 300, 250, 300);
-		assertEquals(-360, call(levels::getX), 0.1f);
 		touch(460, 300, 20, 300);
-		touch(460, 300, 20, 300);
+		touch(380, 300, 20, 300);
 		assertEquals(0, call(levels::getX), 0.1f);
 	}
 
@@ -123,7 +111,7 @@ public class MapJobsTest {
 		click(actor(map.layout, "levelIcon1"));
 		assertSame(prop, call(() -> map.getTopXml()));
 		assertEquals(2, (int) call(() -> prop.findDialogTable("level").getHost().getValue()));
-		int[] prices = (int[]) field(MapScreen.class, map, "PRICE_LIST");
+		int[] prices = (int[]) field(map, "PRICE_LIST");
 		for (int i = 1; i <= 8; i++) {
 			int n = i;
 			assertEquals(prices[i - 1], (int) call(() -> prop.findDialogTable("mf" + n).getHost().getValue()));

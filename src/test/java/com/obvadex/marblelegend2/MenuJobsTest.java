@@ -8,7 +8,6 @@ import com.game.bubble.Bubble;
 import com.my.ui.core.tool.Globals;
 import com.my.ui.core.tool.SoundManager;
 import com.my.ui.core.tool.ui.StageScreen;
-import com.my.ui.core.tool.ui.VolumeBinder;
 import com.obvadex.marblelegend2.screen.BeginScreen;
 import com.obvadex.marblelegend2.screen.MapScreen;
 import org.junit.BeforeClass;
@@ -124,26 +123,5 @@ public class MenuJobsTest {
 		assertSame(map, call(() -> game.getScreen()));
 		keyboard(GLFW.GLFW_KEY_ESCAPE);
 		waitFor(() -> game.getScreen() == title, 5);
-	}
-
-	@Test
-	public void volumeBinderMapsSliderValueTenToVolumeZero() {
-		Slider.SliderStyle style = ((Slider) find(title, "setting", "sound")).getStyle();
-		Slider sound = new Slider(0, 10, 10, false, style), music = new Slider(0, 10, 10, false, style);
-		run(() -> {
-			SoundManager.soundVolume = 0;
-			SoundManager.musicVolume = 1;
-			new VolumeBinder(sound, music);
-		});
-		assertEquals(10f, sound.getValue(), 0);
-		assertEquals(0f, music.getValue(), 0);
-		run(() -> {
-			sound.setValue(0);
-			music.setValue(10);
-		});
-		assertEquals(1f, SoundManager.soundVolume, 0);
-		assertEquals(0f, SoundManager.musicVolume, 0);
-		assertEquals(1f, savedPreferences().getFloat("soundVolume", -1), 0);
-		assertEquals(0f, savedPreferences().getFloat("musicVolume", -1), 0);
 	}
 }

@@ -183,7 +183,11 @@ public class GameEndTest {
 		waitFor(() -> game.getScreen() instanceof MapScreen, 20);
 		touch(20, 300, 460, 300); // scrolls level 4's icon into the window
 		playFromMap(3);
-		run(() -> group().setState(GameState.GamePassState));
+		run(() -> { // time-up with the score above the target: every ball has come
+			ScoreCounter.addBonus(100);
+			for (BallTrack t : group().getTracks())
+				t.getTimer().setCount(t.getTimer().getTotal());
+		});
 		waitFor(() -> top().equals("rate"), 10);
 		click(find("rate", "rateRate"));
 		waitFor(() -> top().equals("pass"), 10);

@@ -218,7 +218,13 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 								@Override
 								public void onFinished(int code) {
-									showGamePass();
+									// a pass at time-up offers the rate view first, as a pass by clearing does
+									if (isRate()) {
+										gameState = GameState.pass;
+										showRate();
+									} else {
+										showGamePass();
+									}
 								}
 
 							});

@@ -2,7 +2,6 @@ package com.obvadex.marblelegend2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -19,7 +18,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWKeyCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -35,23 +33,12 @@ public class DevToolsTest {
 		start();
 	}
 
-	/** Sends GLFW key actions through the window's key callback within one frame, as the keyboard does. */
-	static void keys(int glfwKey, int... actions) {
-		run(() -> {
-			long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-			GLFWKeyCallback callback = GLFW.glfwSetKeyCallback(window, null);
-			GLFW.glfwSetKeyCallback(window, callback);
-			for (int action : actions)
-				callback.invoke(window, glfwKey, 0, action, 0);
-		});
-	}
-
 	/** Holds the key (polled with isKeyPressed) until the state changes, then releases it. */
 	static void holdUntilChanged(int glfwKey, java.util.concurrent.Callable<Object> state) {
 		Object before = call(state);
-		keys(glfwKey, GLFW.GLFW_PRESS);
+		keyboard(glfwKey, GLFW.GLFW_PRESS);
 		waitFor(() -> now(state) != before, 5);
-		keys(glfwKey, GLFW.GLFW_RELEASE);
+		keyboard(glfwKey, GLFW.GLFW_RELEASE);
 	}
 
 	static Object now(java.util.concurrent.Callable<Object> state) {
@@ -95,9 +82,9 @@ public class DevToolsTest {
 		int children = call(() -> levelTable.getChildren().size);
 		touch(p.x, p.y, p.x, p.y); // without A: no marker
 		assertEquals(children, (int) call(() -> levelTable.getChildren().size));
-		keys(GLFW.GLFW_KEY_A, GLFW.GLFW_PRESS);
+		keyboard(GLFW.GLFW_KEY_A, GLFW.GLFW_PRESS);
 		touch(p.x, p.y, p.x, p.y);
-		keys(GLFW.GLFW_KEY_A, GLFW.GLFW_RELEASE);
+		keyboard(GLFW.GLFW_KEY_A, GLFW.GLFW_RELEASE);
 		assertEquals(children + 1, (int) call(() -> levelTable.getChildren().size));
 		Actor marker = call(() -> levelTable.getChildren().peek());
 		key(22);

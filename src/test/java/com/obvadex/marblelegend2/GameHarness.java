@@ -140,9 +140,9 @@ public final class GameHarness {
 		});
 	}
 
-	/** Presses and releases the key (a GLFW key code) through the window's key callback, as the keyboard does. */
-	public static void keyboard(int glfwKey) {
-		for (int action : new int[] {GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE})
+	/** Sends the key (a GLFW key code) through the window's key callback, as the keyboard does: the given actions, or a press and a release. */
+	public static void keyboard(int glfwKey, int... actions) {
+		for (int action : actions.length > 0 ? actions : new int[] {GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE})
 			run(() -> {
 				long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
 				GLFWKeyCallback callback = GLFW.glfwSetKeyCallback(window, null);

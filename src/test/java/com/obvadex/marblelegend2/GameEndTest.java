@@ -95,13 +95,21 @@ public class GameEndTest {
 
 	@Test
 	public void a_passShowsStarsAddsGoldAndNextPlaysLevel2() {
+		run(() -> { // a 1-star pass, then Retry on the same screen
+			ScoreCounter.addBonus(400 - ScoreCounter.getTotalScore());
+			group().setState(GameState.GamePassState);
+		});
+		waitFor(() -> top().equals("pass"), 10);
+		assertFalse(shown(find("pass", "s2")));
+		click(find("pass", "passRetry"));
+		waitFor(() -> gameState().equals("gaming") && group().getState() == GameState.NormalState, 30);
 		int gold = call(() -> GameData.getInstance().getAvailableGold());
 		run(() -> {
 			ScoreCounter.addBonus(3119 - ScoreCounter.getTotalScore());
 			group().setState(GameState.GamePassState);
 		});
 		waitFor(() -> top().equals("pass"), 10);
-		assertTrue(shown(find("pass", "s3")) && shown(find("pass", "passNext")));
+		assertTrue(shown(find("pass", "s2")) && shown(find("pass", "s3")) && shown(find("pass", "passNext")));
 		assertEquals(25, (int) call(() -> screen().getXml("pass").findDialogTable("gold").getHost().getValue()));
 		assertEquals(gold + 25, (int) call(() -> GameData.getInstance().getAvailableGold()));
 		assertEquals(gold + 25, savedPreferences().getInteger("gold"));

@@ -481,15 +481,18 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		}else{
 			 name="pass";		
 			}
-		// Ratings of 1 and 2 hide the star groups above them. Ratings outside 1 to 3 show no pass
-		// layout.
+		// Ratings of 1 and 2 hide the star groups above them, and 2 and 3 show again the groups an
+		// earlier pass on this screen hid. Ratings outside 1 to 3 show no pass layout.
 		if (stars == 2) {
 			showXml(name, context).setMode(1).playAction("star1").playAction("star2");
+			this.getXml(name).findGroup("stars2").setVisible(true);
 
 			this.getXml(name).findGroup("stars3").setVisible(false);
 		}
 		if (stars == 3) {
 			showXml(name, context).setMode(1).playAction("star1").playAction("star2").playAction("star3");
+			this.getXml(name).findGroup("stars2").setVisible(true);
+			this.getXml(name).findGroup("stars3").setVisible(true);
 		}
 		if (stars == 1) {
 			showXml(name, context).setMode(1).playAction("star1");

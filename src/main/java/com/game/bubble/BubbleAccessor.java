@@ -27,6 +27,7 @@ public class BubbleAccessor implements TweenAccessor<Bubble> {
 		case 34:
 			result[0] = bubble.getX2();
 			result[1] = bubble.getY2();
+			result[2] = bubble.getAngle();
 			return 3;
 		case 44:
 			result[1] = bubble.getAngle();

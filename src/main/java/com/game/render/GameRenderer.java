@@ -255,7 +255,7 @@ public class GameRenderer implements GameView {
 		tl.push(Tween.to(sprite, 3, 0.6f).target(0.0f));
 		tl.end();
 		tl.setUserData(sprite);
-		EffectManager.getSlot(10).addEffect(sprite).startSequence(tl);
+		EffectManager.getSlot(2).addEffect(sprite).startSequence(tl);
 
 	}
 
@@ -303,9 +303,9 @@ public class GameRenderer implements GameView {
 		if (type == GameState.SlowState) {
 			state.playWin();
 		} else if (type == GameState.BackState) {
-			state.playLose();
-		} else if (type == GameState.PauseState) {
 			state.playDraw();
+		} else if (type == GameState.PauseState) {
+			state.playLose();
 		}
 		EffectManager.getSlot(2).addEffect(state).tweenPosition(state, x + 100.0f, y, 3.5f);
 	}

@@ -16,7 +16,7 @@ public class PropActor extends Effect {
 	private int spriteIndex = 0;
 	private float scale2 = 2.0f;
 	private float elapsed = 0.0f;
-	private Color color2;
+	private Color color2 = new Color(Color.WHITE);
 
 	/**
 	 * Argument order fixes the indices setProp assigns, from back at 0 to bomb at 7.

@@ -93,7 +93,7 @@ public class BallGroup {
 			// unchanged but cancels any running countdown.
 			stateTimer--;
 			for (BallTrack track : actors) {
-				if (track.isClear()) {
+				if (!track.isClear()) {
 					return;
 				}
 			}

@@ -211,6 +211,7 @@ public class Rail{
             sprites.add(sprite);
         }
         carSprite=new Sprite(templateCarSprite);
+        moveCar();
     }
     
     public void attachCars(Sprite gdxSprite1,Sprite gdxSprite2){
@@ -235,14 +236,14 @@ public class Rail{
         frontSprite.draw(batch);
         for (int i=0;i<sprites.size();i++)
         sprites.get(i).draw(batch);
-        // The car moves only once progress has reached finishIndex.
+        // Once progress has reached finishIndex the car is drawn, moving on once a second.
         if(isFinished()){  //画车
             elapsed+=delta;
             if(elapsed>interval){
                 moveCar();
                 elapsed=0.0F;
-                carSprite.draw(batch);
             }
+            carSprite.draw(batch);
         }
     }
     

@@ -1,5 +1,9 @@
 package com.obvadex.marblelegend2;
 
+import aurelienribon.tweenengine.TweenManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.bubble.Bubble;
 import com.game.score.ScoreCounter;
@@ -9,6 +13,7 @@ import com.game.state.BallTrack.GameState;
 import com.game.state.Rail;
 import com.game.state.Zone;
 import com.my.effort.aim.FrogShooter;
+import com.my.ui.core.tool.EffectManager;
 import com.my.ui.core.tool.Globals;
 import com.my.ui.core.tool.NumberLabel;
 import com.obvadex.marblelegend2.screen.ZFQGameScreen;
@@ -18,6 +23,7 @@ import org.junit.runners.MethodSorters;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Vector;
 
 import static com.obvadex.marblelegend2.GameHarness.field;
@@ -64,6 +70,15 @@ public class GamePlayTest {
 		startLevel(1);
 		float fx = frog.getBaseX(), fy = frog.getBaseY();
 		GameHarness.run(() -> slots().set(1, BallTrack.takeFromPool((slots().get(0).getType() + 1) % 4)));
+		// half way through a swap, the ball turns half way from its angle to the other slot's
+		float[] angles = GameHarness.call(() -> {
+			Bubble b = slots().get(0);
+			float half = (b.getAngle() + slots().get(1).getAngle()) / 2;
+			frog.swapBalls();
+			((TweenManager) field(frog, "actions")).update(0.04f);
+			return new float[] { half, b.getAngle() };
+		});
+		assertEquals(angles[0], angles[1], 1);
 		Bubble current = slots().get(0), next = slots().get(1);
 		touch(fx, fy, fx + 5, fy);
 		assertSame(next, slots().get(0));
@@ -113,6 +128,8 @@ public class GamePlayTest {
 		}
 		// 3 balls at combo 0 score 30, and every burst adds a chain bonus of 10
 		assertTrue(ScoreCounter.getTotalScore() >= 40);
+		for (int i = EffectManager.slotCount; i < 21; i++)
+			assertTrue("effects lie in the slots that are drawn", ((List<?>) field(EffectManager.getSlot(i), "active")).isEmpty());
 		assertEquals(GameState.BackState, group.getState());
 		GameHarness.waitFor(() -> ((NumberLabel) field(screen, "scoreFont")).getValue() == ScoreCounter.getTotalScore(), 5);
 		assertEquals(1, ((NumberLabel) field(screen, "levelFont")).getValue());
@@ -210,6 +227,19 @@ public class GamePlayTest {
 			assertTrue(start.getShift() > normal.getShift() && slow.getShift() < normal.getShift());
 			assertTrue(r.isFinished());
 			assertSame(end, r.stateAt(650, 3));
+			// past the finish, the car is drawn on every frame beside the front hole and the markers
+			r.initSprites(new Sprite(), new Sprite());
+			r.attachCars(new Sprite(), new Sprite());
+			int[] draws = { 0 };
+			SpriteBatch batch = new SpriteBatch(1) {
+				@Override
+				public void draw(Texture texture, float[] vertices, int offset, int count) {
+					draws[0]++;
+				}
+			};
+			r.drawAndUpdate(batch, 0.1f);
+			batch.dispose();
+			assertEquals(r.getSampledPoints().size() + 2, draws[0]);
 			r.stateAt(300, 0);
 			assertFalse(r.isFinished());
 		});

@@ -882,8 +882,8 @@ public class FrogShooter {
 				ballSlots.set(0, next);
 				ballSlots.set(1, current);
 				frogSprite = launchFrog;
-				Tween.to(current, 34, 0.08f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(next.getCenterX(), next.getCenterY()).start(actions);
-				((Tween) Tween.to(next, 34, 0.15f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(current.getCenterX(), current.getCenterY()).setCallback(new TweenCallback() {
+				Tween.to(current, 34, 0.08f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(next.getCenterX(), next.getCenterY(), next.getAngle()).start(actions);
+				((Tween) Tween.to(next, 34, 0.15f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(current.getCenterX(), current.getCenterY(), current.getAngle()).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						frogSprite = restFrog;

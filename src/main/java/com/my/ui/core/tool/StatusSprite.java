@@ -165,7 +165,7 @@ public class StatusSprite extends NumberLabel {
         timeoutFlag = true;
         this.visible = false;
         this.enableIcon();
-        this.icon = drawIcon;
+        this.icon = loseIcon;
         align = Alignment.V_SHOW_LEFT;
     }
 
@@ -173,7 +173,7 @@ public class StatusSprite extends NumberLabel {
         drawFlag = true;
         this.visible = false;
         this.enableIcon();
-        this.icon = loseIcon;
+        this.icon = drawIcon;
         align = Alignment.V_SHOW_LEFT;
     }
 

@@ -126,7 +126,7 @@ public class AssetCatalog extends TimedTask{
 					continue;
 				}
 				if (tokens[0].equals("Model")) {
-					load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.graphics.g3d.Model.class);
+					load(Globals.ManagerHolder.dataCache != null ? Globals.ManagerHolder.dataCache.resolveText(tokens[2]) : tokens[2], com.badlogic.gdx.graphics.g3d.Model.class);
 					continue;
 				}
 				if (tokens[0].equals("BitmapFont")) {
@@ -272,7 +272,7 @@ public class AssetCatalog extends TimedTask{
 						region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 						int[] alignX = null;
 						// Fields 7 and 8 hold colon-separated integer lists in brackets, for
-						// example "[0:2:-1]".
+						// example "[0:2:-1]". A field 7 alone names the icon sprite.
 						if(tokens.length > 8){
 							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[8], "[", "]");
 							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
@@ -281,7 +281,7 @@ public class AssetCatalog extends TimedTask{
 								alignX[k] = Integer.parseInt(arr[k]);
 						}
 						int[] alignY = null;
-						if(tokens.length > 7){
+						if(tokens.length > 8){
 							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[7], "[", "]");
 							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
 							alignY = new int[arr.length];

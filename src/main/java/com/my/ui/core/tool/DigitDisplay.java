@@ -96,7 +96,7 @@ public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
             int c = text.charAt(i);
             if (c >= 48 && c <= 57) {
                 // 0 = 48, 9 = 57
-                float digitW = digits[c - 48].getRegionWidth();
+                float digitW = digits[c - 48].getWidth();
                 digits[c - 48].setPosition(offset + p, y);
                 digits[c - 48].draw(batch);
                 // A positive spacing pulls the next digit left, so neighbours overlap.
@@ -112,7 +112,7 @@ public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
      */
     protected float drawDigitsAlpha(com.badlogic.gdx.graphics.g2d.Batch batch, StringBuilder text, float offset, float y,
             float alpha) {
-        float p = text.length();
+        float p = 0;
         for (int i = 0; i < text.length(); i++) {
             int c = text.charAt(i);
             if (c >= 48 && c <= 57) {
@@ -154,25 +154,27 @@ public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
             }
             // Right-aligns the digits so they end at width, replacing the offset computed above.
             // For example, width 100 and three 20-wide digits start at 40.
-            offset = width - counter.getText().length() * digits[0].getWidth();
+            offset = getWidth() - counter.getText().length() * digits[0].getWidth();
             drawDigitsAlpha(batch, counter.getText(), getX() + offset, getY() + textOffsetY, parentAlpha);
         } else if (alignment == Alignment.TOP_BOTTOM) {
             // drawDigits centres the digits on the actor's x. The icon goes below y, centred on
             // the same x, and sits two pixels lower when the digits are drawn.
             float offset = 0;
-            if (showIcon) {
+            if (showText) {
                 drawDigits(batch, counter.getText(), getX(), getY());
                 offset += 2;
             }
-            float iconWidth = icon.getWidth();
-            icon.setPosition(getX() - iconWidth / 2, getY() - offset - icon.getHeight());
-            icon.draw(batch);
+            if (showIcon && icon != null) {
+                float iconWidth = icon.getWidth();
+                icon.setPosition(getX() - iconWidth / 2, getY() - offset - icon.getHeight());
+                icon.draw(batch);
+            }
 
         } else if (alignment == Alignment.CENTER) {
             float offset = 0;
             // Centres the digits and icon together inside width. With width 100, three 20-wide
             // digits and a 30-wide icon, the icon starts at 5 and the digits at 35.
-            offset = width - counter.getText().length() * digits[0].getWidth();
+            offset = getWidth() - counter.getText().length() * digits[0].getWidth();
             offset /= 2;
             if (showIcon && icon != null) {
                 // figure out new x

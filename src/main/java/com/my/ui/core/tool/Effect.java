@@ -126,6 +126,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     listener = null;
     duration = 9999f;
     tween = null;
+    time = 0f;
 
   }
 

@@ -50,11 +50,13 @@ public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<E
         target.act(returnValues[0]);
         break;
       case 4:
-          // Adds timeFactor times the tweened value to the effect's time. It then passes point and
-          // that time to path and moves the effect to point's d and e.
+          // Adds timeFactor times the tweened value to the effect's time. With a path set, it then
+          // passes point and that time to path and moves the effect to point's x and y.
           target.setTime(target.getTime() + (timeFactor * returnValues[0]));
-          path.valueAt(point, target.getTime());
-          target.setPosition2(point.x, point.y);
+          if (path != null) {
+            path.valueAt(point, target.getTime());
+            target.setPosition2(point.x, point.y);
+          }
         break;
       default:
         assert false;

@@ -115,7 +115,7 @@ public class NumberLabel extends Effect {
 
     public void rotateDigits(float degs) {
         for (int i = 0; i < 11; ++i) {
-            this.digits[i].setRotation(-90);
+            this.digits[i].setRotation(degs);
         }
     }
 
@@ -326,28 +326,30 @@ public class NumberLabel extends Effect {
                 this.icon.draw(batch);
                 len -= this.icon.getWidth() * this.scale;
             }
-            this.drawCenteredDigits(batch, this.text.getText(), this.x - len * this.scale, y + this.y);
+            this.drawCenteredDigits(batch, this.text.getText(), this.x - len, y + this.y);
         } else if (align == Alignment.LEFT_RIGHT) {
             if (this.hasIcon) {
                 this.icon.setPosition(this.x, this.y);
                 this.icon.draw(batch);
                 x += this.icon.getWidth();
             }
-            // Overwrites x, so the icon's width never shifts the digits. The next line reads icon
-            // even when hasIcon is false, so this mode needs an icon.
+            // Overwrites x, so the icon's width never shifts the digits. With an icon, the digits
+            // are centred on its height.
             x = this.totalWidth - this.text.getText().length() * this.digits[0].getWidth();
-            y = (this.icon.getHeight() - this.digits[0].getHeight()) / 2;
+            if (this.hasIcon)
+                y = (this.icon.getHeight() - this.digits[0].getHeight()) / 2;
             this.drawHorizontal(batch, this.text.getText(), x + this.x, y + this.y);
         } else if (align == Alignment.TOP_BOTTOM) {
-            if (this.hasIcon) {
+            if (this.visible) {
                 this.drawCentered(batch, this.text.getText(), this.x, this.y);
                 y += 2;
             }
-            // The icon is drawn even when hasIcon is false. With hasIcon, the text sits above it
-            // and the icon top is 2 below this.y.
-            float iconWidth = this.icon.getWidth();
-            this.icon.setPosition(this.x - iconWidth / 2f, this.y - y - this.icon.getHeight());
-            this.icon.draw(batch);
+            // With the text shown, it sits above the icon and the icon top is 2 below this.y.
+            if (this.hasIcon) {
+                float iconWidth = this.icon.getWidth();
+                this.icon.setPosition(this.x - iconWidth / 2f, this.y - y - this.icon.getHeight());
+                this.icon.draw(batch);
+            }
         } else if (align == Alignment.V_SHOW) {
 
             if (this.icon != null) {

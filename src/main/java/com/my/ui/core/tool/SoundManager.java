@@ -105,12 +105,12 @@ public class SoundManager extends TimedTask {
 	}
 
 	public void playSound(int index) {
-		playEffect(index, soundVolume);
+		playEffect(index, 1.0f);
 	}
 
 	/**
-	 * The given volume is multiplied by soundVolume again. Through playSound, a soundVolume of 0.5
-	 * plays at 0.25.
+	 * The given volume is relative: it is multiplied by soundVolume, so playSound plays at
+	 * soundVolume.
 	 */
 	public void playEffect(int index, float volume) {
 		if (soundEnabled && sounds[index] != null) {

@@ -33,6 +33,7 @@ public class SpriteTextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
         int left = 0;
         for (int i = 0; i < length; i++) {
             glyphs[i] = new Sprite(atlas, left, 0, width, height);
+            sprites.add(glyphs[i]);
             left += width;
         }
         this.glyphWidth = width;
@@ -47,9 +48,11 @@ public class SpriteTextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        // LEFT is the only alignment; entries of sprites are drawn in list order.
+        // LEFT is the only alignment; entries of sprites are drawn in list order, one glyph width
+        // apart from the actor's position.
         if (alignment == TextAlignment.LEFT) {            
             for (int i = 0; i < sprites.size(); i++) {
+                sprites.get(i).setPosition(getX() + i * glyphWidth, getY());
                 sprites.get(i).draw(batch);
             }
         }

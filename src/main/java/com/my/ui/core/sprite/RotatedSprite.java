@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.MathUtils;
 public class RotatedSprite implements Drawable {
 	/**
 	 * Holds twelve vertices of five floats each. writeVertexData fills offsets 0, 1, 3 and 4 of a
-	 * vertex and never writes offset 2.
+	 * vertex; drawRotated writes the batch colour into offset 2 before each draw.
 	 */
 	private final float[] vertices;
 	private Texture texture;
@@ -90,7 +90,7 @@ public class RotatedSprite implements Drawable {
 		data[(index + 4)] = v;
 	}
 
-	// Rebuilds the vertex data only when the bounds, rotation or region changed.
+	// Rebuilds the vertex data only when dirty, or when the bounds, rotation or region changed.
 	protected void updateVertices(float x, float y, float width, float height,
 			float rotation, float u, float v, float u2, float v2) {
 		if (!this.dirty
@@ -203,7 +203,11 @@ public class RotatedSprite implements Drawable {
 	public void drawRotated(Batch batch, float x,
 			float y, float width, float height, float rotation) {
 		// A negative width or height mirrors the drawing and is made positive before the vertices
-		// are built.
+		// are built; a change of mirroring rebuilds them.
+		if ((width < 0.0F) != (this.flipX < 0.0F) || (height < 0.0F) != (this.flipY < 0.0F))
+			this.dirty = true;
+		this.flipX = 1.0F;
+		this.flipY = 1.0F;
 		if (width < 0.0F) {
 			this.flipX = (-1.0F);
 			width = -width;
@@ -214,6 +218,9 @@ public class RotatedSprite implements Drawable {
 		}
 		updateVertices(x, y, width, height, rotation, this.regionU,
 				this.regionV, this.regionU2, this.regionV2);
+		float color = batch.getPackedColor();
+		for (int i = 2; i < 20 * this.vertexCount; i += 5)
+			this.vertices[i] = color;
 		// Each quad is 20 floats, and the floats are taken from offset 0.
 		batch.draw(this.texture, this.vertices, 0, 20 * this.vertexCount);
 	}

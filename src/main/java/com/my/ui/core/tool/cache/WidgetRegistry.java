@@ -8,7 +8,7 @@ import com.my.ui.core.tool.Effect;
  */
 public class WidgetRegistry {
 
-    private Array<CacheEntry> entries;
+    private Array<CacheEntry> entries = new Array<CacheEntry>();
 
     /**
      * Find a registered Effect

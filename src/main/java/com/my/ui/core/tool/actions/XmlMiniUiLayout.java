@@ -137,11 +137,13 @@ public class XmlMiniUiLayout extends Table {
       this.images.clear();
       this.spriteFonts.clear();
       this.models.clear();
+      this.sliders.clear();
       this.actions.clear();
       this.tables.clear();
       this.groups.clear();
       this.fonts.clear();
       this.tags.clear();
+      this.groupIds.clear();
       this.shaders.clear();
       this.expressionParser.clear();
       this.actionEntries.clear();
@@ -833,7 +835,7 @@ public class XmlMiniUiLayout extends Table {
       }
 
       attach.setVisible(element.getBooleanAttribute("v", true));
-      attach.getColor().a = element.getIntAttribute("a", 1);
+      attach.getColor().a = element.getFloatAttribute("a", 1);
       if (element.getBooleanAttribute("touch", true)) {
          attach.setTouchable(Touchable.enabled);
       } else {
@@ -1127,9 +1129,7 @@ public class XmlMiniUiLayout extends Table {
             sound.setSoundId(Integer.valueOf(tagNode.getAttribute("id", "-1")));
             parent.add(sound);
          } else if (StringUtils.equals((CharSequence)"if", (CharSequence)tagNode.getName()) && this.expressionParser.allEqual(tagNode)) {
-            for(int j = 0; j < tagNode.getChildCount(); ++j) {
-               this.parseAction(tagNode.getChild(j), parent);
-            }
+            this.parseAction(tagNode, parent);
          }
       }
 
@@ -1379,7 +1379,7 @@ public class XmlMiniUiLayout extends Table {
     * With a class attribute, a new actor is created, named and registered before its <method>
     * children run. Without one, the named actor must already exist. Either way the actor is added
     * to table, and <method> children target the object returned by the add call unless setCell is
-    * false.
+    * false. A named actor that does not exist only prints its name and is skipped.
     */
    public void parseActorRef(Table table, XmlReader.Element child) throws ReflectionException, IllegalAccessException, InstantiationException {
       String className = this.resolveText(child.getAttribute("class", ""));
@@ -1400,6 +1400,7 @@ public class XmlMiniUiLayout extends Table {
          Actor actor = this.lookupActor(this.resolveText(child.getAttribute("name")));
          if (actor == null) {
             System.err.println(this.resolveText(child.getAttribute("name")));
+            return;
          }
 
          actor.setVisible(Boolean.valueOf(child.getAttribute("visible", "true")));
@@ -1552,7 +1553,7 @@ public class XmlMiniUiLayout extends Table {
       Table result = null;
 
       for(int i = 0; i < this.tables.size; ++i) {
-         if (this.tables.get(i).getName().equals(name)) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.tables.get(i).getName())) {
             result = this.tables.get(i);
             break;
          }

@@ -144,7 +144,6 @@ public class XmlMiniUiLayout extends Table {
       this.fonts.clear();
       this.tags.clear();
       this.groupIds.clear();
-      this.shaders.clear();
       this.expressionParser.clear();
       this.actionEntries.clear();
 
@@ -172,9 +171,8 @@ public class XmlMiniUiLayout extends Table {
 
    /**
     * Children of the root are handled in document order, so variables, arrays, shaders and actions
-    * are only visible to the elements after them. Any exception ends the parse of this file; it is
-    * printed only when GameData.soundFlagA is set. The remaining elements are skipped and
-    * resolveTags does not run.
+    * are only visible to the elements after them. Any exception ends the parse of this file and is
+    * printed. The remaining elements are skipped and resolveTags does not run.
     */
    private void parseFile(String path, AssetCatalog loader, Table parent) {
       if (GameData.soundFlagA) {
@@ -224,9 +222,7 @@ public class XmlMiniUiLayout extends Table {
          // therefore receives null.
          this.resolveTags();
       } catch (Exception ex) {
-         if (GameData.soundFlagA) {
-            ex.printStackTrace();
-         }
+         ex.printStackTrace();
       }
 
    }

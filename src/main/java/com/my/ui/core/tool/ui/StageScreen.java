@@ -245,7 +245,7 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
             stage.act(delta);
             stage.draw();
             // The debug overlay is drawn only when GameData.soundFlagA is set and a layout exists;
-            // key code 44 empties layoutAll and rebuilds through onCreate.
+            // key code 44 empties layoutAll, showQueue and switchQueue and rebuilds through onCreate.
             if (GameData.soundFlagA && layout != null) {
                 layout.debugAll();
                 renderer.setProjectionMatrix(getCamera().combined);
@@ -254,6 +254,8 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
                 renderer.end();
                 if (com.badlogic.gdx.Gdx.input.isKeyPressed(44)) {
                     layoutAll.clear();
+                    showQueue.clear();
+                    switchQueue.clear();
                     layout = null;
                     onCreate();
                     com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
@@ -316,6 +318,7 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
                 stage.dispose();
                 stage = null;
             }
+            renderer.dispose();
             layoutAll.clear();
             nameCache.clear();
             cleared = true;

@@ -5,25 +5,25 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.math.Interpolation;
 
 public class MoveByBuilder implements ActionBuilder {
-	private float x;
-	private float y;
-	private Interpolation pivot = Interpolation.linear;
+	private float duration;
+	private float rotation;
+	private Interpolation interpolation = Interpolation.linear;
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// Passes the rotation (y) before the duration (x), with pivot defaulting to Interpolation.linear.
-		return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(y,x, pivot);
+		// Passes the rotation before the duration, with interpolation defaulting to Interpolation.linear.
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(rotation,duration, interpolation);
 	}
 
-	public void setDuration(float x) {
-		this.x = x;
+	public void setDuration(float duration) {
+		this.duration = duration;
 	}
 
-	public void setRotation(float y) {
-		this.y = y;
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
 	}
 
-	public void setInterpolation(Interpolation alignment) {
-		this.pivot = alignment;
+	public void setInterpolation(Interpolation interpolation) {
+		this.interpolation = interpolation;
 	}
 }

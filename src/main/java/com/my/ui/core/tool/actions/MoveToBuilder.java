@@ -5,25 +5,25 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.math.Interpolation;
 
 public class MoveToBuilder implements ActionBuilder {
-	private float x;
-	private float y;
-	private Interpolation pivot = Interpolation.linear;
+	private float duration;
+	private float alpha;
+	private Interpolation interpolation = Interpolation.linear;
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// Passes the alpha (y) before the duration (x), with pivot defaulting to Interpolation.linear.
-		return com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(y, x, pivot);
+		// Passes the alpha before the duration, with interpolation defaulting to Interpolation.linear.
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(alpha, duration, interpolation);
 	}
 
-	public void setDuration(float x) {
-		this.x = x;
+	public void setDuration(float duration) {
+		this.duration = duration;
 	}
 
-	public void setAlpha(float y) {
-		this.y = y;
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
 	}
 
-	public void setInterpolation(Interpolation alignment) {
-		this.pivot = alignment;
+	public void setInterpolation(Interpolation interpolation) {
+		this.interpolation = interpolation;
 	}
 }

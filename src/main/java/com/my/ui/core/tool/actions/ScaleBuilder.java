@@ -5,30 +5,30 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.math.Interpolation;
 
 public class ScaleBuilder implements ActionBuilder {
-	private float scaleX;
-	private float scaleY;
+	private float x;
+	private float y;
 	private float duration;
-	private Interpolation pivot = Interpolation.linear;
+	private Interpolation interpolation = Interpolation.linear;
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		// The floats stay 0 and pivot stays Interpolation.linear until their setters are called.
-		return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(scaleX, scaleY, duration, pivot);
+		// The floats stay 0 and interpolation stays Interpolation.linear until their setters are called.
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, y, duration, interpolation);
 	}
 
-	public void setX(float scaleX) {
-		this.scaleX = scaleX;
+	public void setX(float x) {
+		this.x = x;
 	}
 
-	public void setY(float scaleY) {
-		this.scaleY = scaleY;
+	public void setY(float y) {
+		this.y = y;
 	}
 
 	public void setDuration(float duration) {
 		this.duration = duration;
 	}
 
-	public void setInterpolation(Interpolation alignment) {
-		this.pivot = alignment;
+	public void setInterpolation(Interpolation interpolation) {
+		this.interpolation = interpolation;
 	}
 }

@@ -8,11 +8,11 @@ public class ScaleToBuilder implements ActionBuilder {
 	private float x;
 	private float y;
 	private float duration;
-	private Interpolation pivot = Interpolation.linear;
+	private Interpolation interpolation = Interpolation.linear;
 
 	@Override
 	public Action build(Table menu, Object data, ActionCallback callback) {
-		return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(x, y, duration, pivot);
+		return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(x, y, duration, interpolation);
 	}
 
 	public void setX(float x) {
@@ -27,7 +27,7 @@ public class ScaleToBuilder implements ActionBuilder {
 		this.duration = duration;
 	}
 
-	public void setInterpolation(Interpolation alignment) {
-		this.pivot = alignment;
+	public void setInterpolation(Interpolation interpolation) {
+		this.interpolation = interpolation;
 	}
 }

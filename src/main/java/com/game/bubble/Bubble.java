@@ -48,8 +48,8 @@ public class Bubble implements Pool.Poolable {
 
 	private float posX = 0.0f;
 	private float posY = 0.0f;
-	private float aimX = 0.0f;
-	private float aimY = 0.0f;
+	private float tipX = 0.0f;
+	private float tipY = 0.0f;
 	private float prevX = 0.0f;
 	private float prevY = 0.0f;
 	private float savedX = 0.0f;
@@ -59,7 +59,7 @@ public class Bubble implements Pool.Poolable {
 	private int type = 0;
 	private int tick = 0;
 	private float tickTime = 0.0f;
-	private float shootTime = 0.0f;
+	private float scoreTime = 0.0f;
 	private int frame = 0;
 
 	// 0-119: rolling frames, 120-128: prop icons, 129: halo
@@ -68,7 +68,7 @@ public class Bubble implements Pool.Poolable {
 	private boolean finished = false;
 	private boolean marked = false;
 	private int scoreOffset = 1;
-	private Bubble.BubbleKind prop = Bubble.BubbleKind.NoProp;
+	private BubbleKind prop = BubbleKind.NoProp;
 	private float animTime = 0.0f;
 	private float animAngle = 0.0f;
 	private float durationLeft = 0.0f;
@@ -94,15 +94,15 @@ public class Bubble implements Pool.Poolable {
 	private Bubble() {
 	}
 
-	public Bubble(int node, int dir) {
-		init(node, dir);
-		this.type = node;
-		this.tick = dir;
+	public Bubble(int type, int tick) {
+		init(type, tick);
+		this.type = type;
+		this.tick = tick;
 	}
 
 	@Override
 	public void reset() {
-		this.prop = Bubble.BubbleKind.NoProp;
+		this.prop = BubbleKind.NoProp;
 		this.pulsing = false;
 		this.pulseScale = 1.0f;
 		this.tickTime = 0.0f;
@@ -110,7 +110,7 @@ public class Bubble implements Pool.Poolable {
 		this.locked = false;
 		this.owner = null;
 		this.tickTime = 0.0f;
-		this.shootTime = 0.0f;
+		this.scoreTime = 0.0f;
 		this.finished = false;
 		this.scoreOffset = 1;
 		this.score = 0.0f;
@@ -139,9 +139,9 @@ public class Bubble implements Pool.Poolable {
 	 * stored before the switch, so NoProp and FireBallProp still replace the current prop but
 	 * return false. A negative duration never expires.
 	 */
-	public boolean tryUseProp(Bubble.BubbleKind prop, boolean force, float duration) {
+	public boolean tryUseProp(BubbleKind prop, boolean force, float duration) {
 		boolean applied = false;
-		if (force || this.prop == Bubble.BubbleKind.NoProp) {
+		if (force || this.prop == BubbleKind.NoProp) {
 			this.prop = prop;
 			this.animTime = 0.0f;
 			switch (this.prop) {
@@ -201,7 +201,7 @@ public class Bubble implements Pool.Poolable {
 		return applied;
 	}
 
-	public Bubble.BubbleKind getProp() {
+	public BubbleKind getProp() {
 		return this.prop;
 	}
 
@@ -215,23 +215,23 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	/**
-	 * setFrames must run before any bubble is built. node indexes a row of ballFrames, and that
+	 * setFrames must run before any bubble is built. type indexes a row of ballFrames, and that
 	 * row needs at least 130 sprites. Each copy is 36 by 36 with its origin at the center (18,
 	 * 18).
 	 */
-	private void init(int node, int dir) {
-		this.type = node;
+	private void init(int type, int tick) {
+		this.type = type;
 		for (int idx = 0; idx < 130; ++idx) {
-			this.frames[idx] = new Sprite(Bubble.ballFrames[node][idx]);
-			this.frames[idx].setSize(0.0f + 36.0f, 0.0f + 36.0f);
-			this.frames[idx].setOrigin(0.0f / 2.0f + 18.0f, 0.0f / 2.0f + 18.0f);
+			this.frames[idx] = new Sprite(Bubble.ballFrames[type][idx]);
+			this.frames[idx].setSize(36.0f, 36.0f);
+			this.frames[idx].setOrigin(18.0f, 18.0f);
 			this.frames[idx].setRotation(0.0f);
 		}
 		this.boundsWidth = GameData.screenWidth;
 		this.boundsHeight = GameData.screenHeight;
 		// The overlay is created only if useOverlay is true when the bubble is built.
 		if (Bubble.useOverlay) {
-			this.overlaySprite = new Sprite(Bubble.overlayFrames[node]);
+			this.overlaySprite = new Sprite(Bubble.overlayFrames[type]);
 		}
 	}
 
@@ -312,10 +312,9 @@ public class Bubble implements Pool.Poolable {
 		this.endPos.y = y;
 		this.startPos.x = this.prevX;
 		this.startPos.y = this.prevY;
-		// 0.017453292 is pi/180, which turns degrees into radians.
-		float angle = this.endPos.sub(this.startPos).angle() * 0.017453292f;
-		this.velocity.x = MathUtils.cos(angle) * (float) speed;
-		this.velocity.y = MathUtils.sin(angle) * (float) speed;
+		float radians = this.endPos.sub(this.startPos).angle() * MathUtils.degreesToRadians;
+		this.velocity.x = MathUtils.cos(radians) * speed;
+		this.velocity.y = MathUtils.sin(radians) * speed;
 		this.movePos.set(this.startPos);
 	}
 
@@ -406,7 +405,7 @@ public class Bubble implements Pool.Poolable {
 		if (this.durationLeft >= 0.0f) {
 			this.durationLeft -= delta;
 			if (this.durationLeft <= 0.0f) {
-				this.prop = Bubble.BubbleKind.NoProp;
+				this.prop = BubbleKind.NoProp;
 			}
 		}
 		switch (this.prop) {
@@ -537,8 +536,8 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	private void predictTip(float offset) {
-		this.aimX = this.posX + MathUtils.cosDeg(this.angle - 90.0f) * offset;
-		this.aimY = this.posY + MathUtils.sinDeg(this.angle - 90.0f) * offset;
+		this.tipX = this.posX + MathUtils.cosDeg(this.angle - 90.0f) * offset;
+		this.tipY = this.posY + MathUtils.sinDeg(this.angle - 90.0f) * offset;
 	}
 
 	public boolean hitsBubble(Bubble other) {
@@ -546,10 +545,10 @@ public class Bubble implements Pool.Poolable {
 		if (other.getTick() > 0) {
 			// Arrow and bomb balls test a point 10 ahead of the center against a radius of 18 (324
 			// = 18 squared). Other bubbles use 1296 = 36 squared.
-			if (this.prop == Bubble.BubbleKind.ArrowBall || this.prop == Bubble.BubbleKind.BombBall) {
+			if (this.prop == BubbleKind.ArrowBall || this.prop == BubbleKind.BombBall) {
 				this.predictTip(10.0f);
-				float dx = this.aimX - other.posX;
-				float dy = this.aimY - other.posY;
+				float dx = this.tipX - other.posX;
+				float dy = this.tipY - other.posY;
 				if (Math.abs(dx * dx + dy * dy) <= 324.0f) {
 					hit = true;
 				}
@@ -565,35 +564,35 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	public boolean isBombProp() {
-		return this.prop == Bubble.BubbleKind.BombProp;
+		return this.prop == BubbleKind.BombProp;
 	}
 
 	public boolean isClearAllProp() {
-		return this.prop == Bubble.BubbleKind.ClearAllColorProp;
+		return this.prop == BubbleKind.ClearAllColorProp;
 	}
 
 	public boolean isArrowBall() {
-		return this.prop == Bubble.BubbleKind.ArrowBall;
+		return this.prop == BubbleKind.ArrowBall;
 	}
 
 	public boolean isBombBall() {
-		return this.prop == Bubble.BubbleKind.BombBall;
+		return this.prop == BubbleKind.BombBall;
 	}
 
 	public boolean isLightBall() {
-		return this.prop == Bubble.BubbleKind.LightBall;
+		return this.prop == BubbleKind.LightBall;
 	}
 
 	public boolean isHideBall() {
-		return this.prop == Bubble.BubbleKind.HideBall;
+		return this.prop == BubbleKind.HideBall;
 	}
 
 	public boolean isUniversalProp() {
-		return this.prop == Bubble.BubbleKind.UniversalProp;
+		return this.prop == BubbleKind.UniversalProp;
 	}
 
 	public boolean isStoneProp() {
-		return this.prop == Bubble.BubbleKind.StoneProp;
+		return this.prop == BubbleKind.StoneProp;
 	}
 
 	public float distanceSquared(Bubble other) {
@@ -657,10 +656,10 @@ public class Bubble implements Pool.Poolable {
 	 */
 	public boolean addScore(float delta, int value) {
 		boolean added = false;
-		this.shootTime += delta;
-		if (this.shootTime >= slowStep) {
+		this.scoreTime += delta;
+		if (this.scoreTime >= slowStep) {
 			this.score += value;
-			this.shootTime -= slowStep;
+			this.scoreTime -= slowStep;
 			added = true;
 		}
 		return added;
@@ -688,11 +687,11 @@ public class Bubble implements Pool.Poolable {
 		return this.scoreOffset;
 	}
 
-	public float getX2() {
+	public float getX() {
 		return this.posX;
 	}
 
-	public float getY2() {
+	public float getY() {
 		return this.posY;
 	}
 
@@ -712,7 +711,7 @@ public class Bubble implements Pool.Poolable {
 		this.step = slowStep;
 		this.scoreOffset = -12;
 		this.score = 108.0f;
-		this.shootTime = 0.0f;
+		this.scoreTime = 0.0f;
 	}
 
 	public void setX(float value) {
@@ -732,9 +731,9 @@ public class Bubble implements Pool.Poolable {
 		return this.score <= 0.0f;
 	}
 
-	public void applyState(Zone state) {
-		this.scoreOffset = state.getShift();
-		this.step = state.getInterval();
+	public void applyState(Zone zone) {
+		this.scoreOffset = zone.getShift();
+		this.step = zone.getInterval();
 	}
 
 	public void lock() {

@@ -8,25 +8,25 @@ public class BubbleAccessor implements TweenAccessor<Bubble> {
 	public int getValues(Bubble bubble, int type, float[] result) {
 		switch (type) {
 		case 1:
-			result[0] = bubble.getX2();
+			result[0] = bubble.getX();
 			return 1;
 		case 2:
-			result[0] = bubble.getY2();
+			result[0] = bubble.getY();
 			return 1;
 		case 3:
 		case 33:
-			result[0] = bubble.getX2();
-			result[1] = bubble.getY2();
+			result[0] = bubble.getX();
+			result[1] = bubble.getY();
 			result[2] = 90.0f;
 			return 3;
 		case 4:
-			result[0] = bubble.getX2();
-			result[1] = bubble.getY2();
+			result[0] = bubble.getX();
+			result[1] = bubble.getY();
 			result[2] = bubble.getAngle();
 			return 3;
 		case 34:
-			result[0] = bubble.getX2();
-			result[1] = bubble.getY2();
+			result[0] = bubble.getX();
+			result[1] = bubble.getY();
 			result[2] = bubble.getAngle();
 			return 3;
 		case 44:

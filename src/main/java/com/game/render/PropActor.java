@@ -92,7 +92,7 @@ public class PropActor extends Effect {
 
 	@Override
 	public void draw2(Batch b) {
-		GeometryUtil.centerSprite(sprites[spriteIndex], prop.getX2(), prop.getY2());
+		GeometryUtil.centerSprite(sprites[spriteIndex], prop.getX(), prop.getY());
 		sprites[spriteIndex].setScale(scale2);
 		sprites[spriteIndex].setColor(color2);
 		sprites[spriteIndex].draw(b);

@@ -184,8 +184,8 @@ public class BallTrack implements HappenHandler {
 				lineStart.y = trackPoints.get(tick)[1];
 				lineEnd.x = trackPoints.get((int) Bubble.diameter + tick)[0];
 				lineEnd.y = trackPoints.get((int) Bubble.diameter + tick)[1];
-				ballStart.x = freeBall.getX2();
-				ballStart.y = freeBall.getY2();
+				ballStart.x = freeBall.getX();
+				ballStart.y = freeBall.getY();
 				ballEnd.x = freeBall.getSavedX();
 				ballEnd.y = freeBall.getSavedY();
 
@@ -970,7 +970,7 @@ public class BallTrack implements HappenHandler {
 		inserted.setOwner(this);
 		double targetAngle;
 		double direction;
-		direction = Math.atan2(inserted.getY2() - ref[1], inserted.getX2() - ref[0]);
+		direction = Math.atan2(inserted.getY() - ref[1], inserted.getX() - ref[0]);
 		
 		if (stateMachine.getState() == GameState.BackState) {
 			originalTick -= 4;
@@ -983,8 +983,8 @@ public class BallTrack implements HappenHandler {
 		hud.disableInput();
 		placeOnTrack(inserted);
 		
-		float startX = inserted.getX2();
-		float startY = inserted.getY2();
+		float startX = inserted.getX();
+		float startY = inserted.getY();
 		float startAngle = inserted.getAngle();
 
 		inserted.lock();

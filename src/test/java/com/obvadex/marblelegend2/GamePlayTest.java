@@ -91,9 +91,9 @@ public class GamePlayTest {
 		Bubble flying = frog.getLeadBall();
 		assertSame(next, flying);
 		assertSame(current, slots().get(0));
-		float y0 = GameHarness.call(flying::getY2);
+		float y0 = GameHarness.call(flying::getY);
 		GameHarness.sleep(100);
-		assertTrue(GameHarness.call(flying::getY2) > y0 + 20 || frog.getLeadBall() != flying);
+		assertTrue(GameHarness.call(flying::getY) > y0 + 20 || frog.getLeadBall() != flying);
 	}
 
 	@Test
@@ -109,10 +109,10 @@ public class GamePlayTest {
 				float bestDist = Float.MAX_VALUE;
 				for (int i = chain.size() - 1; i > 0; i--) {
 					Bubble b = chain.get(i), a = chain.get(i - 1);
-					float d = (b.getX2() - frog.getBaseX()) * (b.getX2() - frog.getBaseX()) + (b.getY2() - frog.getBaseY()) * (b.getY2() - frog.getBaseY());
-					if (b.getType() == a.getType() && b.isNeighbor(a) && b.getX2() > 90 && b.getX2() < 400 && d < bestDist) {
+					float d = (b.getX() - frog.getBaseX()) * (b.getX() - frog.getBaseX()) + (b.getY() - frog.getBaseY()) * (b.getY() - frog.getBaseY());
+					if (b.getType() == a.getType() && b.isNeighbor(a) && b.getX() > 90 && b.getX() < 400 && d < bestDist) {
 						bestDist = d;
-						best = new int[] { i, (int) b.getX2(), (int) b.getY2() };
+						best = new int[] { i, (int) b.getX(), (int) b.getY() };
 					}
 				}
 				if (best != null) {

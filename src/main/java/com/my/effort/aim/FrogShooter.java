@@ -663,7 +663,7 @@ public class FrogShooter {
 	 */
 	public boolean isAimedAt(Bubble aBubble) {
 
-		float dx = aBubble.getX2() - baseX, dy = aBubble.getY2() - baseY;
+		float dx = aBubble.getX() - baseX, dy = aBubble.getY() - baseY;
 		float angleTo = MathUtils.atan2(dy, dx) * 180f / 3.1415927f + 90;
 		float deviation = launchPose[2] - angleTo;
 		float allowance = 15 - (float) Math.sqrt((dx * dx + dy * dy) / 9000f);

@@ -834,8 +834,8 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		// The timer runs from a maximum of 333. When it finishes while still in gameback, the end
 		// listener set in setProgressBar1 closes the video as a game over.
 		progressBarActor.getTimer().setMaxValue(333);
-		progressBarActor.getTimer().reset();
-		progressBarActor.getTimer().rotate(0.02f);
+		progressBarActor.getTimer().enableCountdown();
+		progressBarActor.getTimer().setInterval(0.02f);
 		progressBarActor.getTimer().start();
 		
 	}

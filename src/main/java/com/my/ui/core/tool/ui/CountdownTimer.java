@@ -5,10 +5,10 @@ import com.my.ui.core.tool.CountdownListener;
 /**
  * Countdown that is updated in fixed intervals and never exceeds its initial total.
  * <p>
- * The count only decreases after {@link #reset()} has been called;
+ * The count only decreases after {@link #enableCountdown()} has been called;
  * reaching zero then notifies the listener and stops the timer.
  * <p>
- * カウントは{@link #reset()}の呼び出し後にのみ減少し、
+ * カウントは{@link #enableCountdown()}の呼び出し後にのみ減少し、
  * ゼロに達するとリスナーに通知してタイマーを停止する。
  */
 
@@ -20,7 +20,7 @@ public class CountdownTimer {
 
     // currently remaining count
     // 現在の残りカウント値
-    private int elapsed = 0;
+    private int remaining = 0;
 
     // total initial countdown value
     // カウントダウンの初期総数
@@ -41,7 +41,7 @@ public class CountdownTimer {
 
     // whether the count decreases and completion is reported
     // カウントを減らし完了を通知するかどうかのフラグ
-    private boolean finishRequested = false;
+    private boolean countdownEnabled = false;
 
     // internal accumulated time for interval logic
     // インターバル処理用内部累積時間
@@ -54,7 +54,7 @@ public class CountdownTimer {
 
     // configures update interval manually
     // 更新間隔を手動で設定する
-    public void rotate(float interval) {
+    public void setInterval(float interval) {
         this.interval = interval;
     }
     // assigns callback receiver
@@ -68,7 +68,7 @@ public class CountdownTimer {
         this.total = total;
         // The remaining count is reset to the new total; the accumulator and the stopped state are
         // left as they are.
-        this.elapsed = total;
+        this.remaining = total;
     }
 
     // advances countdown state by time delta
@@ -82,19 +82,19 @@ public class CountdownTimer {
 
             accumulator = 0;
 
-            if (finishRequested) elapsed -= step;
+            if (countdownEnabled) remaining -= step;
 
             // The count never exceeds total.
-            if (elapsed >= total) elapsed = total;
-            // Reaching zero always stops the timer, but onFinish fires only after reset;
+            if (remaining >= total) remaining = total;
+            // Reaching zero always stops the timer, but onFinish fires only after enableCountdown;
             // with total 0 the first step stops it silently.
-            if (elapsed <= 0) {
-                elapsed = 0;
-                if (listener != null && finishRequested) listener.onFinish();
+            if (remaining <= 0) {
+                remaining = 0;
+                if (listener != null && countdownEnabled) listener.onFinish();
                 state = 1;
             }
             // only invoke listener for first time hit 閾値を越えたタイミングで一度だけ通知
-            if (threshold > 0 && elapsed <= threshold && listener != null) {
+            if (threshold > 0 && remaining <= threshold && listener != null) {
                 listener.onTick();
                 threshold = -1;
             }
@@ -102,13 +102,13 @@ public class CountdownTimer {
     }
     // lets the count decrease and report completion
     // カウントの減少と完了通知を有効にする
-    public void reset() {
-        finishRequested = true;
+    public void enableCountdown() {
+        countdownEnabled = true;
     }
     //現在の進捗率を返す
     public float getProgress() {
         // 30 left of 120 gives 0.25; a total of 0 gives NaN.
-        return elapsed / (float) total;
+        return remaining / (float) total;
     }
     // stops timer progression
     // タイマー進行を停止する

@@ -87,7 +87,7 @@ public class FrogShooter {
 	private float[] ball0Pose = new float[3];
 	private float[] lightingPose = new float[3];
 	private float[] ballPose = new float[3];
-	private float[] rotatePose = new float[3];
+	private float[] recoilPose = new float[3];
 	private float[] launchPose = new float[3];
 	/**
 	 * LD动作器
@@ -154,7 +154,7 @@ public class FrogShooter {
 	/**
 	 * 后坐位移
 	 */
-	float power = 0f;
+	float recoil = 0f;
 
 	/**
 	 * Both slots are filled at once because updateSprites, render and fireAt always index slots 0
@@ -214,7 +214,7 @@ public class FrogShooter {
 
 						@Override
 						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-							if (type == 2)
+							if (type == TweenCallback.START)
 								Globals.ManagerHolder.mainScreen.playSound(22);
 						}
 
@@ -227,7 +227,7 @@ public class FrogShooter {
 
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-						if (type == 2)
+						if (type == TweenCallback.START)
 							Globals.ManagerHolder.mainScreen.playSound(22);
 					}
 
@@ -240,14 +240,13 @@ public class FrogShooter {
 				@Override
 				public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
-					// 8: 完成
-					if (type == 8) {
+					if (type == TweenCallback.COMPLETE) {
 						
 						busy = false;
 						
 					}
 					
-					if (type == 32)
+					if (type == TweenCallback.BACK_START)
 						Globals.ManagerHolder.mainScreen.playSound(22);
 				}
 			});
@@ -267,7 +266,7 @@ public class FrogShooter {
 				@Override
 				public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
-					if (type == 8) {
+					if (type == TweenCallback.COMPLETE) {
 						busy = false;
 					}
 				}
@@ -289,7 +288,7 @@ public class FrogShooter {
 		pose[2] = aimAngle;
 	}
 
-	private void computePoseWithRadius(float x, float y, float aimAngle, float radius, float[] pose) {
+	private void computePoseAtAngle(float x, float y, float aimAngle, float radius, float[] pose) {
 		pose[1] = y + MathUtils.sinDeg(aimAngle - 90) * radius;
 		pose[0] = x + MathUtils.cosDeg(aimAngle - 90) * radius;
 		pose[2] = aimAngle;
@@ -369,18 +368,18 @@ public class FrogShooter {
 							Globals.ManagerHolder.mainScreen.playSound(22);
 							activeTarget = targets.get(i);
 							busy = true;
-							((Tween) Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y).setCallback(
+							Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y).setCallback(
 									new TweenCallback() {
 
 										@Override
 										public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
-											if (type == 8) {
+											if (type == TweenCallback.COMPLETE) {
 												busy = false;
 											}
 
 										}
-									})).start(actions);
+									}).start(actions);
 							return;
 						}
 					}
@@ -388,7 +387,7 @@ public class FrogShooter {
 			}
 			// Scaled by 180/π and shifted by 90, the same convention isAimedAt uses, so both
 			// angles compare directly.
-			aimAngle = MathUtils.atan2(pos.y - baseY, pos.x - baseX) * 180f / 3.1415927f + 90;
+			aimAngle = MathUtils.atan2(pos.y - baseY, pos.x - baseX) * 180f / MathUtils.PI + 90;
 		}
 		updateSprites(false);
 
@@ -402,7 +401,7 @@ public class FrogShooter {
 		// aimOffset stays 0 in arrow and lighting states and is 90 otherwise. fireAt subtracts it
 		// again from the launch angle.
 		aimOffset = 0;
-		// setPower passes true so its recoil offset is not undone by snapping back to home.
+		// setRecoil passes true so its recoil offset is not undone by snapping back to home.
 		if (!changeCenter)
 			resetToHome();
 		if (state == ShotState.arrowState) {
@@ -456,37 +455,36 @@ public class FrogShooter {
 						if (arrowCount < 0)
 							this.state = ShotState.normalState;
 					}
-					Bubble b = ballSlots.get(0).resetTick();// 获取命中球
-					float speed = 800;
-					float ya = pos.y;
+					Bubble shot = ballSlots.get(0).resetTick();// 获取命中球
+					float targetY = pos.y;
 					if (rangeMode) {
-						ya = MathUtil.clampMagnitude(pos.y, rangeMin, rangeMax, false);
+						targetY = MathUtil.clampMagnitude(pos.y, rangeMin, rangeMax, false);
 					}
-					b.aimAt(pos.x, ya, (int)speed);
-					b.saveStart();
+					shot.aimAt(pos.x, targetY, 800);
+					shot.saveStart();
 
-					computePoseWithRadius(b.getPrevX(), b.getPrevY(), b.getAngle(), b.getTickPixels(), launchPose);
+					computePoseAtAngle(shot.getPrevX(), shot.getPrevY(), shot.getAngle(), shot.getTickPixels(), launchPose);
 					// This removes the offset that updateSprites added to slot 0's angle.
 					launchPose[2] -= aimOffset;
-					b.moveTo(launchPose);
+					shot.moveTo(launchPose);
 
 					ballSlots.get(1).startPulse();
-					flyingBalls.add(b);
-					// Recoil starts at 3 units backwards. The type 5 tween goes through setPower,
+					flyingBalls.add(shot);
+					// Recoil starts at 3 units backwards. The type 5 tween goes through setRecoil,
 					// and the completion callback restores the resting sprite and home position.
-					power = -3;
+					recoil = -3;
 					frogSprite = launchFrog;
 					// 5: 后坐位移补间
-					((Tween) Tween.to(this, 5, 0.22f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0).setCallback(new TweenCallback() {
+					Tween.to(this, 5, 0.22f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0).setCallback(new TweenCallback() {
 						@Override
 						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-							if (type == 8) {
+							if (type == TweenCallback.COMPLETE) {
 								frogSprite = restFrog;
 								updateSprites(false);
 							}
 						}
-					})).start(actions);
-					if (b.isBombProp()) {
+					}).start(actions);
+					if (shot.isBombProp()) {
 						soundEffects.playBomb();
 					} else if (state == ShotState.arrowState)
 						soundEffects.playShoot();
@@ -504,7 +502,7 @@ public class FrogShooter {
 						ballSlots.set(0, ballSlots.get(1));
 						ballSlots.set(1, BallTrack.takeFromPool(pickRandomBallId()));
 						Bubble ball = ballSlots.get(0);
-						computePoseWithRadius(ball.getPrevX(), ball.getPrevY(), ball.getAngle(), ball.getTickPixels(), launchPose);
+						computePoseAtAngle(ball.getPrevX(), ball.getPrevY(), ball.getAngle(), ball.getTickPixels(), launchPose);
 						aimArrow.setColor(ballSlots.get(0).getColor());
 					}
 
@@ -628,9 +626,9 @@ public class FrogShooter {
 			}
 	
 			if (!flyingBalls.isEmpty()) {
-				Bubble f = flyingBalls.get(0);
+				Bubble flying = flyingBalls.get(0);
 				brush.begin();
-				f.draw(brush, 0);
+				flying.draw(brush, 0);
 				brush.end();
 			}
 	
@@ -664,7 +662,7 @@ public class FrogShooter {
 	public boolean isAimedAt(Bubble aBubble) {
 
 		float dx = aBubble.getX() - baseX, dy = aBubble.getY() - baseY;
-		float angleTo = MathUtils.atan2(dy, dx) * 180f / 3.1415927f + 90;
+		float angleTo = MathUtils.atan2(dy, dx) * 180f / MathUtils.PI + 90;
 		float deviation = launchPose[2] - angleTo;
 		float allowance = 15 - (float) Math.sqrt((dx * dx + dy * dy) / 9000f);
 		return deviation <= allowance && deviation >= -allowance;
@@ -706,8 +704,7 @@ public class FrogShooter {
 		for (BallTrack track : ballGroup.getTracks()) {
 			if (track.getBallCount() > 0) {
 				int pick = random.nextInt(track.getBallCount());
-				int c = track.getColorAt(pick);
-				candidateIds.add(c);
+				candidateIds.add(track.getColorAt(pick));
 			}
 		}
 		if (candidateIds.size() > 0)
@@ -722,16 +719,16 @@ public class FrogShooter {
 	public void refillBalls() {
 		if (state == ShotState.normalState) {
 			if (!hasBallOfType(ballSlots.get(0).getType())) {
-				Bubble bb = BallTrack.takeFromPool(pickRandomBallId());
-				bb.setX(baseX);
-				bb.setY(baseY);
-				ballSlots.set(0, bb);
+				Bubble ball = BallTrack.takeFromPool(pickRandomBallId());
+				ball.setX(baseX);
+				ball.setY(baseY);
+				ballSlots.set(0, ball);
 			}
 			if (!hasBallOfType(ballSlots.get(1).getType())){
-				Bubble bb = BallTrack.takeFromPool(pickRandomBallId());
-				bb.setX(baseX);
-				bb.setY(baseY);
-				ballSlots.set(1, bb);
+				Bubble ball = BallTrack.takeFromPool(pickRandomBallId());
+				ball.setX(baseX);
+				ball.setY(baseY);
+				ballSlots.set(1, ball);
 			}
 			updateSprites(false);
 		}
@@ -816,20 +813,20 @@ public class FrogShooter {
 		
 	}
 
-	public float getPower() {
-		return power;
+	public float getRecoil() {
+		return recoil;
 	}
 
 	/**
 	 * The offset is added to the current base, not to home, so calls accumulate until
 	 * updateSprites(false) snaps back.
 	 */
-	public void setPower(float power) {
-		this.power = power;
-		computePoseWithRadius(this.baseX, this.baseY, this.aimAngle, power, rotatePose);
-		this.baseX = rotatePose[0];
-		this.baseY = rotatePose[1];
-		GeometryUtil.centerSprite(frogSprite, rotatePose[0], rotatePose[1]);
+	public void setRecoil(float recoil) {
+		this.recoil = recoil;
+		computePoseAtAngle(this.baseX, this.baseY, this.aimAngle, recoil, recoilPose);
+		this.baseX = recoilPose[0];
+		this.baseY = recoilPose[1];
+		GeometryUtil.centerSprite(frogSprite, recoilPose[0], recoilPose[1]);
 		updateSprites(true);
 	}
 
@@ -883,13 +880,13 @@ public class FrogShooter {
 				ballSlots.set(1, current);
 				frogSprite = launchFrog;
 				Tween.to(current, 34, 0.08f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(next.getCenterX(), next.getCenterY(), next.getAngle()).start(actions);
-				((Tween) Tween.to(next, 34, 0.15f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(current.getCenterX(), current.getCenterY(), current.getAngle()).setCallback(new TweenCallback() {
+				Tween.to(next, 34, 0.15f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(current.getCenterX(), current.getCenterY(), current.getAngle()).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						frogSprite = restFrog;
 						updateSprites(false);
 					}
-				})).start(actions);
+				}).start(actions);
 			}
 		}
 	}

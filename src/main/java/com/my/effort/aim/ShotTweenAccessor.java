@@ -16,7 +16,7 @@ public class ShotTweenAccessor implements TweenAccessor<FrogShooter> {
 			count = 2;
 			break;
 		case 5: // 后坐位移
-			returnValues[0] = target.getPower();
+			returnValues[0] = target.getRecoil();
 			count = 1;
 			break;
 		case 3:
@@ -46,7 +46,7 @@ public class ShotTweenAccessor implements TweenAccessor<FrogShooter> {
 			target.updateSprites(false);
 			break;
 		case 5:
-			target.setPower(newValues[0]);
+			target.setRecoil(newValues[0]);
 			break;
 			
 		case 3:

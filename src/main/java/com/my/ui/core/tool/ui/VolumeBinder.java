@@ -16,42 +16,42 @@ public class VolumeBinder {
     /**
      * Slider bound to {@link SoundManager#soundVolume}.
      */
-    private Slider musicSlider;
+    private Slider soundSlider;
     /**
      * Slider bound to {@link SoundManager#musicVolume}.
      */
-    private Slider sfxSlider;
+    private Slider musicSlider;
     /**
-     * @param musicSlider the slider bound to the sound volume
-     * @param sfxSlider the slider bound to the music volume
+     * @param soundSlider the slider bound to the sound volume
+     * @param musicSlider the slider bound to the music volume
      */
-    public VolumeBinder(Slider musicSlider, Slider sfxSlider) {
+    public VolumeBinder(Slider soundSlider, Slider musicSlider) {
+        this.soundSlider = soundSlider;
         this.musicSlider = musicSlider;
-        this.sfxSlider = sfxSlider;
 
         // A null slider is skipped.
-        if (musicSlider != null) {
+        if (soundSlider != null) {
             // The slider runs inverted: volume 0.7 sets 3, and slider 3 reads back as (10 - 3) /
             // 10 = 0.7.
-            this.musicSlider.setValue(10-(SoundManager.soundVolume*10));
+            this.soundSlider.setValue(10-(SoundManager.soundVolume*10));
             // The value is set before the listener is attached, so the initial value triggers no
             // save.
-            this.musicSlider.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+            this.soundSlider.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override
                 public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     // Each change saves both volumes.
-                    SoundManager.soundVolume =(10- VolumeBinder.this.musicSlider.getValue())/10;
+                    SoundManager.soundVolume =(10- VolumeBinder.this.soundSlider.getValue())/10;
                     GameData.getInstance().saveVolumes();
                 }
             });
         }
 
-        if (sfxSlider != null) {
-            this.sfxSlider.setValue(10-(SoundManager.musicVolume*10));
-            this.sfxSlider.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        if (musicSlider != null) {
+            this.musicSlider.setValue(10-(SoundManager.musicVolume*10));
+            this.musicSlider.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override
                 public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
-                    SoundManager.musicVolume=(10- VolumeBinder.this.sfxSlider.getValue())/10;
+                    SoundManager.musicVolume=(10- VolumeBinder.this.musicSlider.getValue())/10;
                     GameData.getInstance().saveVolumes();
                     // Globals.ManagerHolder.mainScreen must be non-null whenever this slider
                     // moves.

@@ -47,10 +47,10 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
         this.assetManager = assetManager;
     }
 
-    public StageScreen(AssetCatalog assetManager, boolean a) {
+    public StageScreen(AssetCatalog assetManager, boolean matchScreenRatio) {
         // true asks ViewportHelper for a viewport at 480; false falls back to the fixed 480 by
         // 800.
-        if (a) {
+        if (matchScreenRatio) {
             this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(ViewportHelper.getInstance().createViewport(480));
             this.assetManager = assetManager;
         } else {
@@ -67,10 +67,10 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
         this.layout.setVariable("CH", getCamera().viewportHeight);
         this.layout.setVariable("CW", getCamera().viewportWidth);
         if (floatCache != null) {
-            Iterator i = floatCache.entries();
-            while (i.hasNext()) {
-                ObjectMap.Entry<String, Float> n = (ObjectMap.Entry<String, Float>) i.next();
-                this.layout.setVariable(n.key, n.value);
+            Iterator<ObjectMap.Entry<String, Float>> entries = floatCache.entries();
+            while (entries.hasNext()) {
+                ObjectMap.Entry<String, Float> entry = entries.next();
+                this.layout.setVariable(entry.key, entry.value);
             }
         }
         this.layout.setScreen(this);
@@ -228,7 +228,7 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
         return stage;
     }
 
-    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram arg0) {
+    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram msg) {
         return false;
     }
 
@@ -245,14 +245,14 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
             stage.act(delta);
             stage.draw();
             // The debug overlay is drawn only when GameData.soundFlagA is set and a layout exists;
-            // key code 44 empties layoutAll, showQueue and switchQueue and rebuilds through onCreate.
+            // the P key empties layoutAll, showQueue and switchQueue and rebuilds through onCreate.
             if (GameData.soundFlagA && layout != null) {
                 layout.debugAll();
                 renderer.setProjectionMatrix(getCamera().combined);
                 renderer.begin(ShapeRenderer.ShapeType.Line);
                 layout.drawDebug(renderer);
                 renderer.end();
-                if (com.badlogic.gdx.Gdx.input.isKeyPressed(44)) {
+                if (com.badlogic.gdx.Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.P)) {
                     layoutAll.clear();
                     showQueue.clear();
                     switchQueue.clear();
@@ -275,26 +275,26 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
     }
 
     @Override
-    public void onInit(XmlMiniUiLayout accordion) {
+    public void onInit(XmlMiniUiLayout layout) {
     }
 
     @Override
-    public void onShow(XmlMiniUiLayout accordion) {
+    public void onShow(XmlMiniUiLayout layout) {
     }
 
     @Override
-    public void onHide(XmlMiniUiLayout accordion) {
+    public void onHide(XmlMiniUiLayout layout) {
     }
 
     @Override
-    public void onPause(XmlMiniUiLayout accordion) {
+    public void onPause(XmlMiniUiLayout layout) {
     }
 
     @Override
-    public void onResume(XmlMiniUiLayout accordion) {
+    public void onResume(XmlMiniUiLayout layout) {
     }
 
-    public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
+    public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
     }
 
     @Override

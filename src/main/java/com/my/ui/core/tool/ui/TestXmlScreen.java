@@ -15,9 +15,9 @@ public class TestXmlScreen extends StageScreen {
 	@Override
 	public void render(float delta) {
 		super.render(delta);
-		// Key code 40 replaces this screen with a new one loading the same xml through the same
+		// The L key replaces this screen with a new one loading the same xml through the same
 		// asset catalog.
-		if(com.badlogic.gdx.Gdx.input.isKeyPressed(40)){
+		if(com.badlogic.gdx.Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.L)){
 			Globals.mainStage.setScreen(new TestXmlScreen(xml, assetManager));
 		}
 	}

@@ -12,20 +12,20 @@ public class XmlDialog implements LayoutListener {
 		this.parentScreen=parentScreen;
 	}
 	@Override
-	public void onInit(XmlMiniUiLayout accordion) {
+	public void onInit(XmlMiniUiLayout layout) {
 	}
 	@Override
-	public void onShow(XmlMiniUiLayout accordion) {
+	public void onShow(XmlMiniUiLayout layout) {
 	}
 	@Override
-	public void onHide(XmlMiniUiLayout accordion) {
+	public void onHide(XmlMiniUiLayout layout) {
 	}
 	@Override
-	public void onPause(XmlMiniUiLayout accordion) {
+	public void onPause(XmlMiniUiLayout layout) {
 	}
 	@Override
-	public void onResume(XmlMiniUiLayout accordion) {
+	public void onResume(XmlMiniUiLayout layout) {
 	}
-	public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
+	public void onAutoClose(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 	}
 }

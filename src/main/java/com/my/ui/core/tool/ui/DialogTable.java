@@ -17,8 +17,8 @@ public class DialogTable extends Widget {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float paramFloat) {
-        super.draw(batch, paramFloat);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // Each draw copies the counter value into host when content is set, moves host to this
         // table's position and draws it after the table.
         if (content!=null) host.setValueQuiet(content.getValue());

@@ -32,7 +32,7 @@ public class SliderActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public void setKnob(TextureRegionDrawable knob) {
         this.knob = knob;
-        // The 100 steps match the 0 to 100 value passed to seek in a(float).
+        // The 100 steps match the 0 to 100 value passed to seek in act(float).
         bar = new RegionStepper(knob.getRegion(), 100);
     }
 

@@ -1,5 +1,6 @@
 package com.obvadex.marblelegend2;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.obvadex.marblelegend2.screen.BeginScreen;
 import com.obvadex.marblelegend2.screen.ZFQGameScreen;
@@ -60,7 +61,7 @@ public class MarbleLegend2 extends BaseGameApp {
     @Override
     public void create() {
         Gdx.app.log("AndroidLauncher", "create");
-        Gdx.app.setLogLevel(1);
+        Gdx.app.setLogLevel(Application.LOG_ERROR);
         super.create();
 
         LOAD_SIZE = Globals.ManagerHolder.dataCache.getInt("loadSize");

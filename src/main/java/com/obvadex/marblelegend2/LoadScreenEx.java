@@ -30,9 +30,9 @@ public class LoadScreenEx extends StageScreen {
 
     public static int LOAD_MAP_ID;
 
-    RegionStepper regiontool;
+    RegionStepper progressStepper;
 
-    private StageLoader stageLoad = Globals.ManagerHolder.loader;
+    private StageLoader stageLoader = Globals.ManagerHolder.loader;
 
     /**
      * First launch: BeginScreen and MapScreen are linked both ways and BeginScreen is shown. Menu
@@ -60,8 +60,7 @@ public class LoadScreenEx extends StageScreen {
 
             Globals.ManagerHolder.mainScreen.playMusic(1);
 
-            ActionResolver resolver = Globals.actionResolver;
-            resolver.showMore();
+            Globals.actionResolver.showMore();
 
         }
     };
@@ -93,12 +92,11 @@ public class LoadScreenEx extends StageScreen {
 
             Globals.ManagerHolder.mainScreen.playMusic(1);
 
-            ActionResolver resolver = Globals.actionResolver;
-            resolver.nativeAdHide();
+            Globals.actionResolver.nativeAdHide();
         }
     };
 
-    private SelectionListener loadLev = new SelectionListener() {
+    private SelectionListener levelLoad = new SelectionListener() {
         @Override
         public void onSelected(StageLoader loader) {
 
@@ -110,19 +108,19 @@ public class LoadScreenEx extends StageScreen {
             for (int i = 1; i <= 6; i++) {
                 balls[i - 1] = Globals.ManagerHolder.frontScreen.getAnimationFrames("Ball" + i);
             }
-            Sprite[] stball = new Sprite[6];
-            for (int i = 0; i < stball.length; i++) {
-                stball[i] = Globals.ManagerHolder.frontScreen.getSprite("ballst/sb" + (i + 1));
+            Sprite[] overlays = new Sprite[6];
+            for (int i = 0; i < overlays.length; i++) {
+                overlays[i] = Globals.ManagerHolder.frontScreen.getSprite("ballst/sb" + (i + 1));
             }
 
             // The frames are handed to Bubble before the ball pools are initialised and before the
             // game screen is created.
-            Bubble.setFrames(balls, stball);
+            Bubble.setFrames(balls, overlays);
 
             BallTrack.initBallPools();
 
             ZFQGameScreen gameScreen = new ZFQGameScreen(Globals.ManagerHolder.frontScreen,
-                Globals.ManagerHolder.frontScreen, stageLoad.getStageId(), "stage");
+                Globals.ManagerHolder.frontScreen, stageLoader.getStageId(), "stage");
             gameScreen.onCreate();
             nextScreen = gameScreen;
 
@@ -139,8 +137,7 @@ public class LoadScreenEx extends StageScreen {
 
             Globals.ManagerHolder.mainScreen.playMusic(0);
 
-            ActionResolver resolver = Globals.actionResolver;
-            resolver.nativeAdHide();
+            Globals.actionResolver.nativeAdHide();
         }
     };
 
@@ -167,7 +164,7 @@ public class LoadScreenEx extends StageScreen {
     /**
      * Maps an area given on an 800x480 grid through Gdx.graphics.getHeight()/800 and getWidth()/480, then fits it at a
      * fixed ratio, where 1.4746544 is about 1/0.678125. Example: with 1600 and 960, 365x235 at
-     * (215,8) gives X=730 and Y=470. Since 0.678125*730=495 > 470, the result is 693.1x470 at
+     * (215,8) gives areaWidth=730 and areaHeight=470. Since 0.678125*730=495 > 470, the result is 693.1x470 at
      * (448.45, 16). Returns true whenever isNativeAd() is true, and render reads the static flag.
      */
     public static boolean showNad(float width, float height, float x, float y) {
@@ -179,24 +176,24 @@ public class LoadScreenEx extends StageScreen {
         if (resolver.isNativeAd()) {
             nativeAdShown = true;
 
-            float X = Gdx.graphics.getHeight();
+            float areaWidth = Gdx.graphics.getHeight();
 
-            X = X * width / 800f;
-            float Y = Gdx.graphics.getWidth();
-            Y = Y * height / 480f;
+            areaWidth = areaWidth * width / 800f;
+            float areaHeight = Gdx.graphics.getWidth();
+            areaHeight = areaHeight * height / 480f;
 
             // Fit the ad into the given area at a fixed aspect ratio, centred horizontally
-            float desW = X;
-            float desH = Y;
-            float fitH = Y * 1.4746544f > X ? X * 0.678125f : Y;
-            if (0.678125f * X > Y) {
-                desW = 1.4746544f * Y;
+            float desW = areaWidth;
+            float desH = areaHeight;
+            float fitH = areaHeight * 1.4746544f > areaWidth ? areaWidth * 0.678125f : areaHeight;
+            if (0.678125f * areaWidth > areaHeight) {
+                desW = 1.4746544f * areaHeight;
             } else {
-                // Here fitH is normally X*0.678125, so the height shrinks to match the full width.
+                // Here fitH is normally areaWidth*0.678125, so the height shrinks to match the full width.
                 desH = fitH;
             }
 
-            float desX = (X - desW) / 2 + Gdx.graphics.getHeight() * x / 800f;
+            float desX = (areaWidth - desW) / 2 + Gdx.graphics.getHeight() * x / 800f;
             float desY = Gdx.graphics.getWidth() * y / 480f;
 
             resolver.nativeAdShow(desW, desH, desX, desY);
@@ -209,7 +206,7 @@ public class LoadScreenEx extends StageScreen {
      * Must run before render. render reads overlayScreen, which only this method assigns.
      */
     public void loadInit() {
-        stageLoad.setClearListener(new ClearListener() {
+        stageLoader.setClearListener(new ClearListener() {
             @Override
             public void onClear() {
             }
@@ -217,33 +214,33 @@ public class LoadScreenEx extends StageScreen {
 
         Globals.ManagerHolder.overlayScreen = new AssetCatalog("Splash", "data/splash.load");
 
-        stageLoad.addInitialTask(Globals.ManagerHolder.overlayScreen);
+        stageLoader.addInitialTask(Globals.ManagerHolder.overlayScreen);
 
         Globals.ManagerHolder.backScreen = new AssetCatalog("menu.load", "data/menu/menu.load");
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.backScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.backScreen);
 
         Globals.ManagerHolder.mainScreen = new SoundManager("ogg.cfg", "data/ogg/ogg.cfg");
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoad.addAsset(initLoad);
+        stageLoader.addAsset(initLoad);
     }
 
     public void loadMenu() {
         // Cleared so render stops drawing the previous screen until menuLoad sets a new one.
         nextScreen = null;
-        stageLoad.reset();
+        stageLoader.reset();
 
         Globals.ManagerHolder.backScreen = new AssetCatalog("load", "data/menu/menu.load");
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.backScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.backScreen);
 
         Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoad.addAsset(menuLoad);
+        stageLoader.addAsset(menuLoad);
 
         LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
 
@@ -253,10 +250,10 @@ public class LoadScreenEx extends StageScreen {
         nextScreen = nextScreen2;
 
         nextScreen = null;
-        stageLoad.reset();
+        stageLoader.reset();
 
         // Stage ids start at 1. Stage 3 starts copying from table row 2.
-        int index = stageLoad.getStageId() - 1;
+        int index = stageLoader.getStageId() - 1;
 
         // Every slot first defaults to 1, so slots past the end of the table keep 1.
         for (int i = 1; i <= MarbleLegend2.LOAD_SIZE; i++) {
@@ -274,22 +271,22 @@ public class LoadScreenEx extends StageScreen {
 
         // Range bounds run from stageId-1 to stageId-1+LOAD_SIZE. Stage 3 with LOAD_SIZE 6 gives 2
         // and 8.
-        Globals.ManagerHolder.frontScreen = new AssetCatalog("load", "data/game/game.load", stageLoad.getStageId() - 1,
-                stageLoad.getStageId() - 1 + MarbleLegend2.LOAD_SIZE);
+        Globals.ManagerHolder.frontScreen = new AssetCatalog("load", "data/game/game.load", stageLoader.getStageId() - 1,
+                stageLoader.getStageId() - 1 + MarbleLegend2.LOAD_SIZE);
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.frontScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.frontScreen);
 
         Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
 
-        stageLoad.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoad.addAsset(loadLev);
+        stageLoader.addAsset(levelLoad);
 
         LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
     }
 
     float time = 100;
-    float loadx1 = 0;
+    float progressBaseX = 0;
     @Override
     public void render(float delta) {
         // Capping the step keeps a long stall from advancing the loader and actions by more than
@@ -297,43 +294,43 @@ public class LoadScreenEx extends StageScreen {
         if (delta > 0.1f)
             delta = 0.1f;
         time += delta;
-        stageLoad.update(delta);
-        AssetCatalog sa = Globals.ManagerHolder.overlayScreen;
+        stageLoader.update(delta);
+        AssetCatalog splash = Globals.ManagerHolder.overlayScreen;
 
         // The load UI uses splash assets, so it is built once, after that catalog reports full
         // progress.
-        if (sa.getProgress() >= 1 && layout == null) {
+        if (splash.getProgress() >= 1 && layout == null) {
 
-            setAssetManager(sa);
+            setAssetManager(splash);
 
             setXmlView("data/ui/load.xml");
 
             com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = (com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) layout.findImage("p1").getDrawable();
             // 100 steps to match the 0..100 value passed to seek below.
-            regiontool = new RegionStepper(drawable.getRegion(), 100);
+            progressStepper = new RegionStepper(drawable.getRegion(), 100);
 
-            Table jprogress = layout.findTable("pTable");
-            jprogress.setTransform(true);
-            jprogress.setOrigin(240, 400);
-            jprogress.setRotation(-90);
+            Table progressTable = layout.findTable("pTable");
+            progressTable.setTransform(true);
+            progressTable.setOrigin(240, 400);
+            progressTable.setRotation(-90);
 
             // Remembered once so each frame sets the table from this base, with 90 added while the
             // ad is up, and the offset never accumulates.
-            loadx1 = jprogress.getX();
+            progressBaseX = progressTable.getX();
         }
 
 
         if (layout != null) {
-            regiontool.seek((int) (stageLoad.getProgress() * 100));
-            layout.findImage("p1").setWidth(regiontool.offset);
+            progressStepper.seek((int) (stageLoader.getProgress() * 100));
+            layout.findImage("p1").setWidth(progressStepper.offset);
 
-            Table jprogress = layout.findTable("pTable");
+            Table progressTable = layout.findTable("pTable");
 
             // Shift the progress bar aside while a native ad is on screen
             if (nativeAdShown) {
-                jprogress.setX(loadx1 + 90);
+                progressTable.setX(progressBaseX + 90);
             } else {
-                jprogress.setX(loadx1);
+                progressTable.setX(progressBaseX);
             }
         }
 
@@ -377,7 +374,7 @@ public class LoadScreenEx extends StageScreen {
 
     @Override
     public void dispose() {
-        stageLoad.dispose2();
+        stageLoader.dispose2();
     }
 
     @Override

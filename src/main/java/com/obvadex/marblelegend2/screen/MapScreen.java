@@ -54,7 +54,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		public void clicked(InputEvent event, float x, float y) {
 			TaggedLabel button = (TaggedLabel) event.getListenerActor();
 			LevelInfo info = (LevelInfo) button.getUserObject();
-			if (!button.isDisabled() && !draging) {
+			if (!button.isDisabled() && !dragging) {
 				showXml("prop").findDialogTable("level").getHost().setValueQuiet(info.getId());
 			}
 		}
@@ -75,14 +75,14 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	 * The setters of this screen must run before the first render and show, which use these fields
 	 * without null checks.
 	 */
-	public void setLegend(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
-		legend = a;
+	public void setLegend(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		legend = image;
 		legend.addAction(ActionFactory.createBounceAction(legend));
 		legend.setVisible(false);
 	}
 	
-	public void setLight(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
-		light = a;
+	public void setLight(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		light = image;
 		shakeSlow(light);
 		light.setVisible(false);
 	}
@@ -90,14 +90,14 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	private com.badlogic.gdx.scenes.scene2d.ui.Image legend1;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image light1;
 	
-	public void setLegend1(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
-		legend1 = a;
+	public void setLegend1(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		legend1 = image;
 		legend1.addAction(ActionFactory.createBounceAction(legend1));
 		legend1.setVisible(false);
 	}
 	
-	public void setLight1(com.badlogic.gdx.scenes.scene2d.ui.Image a) {
-		light1 = a;
+	public void setLight1(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		light1 = image;
 		shakeSlow(light1);
 		light1.setVisible(false);
 	}
@@ -172,10 +172,10 @@ public class MapScreen extends StageScreen implements ActionCallback {
 			
 			// Icons are zero-based while titles show i+1, so levelIcon0 is labelled 1. Levels
 			// without an icon in the layout are skipped.
-			TaggedLabel b = layout.findImageButton("levelIcon" + i);
-			if (b != null) {
-				b.setUserObject(info);
-				b.addListener(levelListener);
+			TaggedLabel icon = layout.findImageButton("levelIcon" + i);
+			if (icon != null) {
+				icon.setUserObject(info);
+				icon.addListener(levelListener);
 
 				DialogTable title = layout.findDialogTable("levelTitle" + i);
 				title.getHost().setValueQuiet(i + 1);
@@ -186,10 +186,10 @@ public class MapScreen extends StageScreen implements ActionCallback {
 					if (info.isReady()) {
 						layout.setGroupRange("star" + i, 1, info.getScore());
 					}
-					b.setDisabled(false);
+					icon.setDisabled(false);
 					title.setVisible(true);
 				} else {
-					b.setDisabled(true);
+					icon.setDisabled(true);
 					title.setVisible(false);
 				}
 			}
@@ -198,24 +198,25 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// With no current level or no matching icon, the scroll position is left as it is.
 		LevelInfo info = LevelManager.getInstance().getCurrent();
 		if (info != null) {
-			TaggedLabel b = layout.findImageButton("levelIcon" + info.getStars());
-			if (b != null) {
-				ScrollUtils.alignScroll(levelTable, b.getX(), 480, mapWidth);
+			TaggedLabel icon = layout.findImageButton("levelIcon" + info.getStars());
+			if (icon != null) {
+				ScrollUtils.alignScroll(levelTable, icon.getX(), 480, mapWidth);
 			}
 		}
 	}
 	
-	private boolean draging = false;
+	private boolean dragging = false;
 	/**
-	 * The flag is raised in c and cleared in b. d keeps levelTable within mapWidth on every call.
+	 * The flag is raised in dragStart and cleared in touchUp. drag keeps levelTable within mapWidth
+	 * on every call.
 	 */
 	private DragListener dragListener = new DragListener() {
 		public void dragStart(InputEvent event, float x, float y, int pointer) {
-			draging = true;
+			dragging = true;
 			super.dragStart(event, x, y, pointer);
 		};
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			draging = false;
+			dragging = false;
 			super.touchUp(event, x, y, pointer, button);
 		};
 		
@@ -227,7 +228,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	};
 	
 	public void onLevelClick(InputEvent event) {
-		if (!draging) {
+		if (!dragging) {
 			showXml("prop");
 		}
 	}
@@ -285,7 +286,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 
 	public void onGet(InputEvent event) {
 		// The callback is registered before the action runs, so actionFinish receives "goldEvent"
-		// (10 gold each) and "boxClose", which undoes d(true).
+		// (10 gold each) and "boxClose", which undoes setChecked(true).
 		getXml("map").setActionCallback("addGold", this);
 		getXml("map").playAction("addGold");
 
@@ -322,8 +323,8 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	 * fifth click returns 0.
 	 */
 	public int slotSelect(InputEvent event, int cost) {
-		ActorList e = (ActorList) event.getListenerActor();
-		ActorList slot = (ActorList) e.getUserData();
+		ActorList icon = (ActorList) event.getListenerActor();
+		ActorList slot = (ActorList) icon.getUserData();
 		if (slot.isVisible()) { // 已经有使用，则退钱
 			GameData.getInstance().trySpendGold(-cost);
 			slot.setVisible(false);

@@ -37,8 +37,8 @@ public class BeginScreen extends StageScreen {
 
     public void setLegend(Image legend) {
         this.legend = legend;
-        // a(false) matches what render applies while MarbleLegend2.legend is false, so the pair
-        // starts off until the flag is set.
+        // setVisible(false) matches what render applies while MarbleLegend2.legend is false, so the
+        // pair starts off until the flag is set.
         this.legend.addAction(ActionFactory.createBounceAction(legend));
         this.legend.setVisible(false);
     }
@@ -74,7 +74,7 @@ public class BeginScreen extends StageScreen {
         setXmlView("data/ui/help.xml", "help");
 
         // Needs setting.xml loaded above, since both buttons come from that view.
-        manager = new VolumeBinder(getXml("setting").findButton("sound"), getXml("setting").findButton("music"));
+        volumeBinder = new VolumeBinder(getXml("setting").findButton("sound"), getXml("setting").findButton("music"));
 
         // Restores the saved overlay choice, false by default. If setColorButton was never called,
         // Bubble.useOverlay is left untouched.
@@ -122,7 +122,7 @@ public class BeginScreen extends StageScreen {
         }
     }
 
-    private VolumeBinder manager;
+    private VolumeBinder volumeBinder;
     private TaggedLabel colorButton;
 
     private static final String BALL_STRING = "ballstate";
@@ -161,10 +161,10 @@ public class BeginScreen extends StageScreen {
     }
 
     public void onColor(InputEvent event) {
-        TaggedLabel tag = (TaggedLabel) event.getListenerActor();
+        TaggedLabel button = (TaggedLabel) event.getListenerActor();
         // Same key that onCreate reads, so the choice survives restarts.
-        GameData.getInstance().saveBoolean(BALL_STRING, tag.isChecked());
-        Bubble.useOverlay = tag.isChecked();
+        GameData.getInstance().saveBoolean(BALL_STRING, button.isChecked());
+        Bubble.useOverlay = button.isChecked();
     }
 
     public void onPlay(InputEvent event) {

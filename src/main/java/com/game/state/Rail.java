@@ -34,14 +34,14 @@ public class Rail{
     private int startIndex=0;
     private int progress=0;
     private int carIndex=0;
-    private float[] nextPoint=new float[4];
+    private float[] offscreenPoint=new float[4];
     private float elapsed=0;
     private float interval=1.0F;
     ShapeRenderer shape = new ShapeRenderer();
     private ArrayList<int[]> ranges=new ArrayList<int[]>();
     public Rail(Vector<double[]> controlPoints){
         this.controlPoints=controlPoints;
-        // Zone arguments are startOffset, lane, endOffset, reverse. stateAt uses index 1 past
+        // Zone arguments are startOffset, shift, interval, reverse. stateAt uses index 1 past
         // finishIndex and index 5 near the start.
         zones[0]=new Zone(Bubble.defaultStep,2,Bubble.defaultStep,false);
         zones[1]=new Zone(0.025F,1,0.025F,false);
@@ -53,9 +53,9 @@ public class Rail{
         // Takes every 72nd point, stopping 18 before the end. With 1000 points this gives indexes
         // 748, 820, 892 and 964. Fewer than 252 points makes the first index negative and get
         // throws. Clones keep initSprites' unscaling out of points.
-        for(int i=(int)(points.size()-252);i<points.size()-18;i+=72){
+        for(int i=points.size()-252;i<points.size()-18;i+=72){
         
-             sampledPoints.add((float[])points.get(i).clone());
+             sampledPoints.add(points.get(i).clone());
         }
     }
     
@@ -68,10 +68,10 @@ public class Rail{
     }
     
     /**
-     * Out-of-range indexes return the shared nextPoint at (-1000,-1000), not a copy.
+     * Out-of-range indexes return the shared offscreenPoint at (-1000,-1000), not a copy.
      */
     public float[] pointAt(int index){
-        return index<points.size()&&index>=0?(float[])points.get(index):nextPoint;
+        return index<points.size()&&index>=0?points.get(index):offscreenPoint;
     }
     
     public boolean isFinished(){
@@ -90,10 +90,10 @@ public class Rail{
         double[] xValues=new double[4];
         double[] yValues=new double[4];
         double minDistance=spacing;
-        nextPoint[0]=-1000.0F;
-        nextPoint[1]=-1000.0F;
-        CubicCurve yCurve=new CubicCurve((CubicCurve.bezierMatrix),yValues);
-        CubicCurve xCurve=new CubicCurve((CubicCurve.bezierMatrix),xValues);
+        offscreenPoint[0]=-1000.0F;
+        offscreenPoint[1]=-1000.0F;
+        CubicCurve yCurve=new CubicCurve(CubicCurve.bezierMatrix,yValues);
+        CubicCurve xCurve=new CubicCurve(CubicCurve.bezierMatrix,xValues);
         double nextX=0.0D;
         double distance=0.0D;
         boolean markerFound=false;
@@ -105,10 +105,10 @@ public class Rail{
             // Only groups of four remaining points are used. For example, 7 points make segments
             // 0-3 and 3-6, and points after the last full group are ignored. Each control point
             // needs a third element, the range marker.
-            double[] p1=(double[])controlPoints.elementAt(index+1);
-            double[] p0=(double[])controlPoints.elementAt(index+0);
-            double[] p2=(double[])controlPoints.elementAt(index+2);
-            double[] p3=(double[])controlPoints.elementAt(index+3);
+            double[] p1=controlPoints.elementAt(index+1);
+            double[] p0=controlPoints.elementAt(index);
+            double[] p2=controlPoints.elementAt(index+2);
+            double[] p3=controlPoints.elementAt(index+3);
             // Markers pair up: the first opens a range at the next emitted point, and the next
             // marker closes it. A third marker opens a new one.
             if(p0[2]==1){
@@ -127,8 +127,8 @@ public class Rail{
             yValues[1]=p1[1];
             yValues[2]=p2[1];
             yValues[3]=p3[1];
-            yCurve.computeCoefficients((CubicCurve.bezierMatrix),yValues);
-            xCurve.computeCoefficients((CubicCurve.bezierMatrix),xValues);
+            yCurve.computeCoefficients(CubicCurve.bezierMatrix,yValues);
+            xCurve.computeCoefficients(CubicCurve.bezierMatrix,xValues);
             // walk the segment in small steps and emit a point each time the travelled length reaches the spacing
             for(double t=0.0D;t<1.0D;t+=4.099999932805076E-5){
                 double x=xCurve.evaluate(t);
@@ -219,7 +219,7 @@ public class Rail{
         this.backSprite=gdxSprite2;
         // Uses the second-to-last point, because the last one is the appended end point whose
         // angle is always 0.
-        float[] endPoint = (float[])pointAt(getEnd()-2).clone();
+        float[] endPoint = pointAt(getEnd()-2).clone();
         endPoint[0]=LevelLoader.unscaleX(endPoint[0]);
         endPoint[1]=LevelLoader.unscaleY(endPoint[1]);
         this.frontSprite.setPosition(endPoint[0],endPoint[1]);

@@ -2,26 +2,26 @@ package com.game.state;
 
 public class Zone{
     private boolean enabled=true;
-    private int lane;
-    private float endOffset;
+    private int shift;
+    private float interval;
     private boolean reverse;
     private float startOffset;
     
     /**
-     * Only lane and endOffset have getters. The argument order differs from the field order.
+     * Only shift and interval have getters. The argument order differs from the field order.
      */
-    public Zone(float startOffset,int lane,float endOffset,boolean reverse){
-        this.lane=lane;
-        this.endOffset=endOffset;
+    public Zone(float startOffset,int shift,float interval,boolean reverse){
+        this.shift=shift;
+        this.interval=interval;
         this.reverse=reverse;
         this.startOffset=startOffset;
     }
     
     public int getShift(){
-        return lane;
+        return shift;
     }
     
     public float getInterval(){
-        return endOffset;
+        return interval;
     }
 }

@@ -11,10 +11,10 @@ public class BubblePool extends Pool<Bubble> {
 	}
 
 	/**
-	 * players becomes the type of every bubble made; each starts at tick 0.
+	 * type becomes the type of every bubble made; each starts at tick 0.
 	 */
-	public BubblePool(int players) {
-		this.type = players;
+	public BubblePool(int type) {
+		this.type = type;
 	}
 
 	protected Bubble createBubble() {

@@ -7,14 +7,14 @@ import com.game.state.BallTrack;
 public class BubbleTweenCallback implements TweenCallback {
 	@Override
 	public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-		// Only type 8 is handled. Unlocking first lets updateFrom move the bubble again.
-		if (type == 8) {
+		// Only COMPLETE is handled. Unlocking first lets updateFrom move the bubble again.
+		if (type == TweenCallback.COMPLETE) {
 			Bubble bubble = (Bubble) ((aurelienribon.tweenengine.Tween) source).getTarget();
-			BallTrack run = (BallTrack) source.getUserData();
+			BallTrack track = (BallTrack) source.getUserData();
 			bubble.unlock();
-			run.repositionNext(bubble);
-			run.launchBall(bubble, 0, true);
-			run.enableInput();
+			track.repositionNext(bubble);
+			track.launchBall(bubble, 0, true);
+			track.enableInput();
 		}
 	}
 

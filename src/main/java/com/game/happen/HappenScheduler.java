@@ -18,13 +18,13 @@ public class HappenScheduler {
 		int width;
 		int height;
 
-		public HappenEntry(int s, int e, int o, String name, int w, int h) {
-			start = s;
-			end = e;
-			offset = o;
+		public HappenEntry(int start, int end, int offset, String name, int width, int height) {
+			this.start = start;
+			this.end = end;
+			this.offset = offset;
 			happenName = name;
-			width = w;
-			height = h;
+			this.width = width;
+			this.height = height;
 		}
 	}
 
@@ -98,13 +98,13 @@ public class HappenScheduler {
 			if (index >= 100)
 				index = 0;
 
-			int offset = randomTable[index++];
+			int drawn = randomTable[index++];
 
 			// fire the first happen whose range holds the drawn value
 			for (int i = 2; i < entries.length; i++) {
 				// Example: a draw of 105 fires pauseHappen, while 50 falls between ranges and
 				// fires nothing.
-				if (offset >= entries[i].start && offset < entries[i].end + entries[i].offset) {
+				if (drawn >= entries[i].start && drawn < entries[i].end + entries[i].offset) {
 					dispatchHappen(entries[i].happenName, entries[i].height, entries[i].width);
 					break;
 				}

@@ -155,13 +155,13 @@ public class GameRenderer implements GameView {
 		}
 
 		// bubbles must not be empty, or get(0) throws. The middle bubble anchors the combo sprite.
-		Bubble head = bubbles.get(bubbles.size() / 2);
+		Bubble middle = bubbles.get(bubbles.size() / 2);
 		boolean allComplete = false;
 		int combo = ScoreCounter.getCombo();
 		StatusSprite state = (StatusSprite) comboPool.obtain();
 		state.rotateDigits(-90.0f);
-		state.setPosition2(head.getCenterX(), head.getCenterY());
-		state.setColor(head.getColor());
+		state.setPosition2(middle.getCenterX(), middle.getCenterY());
+		state.setColor(middle.getColor());
 		state.setValueAndFlag(score, false);
 		state.setStarCount(bomCount);
 		state.setLimitCount(combo);
@@ -201,7 +201,7 @@ public class GameRenderer implements GameView {
 
 		if (state.isActive2()) {
 			Timeline tl = Timeline.createParallel();
-			tl.push(Tween.to(state, 1, 2).target(head.getCenterX() + 200, head.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
+			tl.push(Tween.to(state, 1, 2).target(middle.getCenterX() + 200, middle.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
 			tl.beginSequence();
 			tl.push(Tween.to(state, 2, 0.12f).target(1.6f, 1.6f).ease(aurelienribon.tweenengine.equations.Cubic.IN));
 			tl.push(Tween.to(state, 2, 0.2f).target(1.0f, 1.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
@@ -210,7 +210,7 @@ public class GameRenderer implements GameView {
 			EffectManager.getSlot(2).addEffect(state).startSequence(tl);
 		} else {
 			// Moves the sprite 200 to the right of the middle bubble over 2 s.
-			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, head.getCenterX() + 200, head.getCenterY(), 2.0f);
+			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, middle.getCenterX() + 200, middle.getCenterY(), 2.0f);
 		}
 		// Every burst also adds a 10-point chain bonus to the total, shown at (100, 100).
 		showChainBurst(10, 100, 100);

@@ -12,11 +12,11 @@ import com.my.ui.core.tool.GeometryUtil;
  */
 public class PropActor extends Effect {
 	private Sprite[] sprites = new Sprite[8];
-	private Bubble prop;
+	private Bubble bubble;
 	private int spriteIndex = 0;
-	private float scale2 = 2.0f;
+	private float iconScale = 2.0f;
 	private float elapsed = 0.0f;
-	private Color color2 = new Color(Color.WHITE);
+	private Color iconColor = new Color(Color.WHITE);
 
 	/**
 	 * Argument order fixes the indices setProp assigns, from back at 0 to bomb at 7.
@@ -32,9 +32,9 @@ public class PropActor extends Effect {
 		sprites[7] = bomb;
 	}
 
-	public void setProp(Bubble b) {
-		prop = b;
-		switch (b.getProp()) {
+	public void setProp(Bubble bubble) {
+		this.bubble = bubble;
+		switch (bubble.getProp()) {
 		case BackProp:
 			spriteIndex = 0;
 			break;
@@ -84,18 +84,18 @@ public class PropActor extends Effect {
 		default:
 			break;
 		}
-		// color2 is stored, not just applied, because update fades it and draw2 re-applies it each
+		// iconColor is stored, not just applied, because update fades it and draw2 re-applies it each
 		// frame.
-		color2 = prop.getColor().cpy();
-		sprites[spriteIndex].setColor(color2);
+		iconColor = bubble.getColor().cpy();
+		sprites[spriteIndex].setColor(iconColor);
 	}
 
 	@Override
-	public void draw2(Batch b) {
-		GeometryUtil.centerSprite(sprites[spriteIndex], prop.getX(), prop.getY());
-		sprites[spriteIndex].setScale(scale2);
-		sprites[spriteIndex].setColor(color2);
-		sprites[spriteIndex].draw(b);
+	public void draw2(Batch batch) {
+		GeometryUtil.centerSprite(sprites[spriteIndex], bubble.getX(), bubble.getY());
+		sprites[spriteIndex].setScale(iconScale);
+		sprites[spriteIndex].setColor(iconColor);
+		sprites[spriteIndex].draw(batch);
 	}
 
 	@Override
@@ -104,17 +104,17 @@ public class PropActor extends Effect {
 		// At most one step per call. From scale 2.0 the 90 steps down to 0.2 take at least 3 s.
 		if (elapsed > 1 / 30.0f) {
 			elapsed = 0;
-			scale2 -= 0.02f;
-			color2.a -= 0.01f;
+			iconScale -= 0.02f;
+			iconColor.a -= 0.01f;
 		}
-		return scale2 <= 0.2f;
+		return iconScale <= 0.2f;
 	}
 
 	@Override
 	public void reset() {
-		// color2 and spriteIndex stay as they were, and setProp assigns them again.
+		// iconColor and spriteIndex stay as they were, and setProp assigns them again.
 		super.reset();
-		scale2 = 2.0f;
+		iconScale = 2.0f;
 		elapsed = 0;
 	}
 

@@ -108,7 +108,7 @@ public class AssetCatalog extends TimedTask{
 					if(index < minIndex || index > maxIndex) {
 						
 					}else{
-						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
+						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
 							load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
 						else
 							load(tokens[2], Texture.class);
@@ -119,7 +119,7 @@ public class AssetCatalog extends TimedTask{
 					continue;
 				}
 				if (tokens[0].equals("Texture")) {
-					if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) tokens[2], (CharSequence) "{"))
+					if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
 						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
 					else
 						load(tokens[2], Texture.class);
@@ -178,12 +178,12 @@ public class AssetCatalog extends TimedTask{
 						// Fields 3 to 6 must be integers. They are passed in this order as the
 						// four int arguments of the Sprite or TextureRegion built in createSprite
 						// and createTextureRegion.
-						int groupIndex =  Integer.parseInt(tokens[3]);
-						int startX =  Integer.parseInt(tokens[4]);
-						int startY =  Integer.parseInt(tokens[5]);
-						int width =  Integer.parseInt(tokens[6]);
+						int srcX =  Integer.parseInt(tokens[3]);
+						int srcY =  Integer.parseInt(tokens[4]);
+						int srcWidth =  Integer.parseInt(tokens[5]);
+						int srcHeight =  Integer.parseInt(tokens[6]);
 						SpriteEntry entry = new SpriteEntry();
-						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains((CharSequence) path, (CharSequence) "{"))
+						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(path, "{"))
 							entry.texturePath = Globals.ManagerHolder.dataCache.resolveText(path);
 						else
 							entry.texturePath = path;
@@ -191,13 +191,13 @@ public class AssetCatalog extends TimedTask{
 						
 						SpriteInfo info = new SpriteInfo();
 						if(Globals.ManagerHolder.dataCache != null)
-						info.setName(Globals.ManagerHolder.dataCache.resolveText(path));
+						info.setTexturePath(Globals.ManagerHolder.dataCache.resolveText(path));
 						else
-						info.setName(path);
-						info.setDepth(width);
-						info.setY(startY);
-						info.setGroup(groupIndex);
-						info.setX(startX);
+						info.setTexturePath(path);
+						info.setSrcHeight(srcHeight);
+						info.setSrcWidth(srcWidth);
+						info.setSrcX(srcX);
+						info.setSrcY(srcY);
 						regions.put(id, info);
 					} else if (type.equals("BitmapFont")) {
 						fontNames.put(id, path);
@@ -270,31 +270,31 @@ public class AssetCatalog extends TimedTask{
 						if(region == null)
 							System.out.println(tokens[3]);
 						region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-						int[] alignX = null;
+						int[] widthAdjust = null;
 						// Fields 7 and 8 hold colon-separated integer lists in brackets, for
 						// example "[0:2:-1]". A field 7 alone names the icon sprite.
 						if(tokens.length > 8){
 							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[8], "[", "]");
 							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
-							alignX = new int[arr.length];
+							widthAdjust = new int[arr.length];
 							for(int k = 0; k < arr.length; k++)
-								alignX[k] = Integer.parseInt(arr[k]);
+								widthAdjust[k] = Integer.parseInt(arr[k]);
 						}
-						int[] alignY = null;
+						int[] cellOffsets = null;
 						if(tokens.length > 8){
 							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[7], "[", "]");
 							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
-							alignY = new int[arr.length];
+							cellOffsets = new int[arr.length];
 							for(int k = 0; k < arr.length; k++)
-								alignY[k] = Integer.parseInt(arr[k]);
+								cellOffsets[k] = Integer.parseInt(arr[k]);
 						}
 						
-						int space = Integer.parseInt(tokens[6]);
-						NumberLabel sfont = new NumberLabel(region, space, 
-								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), alignY, alignX);
+						int cellWidth = Integer.parseInt(tokens[6]);
+						NumberLabel sfont = new NumberLabel(region, cellWidth, 
+								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), cellOffsets, widthAdjust);
 						if(tokens.length == 8){
-							Sprite suffixTR = atlas.createSprite(tokens[7]);
-							sfont.setIcon(suffixTR, Alignment.LEFT);
+							Sprite icon = atlas.createSprite(tokens[7]);
+							sfont.setIcon(icon, Alignment.LEFT);
 						}
 						spriteFonts.put(tokens[1], sfont);
 					} else if (tokens[0].equals("SpriteFontEx")) {
@@ -321,13 +321,11 @@ public class AssetCatalog extends TimedTask{
 	}
 
 	public com.badlogic.gdx.graphics.g2d.Animation getAnimation(String id) {
-		AnimationEntry entry = animations.get(id);
-		return entry.toAnimation();
+		return animations.get(id).toAnimation();
 	}
 
 	public Sprite[] getAnimationFrames(String id) {
-		AnimationEntry aniEntry = animations.get(id);
-		return aniEntry.frames;
+		return animations.get(id).frames;
 	}
 
 	public boolean hasRegion(String id) {
@@ -344,9 +342,8 @@ public class AssetCatalog extends TimedTask{
 	}
 	
 	public Sprite getSprite(String path) {
-		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
-		Sprite result = createSprite(temp[0], temp[1]);
-		return result;
+		String[] parts = org.apache.commons.lang3.StringUtils.split(path, "/");
+		return createSprite(parts[0], parts[1]);
 	}
 
 	/**
@@ -359,9 +356,9 @@ public class AssetCatalog extends TimedTask{
 			SpriteInfo spriteInfo = regions.get(subPath);
 			if(spriteInfo == null)
 				System.err.println("createSprite  "+path +" "+ subPath);
-			Texture texReg = get(spriteInfo.getName(), Texture.class);
-			texReg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			result = new Sprite(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
+			Texture texture = get(spriteInfo.getTexturePath(), Texture.class);
+			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			result = new Sprite(texture, spriteInfo.getSrcX(), spriteInfo.getSrcY(), spriteInfo.getSrcWidth(), spriteInfo.getSrcHeight());
 		}else{
 			TextureAtlas atlas = atlases.get(path);
 			if(atlas == null)
@@ -384,9 +381,9 @@ public class AssetCatalog extends TimedTask{
 				System.err.println("regions size "+regions.size);
 				System.err.println("atlass size "+atlases.size);
 			}
-			Texture texReg = get(spriteInfo.getName(), Texture.class);
-			texReg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-			result = new TextureRegion(texReg, spriteInfo.getGroup(), spriteInfo.getX(), spriteInfo.getY(), spriteInfo.getDepth());
+			Texture texture = get(spriteInfo.getTexturePath(), Texture.class);
+			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			result = new TextureRegion(texture, spriteInfo.getSrcX(), spriteInfo.getSrcY(), spriteInfo.getSrcWidth(), spriteInfo.getSrcHeight());
 		}else{
 			TextureAtlas atlas = atlases.get(path);
 			if(atlas == null)
@@ -440,27 +437,24 @@ public class AssetCatalog extends TimedTask{
 	 * The path must have two parts around "/", such as "sprite/id" or "atlasId/regionName".
 	 */
 	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getDrawable(String path) {
-		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
-		TextureRegion temp2 = createTextureRegion(temp[0], temp[1]);
-		if(temp2 == null)
+		String[] parts = org.apache.commons.lang3.StringUtils.split(path, "/");
+		TextureRegion region = createTextureRegion(parts[0], parts[1]);
+		if(region == null)
 			System.err.println("getDrawablePath : "+path);
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(temp2);
-		return result;
+		return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region);
 	}
 	
 	/**
 	 * 獲取繪製用的drawable
 	 */
 	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getAltDrawable(String path) {
-		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new RotatedSprite(createSprite(temp[0], temp[1]));
-		return result;
+		String[] parts = org.apache.commons.lang3.StringUtils.split(path, "/");
+		return new RotatedSprite(createSprite(parts[0], parts[1]));
 	}
 
 	public com.badlogic.gdx.scenes.scene2d.utils.Drawable getScaledDrawable(String path, float scale) {
-		String[] temp = org.apache.commons.lang3.StringUtils.split(path, "/");
-		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = null; 
-		 result = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(createSprite(temp[0], temp[1]));
+		String[] parts = org.apache.commons.lang3.StringUtils.split(path, "/");
+		com.badlogic.gdx.scenes.scene2d.utils.Drawable result = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(createSprite(parts[0], parts[1]));
 		// Both size values are multiplied by the same factor: with scale 2, a 30 by 10 value pair
 		// becomes 60 by 20.
 		result.setMinHeight(result.getMinHeight() * scale);
@@ -480,17 +474,13 @@ public class AssetCatalog extends TimedTask{
 	}
 	
 	public com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable getNineDrawable(String path, int width) {
-		com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable result = null;
-
-			// The same width is used for all four borders.
-			NinePatch tmp = new NinePatch(getSprite(path), width, width, width, width);
-			result = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(tmp);
-		return result;
+		// The same width is used for all four borders.
+		NinePatch tmp = new NinePatch(getSprite(path), width, width, width, width);
+		return new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(tmp);
 	}
 	
 	public com.badlogic.gdx.scenes.scene2d.ui.Image getImage(String path) {
-		com.badlogic.gdx.scenes.scene2d.ui.Image result = new com.badlogic.gdx.scenes.scene2d.ui.Image(getDrawable(path));
-		return result;
+		return new com.badlogic.gdx.scenes.scene2d.ui.Image(getDrawable(path));
 	}
 
 	private class NinePatchEntry {
@@ -518,8 +508,8 @@ public class AssetCatalog extends TimedTask{
 	
 	private com.badlogic.gdx.assets.AssetErrorListener loadErrorListener = new com.badlogic.gdx.assets.AssetErrorListener() {
 		@Override
-		public void error(com.badlogic.gdx.assets.AssetDescriptor fileName, Throwable e) {
-			Gdx.app.error("SimpleAssetManager", "Couldn't load asset: " + fileName, (Exception)e);
+		public void error(com.badlogic.gdx.assets.AssetDescriptor asset, Throwable e) {
+			Gdx.app.error("SimpleAssetManager", "Couldn't load asset: " + asset, (Exception)e);
 		}
 	};
 }

@@ -1,52 +1,53 @@
 package com.my.ui.core.tool;
 
 /**
- * Holds a sprite's name, group, integer position and depth. Each field stays null or 0 until set.
+ * Holds a sprite's texture path and the integer source rectangle it covers in that texture. Each
+ * field stays null or 0 until set.
  */
 public class SpriteInfo {
-    private String name;
-    private int group;
-    private int x;
-    private int y;
-    private int depth;
+    private String texturePath;
+    private int srcX;
+    private int srcY;
+    private int srcWidth;
+    private int srcHeight;
 
-    public String getName() {
-        return name;
+    public String getTexturePath() {
+        return texturePath;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTexturePath(String texturePath) {
+        this.texturePath = texturePath;
     }
 
-    public int getGroup() {
-        return group;
+    public int getSrcX() {
+        return srcX;
     }
 
-    public void setGroup(int group) {
-        this.group = group;
+    public void setSrcX(int srcX) {
+        this.srcX = srcX;
     }
 
-    public int getX() {
-        return x;
+    public int getSrcY() {
+        return srcY;
     }
 
-    public void setX(int x) {
-        this.x = x;
+    public void setSrcY(int srcY) {
+        this.srcY = srcY;
     }
 
-    public int getY() {
-        return y;
+    public int getSrcWidth() {
+        return srcWidth;
     }
 
-    public void setY(int y) {
-        this.y = y;
+    public void setSrcWidth(int srcWidth) {
+        this.srcWidth = srcWidth;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getSrcHeight() {
+        return srcHeight;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setSrcHeight(int srcHeight) {
+        this.srcHeight = srcHeight;
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 
 public class ActorList extends Image {
 
-	private Array<Drawable> children = new Array<Drawable>();
+	private Array<Drawable> drawables = new Array<Drawable>();
 
 	private int index;
 
@@ -15,17 +15,17 @@ public class ActorList extends Image {
 	public ActorList() {
 	}
 
-	public ActorList(Drawable actor) {
-		super(actor);
+	public ActorList(Drawable drawable) {
+		super(drawable);
 	}
 
-	public void addChild(Drawable actor) {
-		if(children==null)
-			children = new Array<Drawable>();
-		children.add(actor);
-		// Only the first child added is passed to setDrawable. Later children are just stored.
-		if(children.size == 1) {
-			setDrawable(actor);
+	public void addDrawable(Drawable drawable) {
+		if(drawables==null)
+			drawables = new Array<Drawable>();
+		drawables.add(drawable);
+		// Only the first drawable added is passed to setDrawable. Later ones are just stored.
+		if(drawables.size == 1) {
+			setDrawable(drawable);
 		}
 	}
 

@@ -26,8 +26,8 @@ public class CustomActions extends Actions {
     public static ToggleCallbackAction createToggleCallbackAction(Actor actor, boolean value, ActionCallback listener) {
         ToggleCallbackAction action = action(ToggleCallbackAction.class);
         action.setValue(value);
-        // The actor becomes the listener that is notified with value.
-        action.setListener(actor);
+        // The actor becomes the linked actor that is shown or hidden with value.
+        action.setLinkedActor(actor);
         return action;
     }
 

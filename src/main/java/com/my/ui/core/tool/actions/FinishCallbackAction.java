@@ -23,7 +23,7 @@ public class FinishCallbackAction extends Action {
 
 	public void fireCallback() {
 		final Pool pool = getPool();
-		setPool((Pool) null);
+		setPool(null);
 		try {
 			if (callback != null) {
 				callback.actionFinish(data, name);

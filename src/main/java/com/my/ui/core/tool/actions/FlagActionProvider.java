@@ -7,16 +7,16 @@ public class FlagActionProvider implements ActionBuilder {
     /**
      * Flag passed on to the built action.
      */
-    private boolean enabled;
+    private boolean visible;
 
     @Override
     public com.badlogic.gdx.scenes.scene2d.Action build(com.badlogic.gdx.scenes.scene2d.ui.Table contentActor, Object params, ActionCallback callback) {
-        // enabled is read when build runs, so setShow affects only actions built later; it
+        // visible is read when build runs, so setShow affects only actions built later; it
         // defaults to false.
-        return CustomActions.createToggleCallbackAction(contentActor, enabled, callback);
+        return CustomActions.createToggleCallbackAction(contentActor, visible, callback);
     }
 
-    public void setShow(boolean enabled) {
-        this.enabled = enabled;
+    public void setShow(boolean visible) {
+        this.visible = visible;
     }
 }

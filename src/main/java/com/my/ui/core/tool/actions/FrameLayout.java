@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.math.Rectangle;
 
 public class FrameLayout extends Table {
-	private Image headerCell;
-	private Image bodyCell;
+	private Image topCell;
+	private Image bottomCell;
 	private Image leftCell;
 	private Image rightCell;
 
-	private Rectangle margin = new Rectangle();
+	private Rectangle hole = new Rectangle();
 	public FrameLayout() {
 
 	}
@@ -20,61 +20,61 @@ public class FrameLayout extends Table {
 	 * Each setter runs layout() at once, and layout() dereferences the cells. The cells only exist
 	 * after setBackground has run, so setters must not be called before it.
 	 */
-	public void setLeftMargin(float padLeft) {
-		margin.setX(padLeft);
+	public void setHoleX(float x) {
+		hole.setX(x);
 		layout();
 	}
 
-	public void setRightMargin(float padRight) {
-		margin.setY(padRight);
+	public void setHoleY(float y) {
+		hole.setY(y);
 		layout();
 	}
-	public void setTopMargin(float padTop) {
-		margin.setWidth(padTop);
+	public void setHoleWidth(float width) {
+		hole.setWidth(width);
 		layout();
 	}
-	public void setBottomMargin(float padBottom) {
-		margin.setHeight(padBottom);
+	public void setHoleHeight(float height) {
+		hole.setHeight(height);
 		layout();
 	}
 
 	@Override
-	public void setBackground(Drawable changedActor) {
-		// All four cells wrap the same actor. They are passed to addActor in header, body, left,
+	public void setBackground(Drawable background) {
+		// All four cells wrap the same drawable. They are passed to addActor in top, bottom, left,
 		// right order.
-		headerCell = new Image(changedActor);
-		bodyCell = new Image(changedActor);
-		leftCell = new Image(changedActor);
-		rightCell = new Image(changedActor);
-		headerCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-		bodyCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		topCell = new Image(background);
+		bottomCell = new Image(background);
+		leftCell = new Image(background);
+		rightCell = new Image(background);
+		topCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		bottomCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		leftCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		rightCell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-		addActor(headerCell);
-		addActor(bodyCell);
+		addActor(topCell);
+		addActor(bottomCell);
 		addActor(leftCell);
 		addActor(rightCell);
 	}
 
 	public void layout() {
 		//top
-		headerCell.setY(margin.y + margin.height);
-		headerCell.setHeight(getHeight() - headerCell.getY());
-		headerCell.setWidth(getWidth());
-		//body
-		bodyCell.setHeight(margin.y);
-		bodyCell.setWidth(getWidth());
+		topCell.setY(hole.y + hole.height);
+		topCell.setHeight(getHeight() - topCell.getY());
+		topCell.setWidth(getWidth());
+		//bottom
+		bottomCell.setHeight(hole.y);
+		bottomCell.setWidth(getWidth());
 
 		//left
-		leftCell.setWidth(margin.x);
-		leftCell.setHeight(margin.height);
-		leftCell.setY(margin.y);
+		leftCell.setWidth(hole.x);
+		leftCell.setHeight(hole.height);
+		leftCell.setY(hole.y);
 		//right
-		rightCell.setY(margin.y);
-		rightCell.setHeight(margin.height);
+		rightCell.setY(hole.y);
+		rightCell.setHeight(hole.height);
 		rightCell.setWidth(getWidth() - rightCell.getY());
-		rightCell.setX(margin.x + margin.width);
+		rightCell.setX(hole.x + hole.width);
 	}
 
 }

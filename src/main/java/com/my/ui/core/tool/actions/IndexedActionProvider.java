@@ -8,16 +8,16 @@ import com.my.ui.core.tool.Globals;
 public class IndexedActionProvider implements ActionBuilder {
 
     /**
-     * Plays the sound mapped to {@link #index}; a negative index does nothing.
+     * Plays the sound mapped to {@link #soundId}; a negative index does nothing.
      */
     private Runnable notifier= new Runnable() {
 
-        // One notifier is shared by every built action and reads index only when it runs, so
+        // One notifier is shared by every built action and reads soundId only when it runs, so
         // setSoundId after build still changes which sound plays.
         @Override
         public void run() {
-            if (index >= 0 && Globals.ManagerHolder.mainScreen != null) {
-                Globals.ManagerHolder.mainScreen.playSound(index);
+            if (soundId >= 0 && Globals.ManagerHolder.mainScreen != null) {
+                Globals.ManagerHolder.mainScreen.playSound(soundId);
             }
         }
     };
@@ -25,10 +25,10 @@ public class IndexedActionProvider implements ActionBuilder {
     /**
      * Sound lookup index.
      */
-    private int index;
+    private int soundId;
 
-    public void setSoundId(int index) {
-        this.index = index;
+    public void setSoundId(int soundId) {
+        this.soundId = soundId;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class NameHolder extends com.badlogic.gdx.graphics.glutils.ShaderProgram 
 	/**
 	 * Both arguments go to the superclass unchanged; the name stays null until setName is called.
 	 */
-	public NameHolder(com.badlogic.gdx.files.FileHandle u, com.badlogic.gdx.files.FileHandle v) {
-		super(u,v);
+	public NameHolder(com.badlogic.gdx.files.FileHandle vertexShader, com.badlogic.gdx.files.FileHandle fragmentShader) {
+		super(vertexShader,fragmentShader);
 	}
 
 	public String getName() {

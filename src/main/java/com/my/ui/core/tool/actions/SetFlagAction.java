@@ -10,7 +10,7 @@ public class SetFlagAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		final Pool pool = getPool();
-		setPool((Pool) null);
+		setPool(null);
 		try {
 			// getActor() is used without a null check, so it must be set before this action runs.
 			getActor().setVisible(value);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 public class ShaderLabel extends Label {
 	private ShaderProgram shader;
 
-	private int layer;
+	private int index;
 	private Object data;
 
 	public ShaderLabel(CharSequence text, Label.LabelStyle style) {
@@ -26,11 +26,11 @@ public class ShaderLabel extends Label {
 			batch.setShader(shader);
 		super.draw(batch, parentAlpha);
 		if(shader != null)
-			batch.setShader((ShaderProgram) null);
+			batch.setShader(null);
 	}
 
-	public void setLayer(int layer) {
-		this.layer = layer;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	public void setData(Object data) {

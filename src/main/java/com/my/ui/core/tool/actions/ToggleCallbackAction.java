@@ -10,20 +10,20 @@ import com.badlogic.gdx.utils.Pool;
 public class ToggleCallbackAction extends Action {
 
     private boolean value;
-    private Actor listener;
+    private Actor linkedActor;
 
     @Override
     public boolean act(float delta) {
         // The pool is detached while both callbacks run and is restored in finally, even if a
         // callback throws.
         final Pool pool = getPool();
-        setPool((Pool) null);
+        setPool(null);
         try {
             if (getActor() != null) {
                 getActor().setVisible(value);
             }
-            if (listener != null) {
-                listener.setVisible(value);
+            if (linkedActor != null) {
+                linkedActor.setVisible(value);
             }
         } finally {
             setPool(pool);
@@ -41,7 +41,7 @@ public class ToggleCallbackAction extends Action {
         this.value = value;
     }
 
-    public void setListener(Actor listener) {
-        this.listener = listener;
+    public void setLinkedActor(Actor linkedActor) {
+        this.linkedActor = linkedActor;
     }
 }

@@ -391,7 +391,7 @@ public class XmlMiniUiLayout extends Table {
          width = element.getChildByName("id");
          if (width != null) {
             // The evaluated id is truncated, so 2.7 becomes 2.
-            attach.setLayer((int)this.parseFloat(width.getText()));
+            attach.setIndex((int)this.parseFloat(width.getText()));
          }
 
          this.applyAttributes(parent, element, attach);
@@ -439,7 +439,7 @@ public class XmlMiniUiLayout extends Table {
          Array states = element.getChildrenByName("state");
 
          for(int s = 0; s < states.size; ++s) {
-            template.addChild(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
+            template.addDrawable(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
          }
 
          XmlReader.Element widthNode = element.getChildByName("width");
@@ -1224,13 +1224,13 @@ public class XmlMiniUiLayout extends Table {
          }
 
          w = this.parseFloat(element.getAttribute("cw", "0"));
-         tableWrapper.setTopMargin(w);
+         tableWrapper.setHoleWidth(w);
          w = this.parseFloat(element.getAttribute("cy", "0"));
-         tableWrapper.setRightMargin(w);
+         tableWrapper.setHoleY(w);
          w = this.parseFloat(element.getAttribute("cx", "0"));
-         tableWrapper.setLeftMargin(w);
+         tableWrapper.setHoleX(w);
          w = this.parseFloat(element.getAttribute("ch", "0"));
-         tableWrapper.setBottomMargin(w);
+         tableWrapper.setHoleHeight(w);
       } else {
          table = new Table();
          img = element.getAttribute("drawable", "");

@@ -16,9 +16,9 @@ public class WidgetManager implements com.badlogic.gdx.ai.msg.Telegraph {
      */
     private Array<Effect> widgets;
 
-    private com.badlogic.gdx.ai.msg.MessageDispatcher loader;
+    private com.badlogic.gdx.ai.msg.MessageDispatcher dispatcher;
 
-    private TweenManager disposer;
+    private TweenManager tweens;
 
     // the only instance of this singleton
     private static WidgetManager instance;
@@ -38,8 +38,8 @@ public class WidgetManager implements com.badlogic.gdx.ai.msg.Telegraph {
 
     private WidgetManager() {
         this.widgets = new Array<Effect>();
-        this.loader = new com.badlogic.gdx.ai.msg.MessageDispatcher();
-        this.disposer = new TweenManager();
+        this.dispatcher = new com.badlogic.gdx.ai.msg.MessageDispatcher();
+        this.tweens = new TweenManager();
         // This registration runs once, when the single instance is built.
         aurelienribon.tweenengine.Tween.registerAccessor(Effect.class, new EffectAccessor());
     }
@@ -54,7 +54,7 @@ public class WidgetManager implements com.badlogic.gdx.ai.msg.Telegraph {
         }
         // Cleared after the loop, so indices stay valid while it runs.
         this.widgets.clear();
-        this.disposer.killAll();
+        this.tweens.killAll();
     }
 
     @Override

@@ -66,31 +66,31 @@ public class AdManager {
     private void showNad(float width, float height, float x, float y) {
         // Arguments are in an 800x480 design space and are scaled by Gdx.graphics.getHeight() and getWidth()
         // respectively.
-        float designWidth = Gdx.graphics.getHeight() * width / 800f;
-        float designHeight = Gdx.graphics.getWidth() * height / 480f;
+        float boxWidth = Gdx.graphics.getHeight() * width / 800f;
+        float boxHeight = Gdx.graphics.getWidth() * height / 480f;
         float factor = 0.678125f;
         // 1.4746544 is 1/0.678125. Example: a 400x200 box gives 0.678125*400 = 271.25 > 200, so
         // the fit is 294.93x200 and offsetX = (400-294.93)/2 = 52.53.
-        float fitHeight = designHeight * 1.4746544f > designWidth ? designWidth * factor : designHeight;
+        float fitHeight = boxHeight * 1.4746544f > boxWidth ? boxWidth * factor : boxHeight;
         float fitWidth;
-        if (factor * designWidth > designHeight) {
-            fitWidth = designHeight * 1.4746544f;
-            fitHeight = designHeight;
+        if (factor * boxWidth > boxHeight) {
+            fitWidth = boxHeight * 1.4746544f;
+            fitHeight = boxHeight;
         } else {
-            fitWidth = designWidth;
+            fitWidth = boxWidth;
         }
         float offsetX;
         // With testsize the whole box is passed without fitting or centering.
         if(testsize ) {
             offsetX = 0;
         } else {
-            offsetX = (designWidth - fitWidth) / 2f;
-            designWidth = fitWidth;
-            designHeight = fitHeight;
+            offsetX = (boxWidth - fitWidth) / 2f;
+            boxWidth = fitWidth;
+            boxHeight = fitHeight;
         }
         x = offsetX + Gdx.graphics.getHeight() * x / 800f;
         y = Gdx.graphics.getWidth() * y / 480f;
-        Globals.actionResolver.nativeAdShow(designWidth,designHeight,x,y);
+        Globals.actionResolver.nativeAdShow(boxWidth,boxHeight,x,y);
     }
 
     public void clearTimes() {

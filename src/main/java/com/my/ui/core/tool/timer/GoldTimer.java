@@ -67,12 +67,12 @@ public class GoldTimer {
     public void initEndTime(){
         // duration is read only here and in restart; changing it never moves an end time already
         // stored.
-        long default_=TimeUtils.millis()+duration;
+        long defaultEndTime=TimeUtils.millis()+duration;
         // A stored end time is kept even if it is already past, so update reports YES on its first
         // call. A result equal to the fresh default means nothing was stored, so the new end is
         // saved under the key restart also writes.
-        endTime =GameData.getInstance().getLong("start_gold_time_3",default_);
-        if(endTime==default_)
+        endTime =GameData.getInstance().getLong("start_gold_time_3",defaultEndTime);
+        if(endTime==defaultEndTime)
             GameData.getInstance().saveLong("start_gold_time_3",endTime);
     }
 
@@ -117,20 +117,20 @@ public class GoldTimer {
             if (remaining <= 0)
                 showFinished();
             else {
-                long minutes = remaining / 60, sceonds = remaining % 60;
+                long minutes = remaining / 60, seconds = remaining % 60;
                 // The text is rebuilt only when minutes or seconds change, not every frame.
-                if (this.lastMinutes != minutes || this.lastSeconds != sceonds) {
+                if (this.lastMinutes != minutes || this.lastSeconds != seconds) {
                     this.text.setLength(0);
                     if (minutes < 10)
                         this.text.append("0");
                     this.text.append(minutes);
 
                     this.text.append(this.separator);
-                    if (sceonds < 10)
+                    if (seconds < 10)
                         this.text.append("0");
 
-                    this.text.append(sceonds);
-                    this.lastSeconds = sceonds;
+                    this.text.append(seconds);
+                    this.lastSeconds = seconds;
                     this.lastMinutes = minutes;
                 }
             }
@@ -161,8 +161,7 @@ public class GoldTimer {
      * Starts a new countdown cycle by reassigning end timestamp.
      */
 	public void restart(){
-        long currentTime = TimeUtils.millis();
-        endTime = currentTime + duration;
+        endTime = TimeUtils.millis() + duration;
         GameData.getInstance().saveLong("start_gold_time_3",endTime);
         state=TimerState.NO;
     }

@@ -26,10 +26,10 @@ public class ScrollGroup extends Table{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch,float paramFloat) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch,float parentAlpha) {
         // The background is drawn before the superclass drawing call, so it sits underneath.
         if(background!=null)background.draw(batch);
-        super.draw(batch,paramFloat);
+        super.draw(batch,parentAlpha);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ScrollGroup extends Table{
         super.act(delta);
         if (background!=null) {
             // The reused vector still holds last frame's result, so it is reset to (0,0) before
-            // the call; its d and e become the background position.
+            // the call; its x and y become the background position.
             tmpVector.set(0, 0);
             localToStageCoordinates(tmpVector);
             background.setLayout(
@@ -54,11 +54,11 @@ public class ScrollGroup extends Table{
      */
     public void arrange(float x,float y,float width,float height){
         setBounds(x, y, width, height);
-        add((com.badlogic.gdx.scenes.scene2d.Actor)topActor).row();
+        add(topActor).row();
         add().height(gap).row();
-        add((com.badlogic.gdx.scenes.scene2d.Actor)middleActor).padLeft(startX).row();
+        add(middleActor).padLeft(startX).row();
         add().height(gap).row();
-        add((com.badlogic.gdx.scenes.scene2d.Actor)bottomActor).row();
+        add(bottomActor).row();
         if (GameData.soundFlagA)debug();
     }
 

@@ -68,15 +68,15 @@ public class GameRenderer implements GameView {
 			// This StatusSprite serves combo text, chain bursts, time-up and state banners, so
 			// every icon is set up when it is built.
 			protected StatusSprite create() {
-				StatusSprite state = new StatusSprite(assets.getSpriteFont("Combo1"));
-				state.setFirstIcon(assets.createSprite("effort", "comboani"));
-				state.setSecondIcon(assets.createSprite("effort", "chainani"));
-				state.setThirdIcon(assets.createSprite("effort", "gapani"));
-				state.setWinIcon(assets.createSprite("effort", "slowani"));
-				state.setDrawIcon(assets.createSprite("effort", "backani"));
-				state.setLoseIcon(assets.createSprite("effort", "pauseani"));
-				state.setTimeoutIcon(assets.createSprite("effort", "timeani"));
-				return state;
+				StatusSprite sprite = new StatusSprite(assets.getSpriteFont("Combo1"));
+				sprite.setFirstIcon(assets.createSprite("effort", "comboani"));
+				sprite.setSecondIcon(assets.createSprite("effort", "chainani"));
+				sprite.setThirdIcon(assets.createSprite("effort", "gapani"));
+				sprite.setWinIcon(assets.createSprite("effort", "slowani"));
+				sprite.setDrawIcon(assets.createSprite("effort", "backani"));
+				sprite.setLoseIcon(assets.createSprite("effort", "pauseani"));
+				sprite.setTimeoutIcon(assets.createSprite("effort", "timeani"));
+				return sprite;
 			}
 		};
 
@@ -158,13 +158,13 @@ public class GameRenderer implements GameView {
 		Bubble middle = bubbles.get(bubbles.size() / 2);
 		boolean allComplete = false;
 		int combo = ScoreCounter.getCombo();
-		StatusSprite state = (StatusSprite) comboPool.obtain();
-		state.rotateDigits(-90.0f);
-		state.setPosition2(middle.getCenterX(), middle.getCenterY());
-		state.setColor(middle.getColor());
-		state.setValueAndFlag(score, false);
-		state.setStarCount(bomCount);
-		state.setLimitCount(combo);
+		StatusSprite sprite = (StatusSprite) comboPool.obtain();
+		sprite.rotateDigits(-90.0f);
+		sprite.setPosition(middle.getCenterX(), middle.getCenterY());
+		sprite.setColor(middle.getColor());
+		sprite.setValueAndFlag(score, false);
+		sprite.setStarCount(bomCount);
+		sprite.setLimitCount(combo);
 
 		// Align ends as the last bubble sets it. Any done bubble still makes allComplete true, and
 		// the block below then forces V_SHOW.
@@ -172,19 +172,19 @@ public class GameRenderer implements GameView {
 			Bubble bubble = bubbles.get(i);
 			if (bubble.isDone()) {
 				allComplete = true;
-				state.setAlign(Alignment.V_SHOW);
+				sprite.setAlign(Alignment.V_SHOW);
 			} else
-				state.setAlign(Alignment.V_SHOW_LEFT);
+				sprite.setAlign(Alignment.V_SHOW_LEFT);
 
 			// If the first bubble is a bomb prop, its bomb and its blast both get the listener.
 			if (bubble.isBombProp()) {
 				Effect bomb = bombPool.obtain();
-				bomb.setPosition2(bubble.getCenterX(), bubble.getCenterY());
+				bomb.setPosition(bubble.getCenterX(), bubble.getCenterY());
 				bomb.setListener(listener);
 				EffectManager.getSlot(5).addEffect(bomb);
 			}
 			Effect blast = blastPool.obtain();
-			blast.setPosition2(bubble.getCenterX(), bubble.getCenterY());
+			blast.setPosition(bubble.getCenterX(), bubble.getCenterY());
 			blast.setIndex(bomCount);
 			blast.setListener(listener);
 			EffectManager.getInstance().addEffect(blast);
@@ -195,22 +195,22 @@ public class GameRenderer implements GameView {
 
 		if (allComplete) {
 			ScoreCounter.countBonus();
-			state.showFinal(true);
-			state.setAlign(Alignment.V_SHOW);
+			sprite.showFinal(true);
+			sprite.setAlign(Alignment.V_SHOW);
 		}
 
-		if (state.isActive2()) {
+		if (sprite.isActive2()) {
 			Timeline tl = Timeline.createParallel();
-			tl.push(Tween.to(state, 1, 2).target(middle.getCenterX() + 200, middle.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
+			tl.push(Tween.to(sprite, 1, 2).target(middle.getCenterX() + 200, middle.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
 			tl.beginSequence();
-			tl.push(Tween.to(state, 2, 0.12f).target(1.6f, 1.6f).ease(aurelienribon.tweenengine.equations.Cubic.IN));
-			tl.push(Tween.to(state, 2, 0.2f).target(1.0f, 1.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
+			tl.push(Tween.to(sprite, 2, 0.12f).target(1.6f, 1.6f).ease(aurelienribon.tweenengine.equations.Cubic.IN));
+			tl.push(Tween.to(sprite, 2, 0.2f).target(1.0f, 1.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
 			tl.end();
-			tl.setUserData(state);
-			EffectManager.getSlot(2).addEffect(state).startSequence(tl);
+			tl.setUserData(sprite);
+			EffectManager.getSlot(2).addEffect(sprite).startSequence(tl);
 		} else {
 			// Moves the sprite 200 to the right of the middle bubble over 2 s.
-			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, middle.getCenterX() + 200, middle.getCenterY(), 2.0f);
+			EffectManager.getSlot(2).addEffect(sprite).tweenPosition(sprite, middle.getCenterX() + 200, middle.getCenterY(), 2.0f);
 		}
 		// Every burst also adds a 10-point chain bonus to the total, shown at (100, 100).
 		showChainBurst(10, 100, 100);
@@ -231,19 +231,19 @@ public class GameRenderer implements GameView {
 		// Added to the total before the label is built.
 		ScoreCounter.addBonus(score);
 		NumberLabel label = (NumberLabel) scorePool.obtain();
-		label.setPosition2(x, y);
+		label.setPosition(x, y);
 		label.setValueAndFlag(score, false);
 		EffectManager.getSlot(1).addEffect(label).tweenPosition(label, x + 100.0f, y, 1.6f);
 	}
 
 	public void showChainBurst(int score, float x, float y) {
 		StatusSprite sprite = (StatusSprite) comboPool.obtain();
-		sprite.setPosition2(x, y);
+		sprite.setPosition(x, y);
 		sprite.setValueAndFlag(score, false);
 		sprite.rotateDigits(-90.0f);
 		// The total grows by the shown value here as well.
 		ScoreCounter.addBonus(score);
-		sprite.setScale2(0);
+		sprite.setScale(0);
 		Timeline tl = Timeline.createSequence();
 		tl.beginParallel();
 		tl.push(Tween.to(sprite, 3, 0.6f).target(1.0f));
@@ -274,47 +274,47 @@ public class GameRenderer implements GameView {
 		EffectManager.getSlot(4).addEffect(actor);
 	}
 
-	public void showTimeUp(GameState type, FinishListener listener) {
-		StatusSprite state = (StatusSprite) comboPool.obtain();
+	public void showTimeUp(GameState state, FinishListener listener) {
+		StatusSprite sprite = (StatusSprite) comboPool.obtain();
 		// Only TimeUpState shows anything, moving from (100, 400) to (300, 400) over 2 s.
-		if (type == GameState.TimeUpState) {
-			state.setPosition2(100, 400);
-			state.playTimeout();
-			state.setListener(listener);
-			EffectManager.getSlot(2).addEffect(state).tweenPosition(state, 300, 400, 2.0f);
+		if (state == GameState.TimeUpState) {
+			sprite.setPosition(100, 400);
+			sprite.playTimeout();
+			sprite.setListener(listener);
+			EffectManager.getSlot(2).addEffect(sprite).tweenPosition(sprite, 300, 400, 2.0f);
 		}
 	}
 
 	@Override
-	public void showState(GameState type, Bubble bubble) {
+	public void showState(GameState state, Bubble bubble) {
 		// Without a bubble the banner uses the fixed point (240, 400) and Color.RED.
 		if (bubble != null)
-			showStateAt(type, bubble.getCenterX(), bubble.getCenterY(), bubble.getColor());
+			showStateAt(state, bubble.getCenterX(), bubble.getCenterY(), bubble.getColor());
 		else
-			showStateAt(type, 240, 400, Color.RED);
+			showStateAt(state, 240, 400, Color.RED);
 	}
 
-	private void showStateAt(GameState type, float x, float y, Color color) {
-		StatusSprite state = (StatusSprite) comboPool.obtain();
+	private void showStateAt(GameState state, float x, float y, Color color) {
+		StatusSprite sprite = (StatusSprite) comboPool.obtain();
 		// Starts at y - 20 and ends at (x + 100, y), so over 3.5 s it also shifts 20 along y.
-		state.setPosition2(x, y - 20);
-		state.setColor(color);
+		sprite.setPosition(x, y - 20);
+		sprite.setColor(color);
 		// Other states are still added and moved, just without a play call.
-		if (type == GameState.SlowState) {
-			state.playWin();
-		} else if (type == GameState.BackState) {
-			state.playDraw();
-		} else if (type == GameState.PauseState) {
-			state.playLose();
+		if (state == GameState.SlowState) {
+			sprite.playWin();
+		} else if (state == GameState.BackState) {
+			sprite.playDraw();
+		} else if (state == GameState.PauseState) {
+			sprite.playLose();
 		}
-		EffectManager.getSlot(2).addEffect(state).tweenPosition(state, x + 100.0f, y, 3.5f);
+		EffectManager.getSlot(2).addEffect(sprite).tweenPosition(sprite, x + 100.0f, y, 3.5f);
 	}
 
 	@Override
 	public void showBomb(float centerX, float centerY) {
 		AnimationActor bomb = (AnimationActor) bombPool.obtain();
-		bomb.setPosition2(centerX, centerY);
-		bomb.setScale2(1.0f);
+		bomb.setPosition(centerX, centerY);
+		bomb.setScale(1.0f);
 		EffectManager.getSlot(5).addEffect(bomb);
 	}
 }

@@ -342,7 +342,7 @@ public class GameData {
         LifeManager.startStars = (int) layout.getFloatVar("heart_max");
         LifeManager.getInstance().load();
 
-        XmlClickListener.defaultIndex = layout.getInt("buttonSound");
+        XmlClickListener.defaultSoundId = layout.getInt("buttonSound");
     }
 
     public static void clearScreen() {

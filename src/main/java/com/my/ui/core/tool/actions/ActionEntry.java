@@ -3,7 +3,7 @@ package com.my.ui.core.tool.actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Holds id, name and builder. All three are set only in the constructor.
+ * Holds id, name and actor. All three are set only in the constructor.
  */
 public class ActionEntry {
 
@@ -11,11 +11,11 @@ public class ActionEntry {
 
     private String name;
 
-    private Actor builder;
+    private Actor actor;
 
-    public ActionEntry(int id, String name, Actor builder) {
+    public ActionEntry(int id, String name, Actor actor) {
         this.id = id;
-        this.builder = builder;
+        this.actor = actor;
         this.name = name;
     }
 
@@ -28,7 +28,7 @@ public class ActionEntry {
         return id;
     }
 
-    public Actor getBuilder() {
-        return builder;
+    public Actor getActor() {
+        return actor;
     }
 }

@@ -11,18 +11,18 @@ public class ActionRunner {
     public Actor target;
     public ActionBuilder builder;
     public boolean animated = true;
-    public String tag;
-    public String label;
+    public String eventName;
+    public String actionName;
     public float delay = 0;
     public Object data = null;
-    private ActionContext callback;
+    private ActionContext context;
     private ActionContext finishRunnable = new ActionContext() {
         @Override
         public void run() {
             // The runner is stamped into the context before it runs, so the shared context knows
             // which runner finished.
-            ActionRunner.this.callback.runner = ActionRunner.this;
-            ActionRunner.this.callback.run();
+            ActionRunner.this.context.runner = ActionRunner.this;
+            ActionRunner.this.context.run();
         }
     };
     private ActionCallback listener = null;
@@ -34,22 +34,22 @@ public class ActionRunner {
         this.listener = listener;
     }
 
-    public void run(Table menu, ActionContext runnable) {
-        runWith(target, menu,runnable);
+    public void run(Table menu, ActionContext context) {
+        runWith(target, menu,context);
     }
 
-    public void runWith(Actor target, Table menu, ActionContext runnable) {
+    public void runWith(Actor target, Table menu, ActionContext context) {
         target.clearActions();
-        // The finish context is only queued when animated is set and runnable is non-null. In
-        // every other path runnable never runs.
-        if (runnable != null && animated) {
+        // The finish context is only queued when animated is set and context is non-null. In
+        // every other path context never runs.
+        if (context != null && animated) {
             SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
             if (delay > 0)
                 sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));
             sequence.addAction(builder.build(menu, data, listener));
             // This is stored per runner, so a second runWith before the first finishes makes both
             // finishes run the latest context.
-            this.callback = runnable;
+            this.context = context;
             sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(finishRunnable));
             target.addAction(sequence);
         } else {

@@ -12,22 +12,22 @@ public class XmlClickListener extends ClickListener {
      * This is read when each listener is constructed, so changing it only affects listeners
      * created later.
      */
-    public static int defaultIndex = -1;
-    private int index = defaultIndex;
+    public static int defaultSoundId = -1;
+    private int soundId = defaultSoundId;
     private String name;
     private LayoutListener handler;
     private com.badlogic.gdx.utils.reflect.Method method;
     private StageScreen screen;
-    private XmlMiniUiLayout screenState;
+    private XmlMiniUiLayout layout;
 
-    public XmlClickListener(String name, LayoutListener listener, int index, StageScreen screen, XmlMiniUiLayout screenState) {
+    public XmlClickListener(String name, LayoutListener listener, int soundId, StageScreen screen, XmlMiniUiLayout layout) {
         this.name = name;
         this.handler = listener;
         this.screen = screen;
-        this.screenState = screenState;
-        // A negative index keeps defaultIndex.
-        if(index>=0)
-            this.index = index;
+        this.layout = layout;
+        // A negative soundId keeps defaultSoundId.
+        if(soundId>=0)
+            this.soundId = soundId;
         // The first method whose name matches wins. If none matches, clicks do nothing.
         com.badlogic.gdx.utils.reflect.Method[] methods = com.badlogic.gdx.utils.reflect.ClassReflection.getMethods(listener.getClass());
         for (int i = 0; i < methods.length; i++) {
@@ -54,16 +54,16 @@ public class XmlClickListener extends ClickListener {
             return;
         // Clicks are dropped while the screen is in PAUSE or HIDE. This is logged only when
         // soundFlagA is set.
-        if (screenState.getState() == XmlMiniUiLayout.ScreenState.PAUSE || screenState.getState() == XmlMiniUiLayout.ScreenState.HIDE) {
+        if (layout.getState() == XmlMiniUiLayout.ScreenState.PAUSE || layout.getState() == XmlMiniUiLayout.ScreenState.HIDE) {
             if (GameData.soundFlagA)
                 com.badlogic.gdx.Gdx.app.log("XmlClickEvent", "not foucus!");
             return;
         }
         if (method != null) {
             try {
-                // mainScreen.playSound runs before the handler, and only for a non-negative index.
-                if(Globals.ManagerHolder.mainScreen!=null&&index>=0) {
-                    Globals.ManagerHolder.mainScreen.playSound(index);
+                // mainScreen.playSound runs before the handler, and only for a non-negative soundId.
+                if(Globals.ManagerHolder.mainScreen!=null&&soundId>=0) {
+                    Globals.ManagerHolder.mainScreen.playSound(soundId);
                 }
                 method.invoke(handler, event);
             } catch (com.badlogic.gdx.utils.reflect.ReflectionException e) {

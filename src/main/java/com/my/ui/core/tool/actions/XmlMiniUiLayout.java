@@ -997,8 +997,8 @@ public class XmlMiniUiLayout extends Table {
       String actionName = element.getAttribute("action", "");
       boolean event = element.getBooleanAttribute("event", true);
       ActionRunner runner = new ActionRunner();
-      runner.tag = eventName;
-      runner.label = actionName;
+      runner.eventName = eventName;
+      runner.actionName = actionName;
       runner.builder = this.findAction(actionName);
       runner.target = this.lookupActor(actorName);
       runner.animated = event;
@@ -1567,7 +1567,7 @@ public class XmlMiniUiLayout extends Table {
     */
    public void setActionCallback(String name, ActionCallback listener) {
       for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).eventName)) {
             this.actionEntries.get(i).setListener(listener);
          }
       }
@@ -1583,10 +1583,10 @@ public class XmlMiniUiLayout extends Table {
       }
 
       for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).tag)) {
+         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).eventName)) {
             this.actionEntries.get(i).run(this, context);
             if (GameData.soundFlagA) {
-               Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).label);
+               Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).actionName);
             }
          }
       }
@@ -1681,7 +1681,7 @@ public class XmlMiniUiLayout extends Table {
       for(int i = 0; i < this.groupIds.size; ++i) {
          ActionEntry entry = this.groupIds.get(i);
          if (StringUtils.isBlank(entry.getName())) {
-            entry.getBuilder().setVisible(entry.getId() == aGroup);
+            entry.getActor().setVisible(entry.getId() == aGroup);
          }
       }
 
@@ -1698,7 +1698,7 @@ public class XmlMiniUiLayout extends Table {
       for(int i = 0; i < this.groupIds.size; ++i) {
          ActionEntry entry = this.groupIds.get(i);
          if (StringUtils.equals((CharSequence)entry.getName(), (CharSequence)name)) {
-            entry.getBuilder().setVisible(entry.getId() >= start && entry.getId() <= end);
+            entry.getActor().setVisible(entry.getId() >= start && entry.getId() <= end);
          }
       }
 

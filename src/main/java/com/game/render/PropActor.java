@@ -84,14 +84,14 @@ public class PropActor extends Effect {
 		default:
 			break;
 		}
-		// iconColor is stored, not just applied, because update fades it and draw2 re-applies it each
+		// iconColor is stored, not just applied, because update fades it and draw re-applies it each
 		// frame.
 		iconColor = bubble.getColor().cpy();
 		sprites[spriteIndex].setColor(iconColor);
 	}
 
 	@Override
-	public void draw2(Batch batch) {
+	public void draw(Batch batch) {
 		GeometryUtil.centerSprite(sprites[spriteIndex], bubble.getX(), bubble.getY());
 		sprites[spriteIndex].setScale(iconScale);
 		sprites[spriteIndex].setColor(iconColor);

@@ -246,12 +246,12 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		multiplexer.addProcessor(stage);
 		multiplexer.addProcessor(launcherInputProcessor);
 		multiplexer.addProcessor(mapRender.getInputProcessor());
-		scoreFont.setPosition2(456, 262);
+		scoreFont.setPosition(456, 262);
 		scoreFont.setIcon(assetManager.createSprite("stage", "score"),
 				Alignment.V_SHOW);
-		levelFont.setPosition2(456, 716);
+		levelFont.setPosition(456, 716);
 		levelFont.setIcon(assetManager.createSprite("stage", "lv"), Alignment.V_SHOW);
-		goldFont.setPosition2(454, 628);
+		goldFont.setPosition(454, 628);
 		goldFont.setIcon(assetManager.createSprite("stage", "gold"), Alignment.V_SHOW);
 		goldFont.setOffsetY(-5);
 		scoreFont.setOffsetY(-2);
@@ -423,9 +423,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		batch.begin();
 		batch.enableBlending();
 		progress.draw(batch);
-		goldFont.draw2(batch);
-		levelFont.draw2(batch);
-		scoreFont.draw2(batch);
+		goldFont.draw(batch);
+		levelFont.draw(batch);
+		scoreFont.draw(batch);
 		batch.end();
 
 		batch.setProjectionMatrix(cameraBall.combined);

@@ -24,7 +24,7 @@ public class AnimationActor extends Effect {
     }
 
     @Override
-    public void draw2(Batch batch) {
+    public void draw(Batch batch) {
         // A negative stateTime draws nothing.
         if (stateTime < 0) {
             return;

@@ -120,8 +120,8 @@ public class CountdownBar {
         fillSprite.setPosition(x + ox_fill, y + oy_fill);
         if (minuteDisplay != null) {
             float w = minuteDisplay.getDigitWidth() * 2;
-            minuteDisplay.setPosition2(x + ox_text, y + oy_text);
-            secondDisplay.setPosition2(x + ox_text, y + oy_text - w);
+            minuteDisplay.setPosition(x + ox_text, y + oy_text);
+            secondDisplay.setPosition(x + ox_text, y + oy_text - w);
         }
     }
 
@@ -203,8 +203,8 @@ public class CountdownBar {
         if (showKnob)
             knobSprite.draw(sb);
         if (showDigits) {
-            minuteDisplay.draw2(sb);
-            secondDisplay.draw2(sb);
+            minuteDisplay.draw(sb);
+            secondDisplay.draw(sb);
         }
     }
 }

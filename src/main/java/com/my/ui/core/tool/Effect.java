@@ -38,11 +38,11 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     return active;
   }
 
-  public com.badlogic.gdx.graphics.Color getColor2() {
+  public com.badlogic.gdx.graphics.Color getColor() {
     return color;
   }
 
-  public void act(float opacity) {
+  public void setAlpha(float opacity) {
   }
 
 
@@ -83,11 +83,11 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     return scale;
   }
 
-  public void setScale2(float s) {
+  public void setScale(float s) {
     this.scale = s;
   }
 
-  public void setPosition2(float x, float y) {
+  public void setPosition(float x, float y) {
     this.x = x;
     this.y = y;
   }
@@ -130,7 +130,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
 
   }
 
-  public abstract void draw2(com.badlogic.gdx.graphics.g2d.Batch batch);
+  public abstract void draw(com.badlogic.gdx.graphics.g2d.Batch batch);
 
   /** Current time elapsed */
   public float getTime() {

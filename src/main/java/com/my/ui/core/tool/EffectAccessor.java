@@ -2,7 +2,7 @@ package com.my.ui.core.tool;
 
 /**
  * Tween accessor for Effect. Type 1 is position (two values), 2 is scale, 3 a color component read
- * and passed to act when written, and 4 is time.
+ * and passed to setAlpha when written, and 4 is time.
  */
 public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<Effect>{
     private com.badlogic.gdx.math.Bezier<com.badlogic.gdx.math.Vector2> path;
@@ -24,7 +24,7 @@ public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<E
         returnValues[0] = target.getScale();
         break;
       case 3:
-          returnValues[0] = target.getColor2().a;
+          returnValues[0] = target.getColor().a;
         break;
       case 4:
           returnValues[0] = target.getTime();
@@ -41,13 +41,13 @@ public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<E
     public void setValues(Effect target, int tweenType, float[] returnValues) {
       switch (tweenType) {
       case 1:
-        target.setPosition2(returnValues[0], returnValues[1]);
+        target.setPosition(returnValues[0], returnValues[1]);
         break;
       case 2:
-        target.setScale2(returnValues[0]);
+        target.setScale(returnValues[0]);
         break;
       case 3:
-        target.act(returnValues[0]);
+        target.setAlpha(returnValues[0]);
         break;
       case 4:
           // Adds timeFactor times the tweened value to the effect's time. With a path set, it then
@@ -55,7 +55,7 @@ public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<E
           target.setTime(target.getTime() + (timeFactor * returnValues[0]));
           if (path != null) {
             path.valueAt(point, target.getTime());
-            target.setPosition2(point.x, point.y);
+            target.setPosition(point.x, point.y);
           }
         break;
       default:

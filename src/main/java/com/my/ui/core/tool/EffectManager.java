@@ -89,7 +89,7 @@ public class EffectManager {
 
     public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         for (int i = 0; i < active.size(); i++)
-            active.get(i).draw2(batch);
+            active.get(i).draw(batch);
     }
 
     /**

@@ -28,8 +28,8 @@ public class NumberLabel extends Effect {
     protected NumberCounter text = new NumberCounter("");
 
     @Override
-    public void setScale2(float scale) {
-        super.setScale2(scale);
+    public void setScale(float scale) {
+        super.setScale(scale);
         if (icon != null)
             icon.setScale(scale);
 
@@ -40,13 +40,13 @@ public class NumberLabel extends Effect {
     }
 
     @Override
-    public Color getColor2() {
+    public Color getColor() {
         // setColor gives every slot the same color, so digit 0 stands for the whole label.
         return digits[0].getColor();
     }
 
     @Override
-    public void act(float alpha) {
+    public void setAlpha(float alpha) {
         // Keeps each glyph's RGB and replaces only alpha. The icon fades whenever it is non-null,
         // even if hasIcon is false.
         for (int i = 0; i < digits.length; ++i) {
@@ -175,7 +175,7 @@ public class NumberLabel extends Effect {
     }
 
     /**
-     * value holds the number that was set, while draw2 renders text.
+     * value holds the number that was set, while draw renders text.
      */
     public void setValue(int value) {
         this.value = value;
@@ -283,7 +283,7 @@ public class NumberLabel extends Effect {
      * V_SHOW_LEFT_RIGHT matches no branch and draws nothing.
      */
     @Override
-    public void draw2(Batch batch) {
+    public void draw(Batch batch) {
         float x = 0, y = 0;
 
         if (align == Alignment.LEFT) {

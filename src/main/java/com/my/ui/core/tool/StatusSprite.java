@@ -35,8 +35,8 @@ public class StatusSprite extends NumberLabel {
      * firstIcon must be set before scaling. It is the only icon that follows scale2.
      */
     @Override
-    public void setScale2(float scale2) {
-        super.setScale2(scale2);
+    public void setScale(float scale2) {
+        super.setScale(scale2);
         firstIcon.setScale(scale2);
     }
 
@@ -121,12 +121,12 @@ public class StatusSprite extends NumberLabel {
     }
 
     @Override
-    public void draw2(com.badlogic.gdx.graphics.g2d.Batch sb) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch sb) {
         Sprite currentIcon = null;
         // After any play method, the base class draws the icon that method chose, and the counters
         // are skipped.
         if (winFlag || loseFlag || drawFlag || timeoutFlag) {
-            super.draw2(sb);
+            super.draw(sb);
             return;
         } else {
             // Stars come first. The limit counter only shows from 3 upward.
@@ -148,7 +148,7 @@ public class StatusSprite extends NumberLabel {
                 currentIcon.draw(sb);
                 this.drawVertical(sb, glyphs, this.x + x + (currentIcon.getWidth() - this.digits[0].getHeight()) / 2, this.y - currentIcon.getHeight() / 2);
             } else {
-                super.draw2(sb);
+                super.draw(sb);
             }
         }
     }

@@ -14,7 +14,7 @@ public class StageWidget extends com.badlogic.gdx.scenes.scene2d.Actor {
 	protected void positionChanged() {
 		super.positionChanged();
 		// Passes getX() and getY() to the Effect as its position after the superclass update.
-		widget.setPosition2(getX(), getY());
+		widget.setPosition(getX(), getY());
 	}
 	
 	/**
@@ -38,6 +38,6 @@ public class StageWidget extends com.badlogic.gdx.scenes.scene2d.Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha){
 		super.draw(batch, parentAlpha);
-		widget.draw2(batch);
+		widget.draw(batch);
 	}
 }

@@ -22,8 +22,8 @@ public class DialogTable extends Widget {
         // Each draw copies the counter value into host when content is set, moves host to this
         // table's position and draws it after the table.
         if (content!=null) host.setValueQuiet(content.getValue());
-        host.setPosition2(getX(), getY());
-        host.draw2(batch);
+        host.setPosition(getX(), getY());
+        host.draw(batch);
     }
 
     public void setContent(NumberCounter content) {

@@ -337,10 +337,10 @@ public class BallTrack implements HappenHandler {
 						float frontDist = sameTick < track.getPoints().size() ? dragged.distanceSquaredTo(track.pointAt(sameTick)) : 9999999.0f;
 						
 						if (frontDist < backDist) {
-							if (isOutsideGaps(sameTick)) {
+							if (isOutsideRanges(sameTick)) {
 								return insertBall(i + 1, dragged, sameTick, curBall, false, track.pointAt(sameTick));
 							}
-						} else if (isOutsideGaps(curBall.getTick())) {
+						} else if (isOutsideRanges(curBall.getTick())) {
 								return insertBall(i, dragged, curBall.getTick(), curBall, true, track.pointAt(curBall.getTick()));
 						}
 							
@@ -350,10 +350,10 @@ public class BallTrack implements HappenHandler {
 		}
 		return null;
 	}
-	public boolean isOutsideGaps(int tick) {
-		ArrayList<int[]> gaps = track.getGaps();
-		for (int i = 0; i < gaps.size(); i++) {
-			if (tick >= gaps.get(i)[0] && tick <= gaps.get(i)[1]) {
+	public boolean isOutsideRanges(int tick) {
+		ArrayList<int[]> ranges = track.getRanges();
+		for (int i = 0; i < ranges.size(); i++) {
+			if (tick >= ranges.get(i)[0] && tick <= ranges.get(i)[1]) {
 				return false;
 			}
 		}

@@ -214,9 +214,9 @@ public class Rail{
         moveCar();
     }
     
-    public void attachCars(Sprite gdxSprite1,Sprite gdxSprite2){
-        this.frontSprite=gdxSprite1;
-        this.backSprite=gdxSprite2;
+    public void attachHoles(Sprite frontSprite,Sprite backSprite){
+        this.frontSprite=frontSprite;
+        this.backSprite=backSprite;
         // Uses the second-to-last point, because the last one is the appended end point whose
         // angle is always 0.
         float[] endPoint = pointAt(getEnd()-2).clone();
@@ -253,7 +253,7 @@ public class Rail{
         ranges.add(new int[]{x, y});
     }
 
-    public ArrayList<int[]> getGaps() {
+    public ArrayList<int[]> getRanges() {
         return ranges;
 
     }
@@ -275,21 +275,21 @@ public class Rail{
     
     
     /**
-     * Must follow buildPath. With 1000 points, level 2 or above gives start 60 and finish 760, and
-     * lower levels give 200 and 860. Before this call both are 0, so isFinished is true.
+     * Must follow buildPath. With 1000 points, two or more tracks give start 60 and finish 760, and
+     * a single track gives 200 and 860. Before this call both are 0, so isFinished is true.
      */
-    public void setTrackCount(int level){
-        float count=points.size();
-        if(level>=2){
-            finishIndex=((int)(lowRatio*count));
-            startIndex=((int)(0.06F*count));
+    public void setTrackCount(int trackCount){
+        float pointCount=points.size();
+        if(trackCount>=2){
+            finishIndex=((int)(lowRatio*pointCount));
+            startIndex=((int)(0.06F*pointCount));
         }else{
-            startIndex=((int)(0.2F*count));
-            finishIndex=((int)(highRatio*count));
+            startIndex=((int)(0.2F*pointCount));
+            finishIndex=((int)(highRatio*pointCount));
         }  
     }
 
-    public void drawBackCar(SpriteBatch batch, int i){
+    public void drawBackHole(SpriteBatch batch, int i){
         backSprite.draw(batch);
     }
     

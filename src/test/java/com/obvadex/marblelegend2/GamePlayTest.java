@@ -214,8 +214,8 @@ public class GamePlayTest {
 					assertEquals(Rail.spacing, Math.hypot(p.get(i)[0] - p.get(i - 1)[0], p.get(i)[1] - p.get(i - 1)[1]), 0.05);
 			assertEquals(0, p.get(10)[2], 0.5);
 			assertEquals(90, p.get(500)[2], 0.5);
-			assertEquals(1, r.getGaps().size());
-			int[] gap = r.getGaps().get(0);
+			assertEquals(1, r.getRanges().size());
+			int[] gap = r.getRanges().get(0);
 			assertEquals(400, gap[0], 6);
 			assertEquals(700, gap[1], 10);
 			assertTrue(r.isOnTrack(gap[0] - 71) && !r.isOnTrack(gap[0] - 72) && !r.isOnTrack(100));
@@ -229,7 +229,7 @@ public class GamePlayTest {
 			assertSame(end, r.stateAt(650, 3));
 			// past the finish, the car is drawn on every frame beside the front hole and the markers
 			r.initSprites(new Sprite(), new Sprite());
-			r.attachCars(new Sprite(), new Sprite());
+			r.attachHoles(new Sprite(), new Sprite());
 			int[] draws = { 0 };
 			SpriteBatch batch = new SpriteBatch(1) {
 				@Override

@@ -37,7 +37,7 @@ public class StageScreen2 {
 
 	public void addEntity(Rail rail) {
 		rail.initSprites(catalog.createSprite("stage", "mark"), catalog.createSprite("stage", "car"));
-		rail.attachCars(catalog.createSprite("stage", "hole"), catalog.createSprite("stage", "hole"));
+		rail.attachHoles(catalog.createSprite("stage", "hole"), catalog.createSprite("stage", "hole"));
 		rails.add(rail);
 	}
 
@@ -68,7 +68,7 @@ public class StageScreen2 {
 		batch.setProjectionMatrix(getCamera().combined);
 		batch.begin();
 		for (int i = 0; i < rails.size(); i++)
-			rails.get(i).drawBackCar(batch, i);
+			rails.get(i).drawBackHole(batch, i);
 		batch.end();
 	}
 

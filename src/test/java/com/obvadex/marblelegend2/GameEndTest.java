@@ -49,7 +49,7 @@ public class GameEndTest {
 	}
 
 	static BallGroup group() {
-		return field(screen(), "bridge");
+		return field(screen(), "ballGroup");
 	}
 
 	static String top() {
@@ -202,7 +202,7 @@ public class GameEndTest {
 		assertTrue(resolver.calls.contains("showRate"));
 		click(find("pass", "passRetry"));
 		waitFor(() -> gameState().equals("gaming") && group().getState() == GameState.NormalState, 30);
-		Field overTimes = ZFQGameScreen.class.getDeclaredField("over_times");
+		Field overTimes = ZFQGameScreen.class.getDeclaredField("overCount");
 		overTimes.setAccessible(true);
 		overTimes.setInt(null, 8);
 		runToEnd();
@@ -232,7 +232,7 @@ public class GameEndTest {
 		run(() -> data.saveBoolean("rate24", true));
 		level.setInt(game, 24);
 		assertFalse(call(game::isRate)); // each level offers it once
-		Field overTimes = ZFQGameScreen.class.getDeclaredField("over_times");
+		Field overTimes = ZFQGameScreen.class.getDeclaredField("overCount");
 		overTimes.setAccessible(true);
 		overTimes.setInt(null, 8);
 		assertFalse(call(game::isOverRate)); // the ninth time, but rated already in e_

@@ -47,7 +47,7 @@ public class GamePlayTest {
 		GameHarness.waitFor(() -> GameHarness.game.getScreen() instanceof ZFQGameScreen
 				&& GameHarness.game.getScreen() != screen, 30);
 		screen = GameHarness.call(() -> (ZFQGameScreen) GameHarness.game.getScreen());
-		group = field(screen, "bridge");
+		group = field(screen, "ballGroup");
 		frog = field(screen, "frog");
 		GameHarness.waitFor(() -> group.getState() == GameState.NormalState, 30);
 	}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 import com.game.bubble.Bubble;
 import com.game.render.GameRenderer;
 import com.game.score.ScoreCounter;
@@ -49,23 +50,22 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	private FrogShooter frog;
 	private SpriteBatch aBallBatch = new SpriteBatch();
 	private SpriteBatch bBallBatch = new SpriteBatch();
-	private BallGroup bridge = new BallGroup();
+	private BallGroup ballGroup = new BallGroup();
 	/**
 	 * Playing logic in render runs only in gaming. Pause, pass, gameover and gameback freeze it,
 	 * and pause and gameback also make the touch handlers ignore input.
 	 */
 	private GameState gameState = GameState.gaming;
-	private int sumball = 0;
+	private int totalBalls = 0;
 	private float challengeTargetScore = 10;
-	private int surplusBall = 0;
-	boolean touchfrog = false;
+	private int remainingBalls = 0;
+	boolean touchedFrog = false;
 	private final com.badlogic.gdx.InputProcessor launcherInputProcessor = new InputAdapter() {
 		Vector3 touchPoint = new Vector3();
 		Vector3 gridPoint = new Vector3();
 		Vector3 dragPoint = new Vector3();
 		@Override
 		public boolean touchDown(int x, int y, int pointer, int button) {
-			boolean handled;
 			touchPoint.set(x, y, 0);
 			cameraBall.unproject(touchPoint);
 			gridPoint.x = LevelLoader.toGridX(touchPoint.x);
@@ -73,21 +73,19 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			if (gameState != GameState.pause && gameState != GameState.gameback) {
 				// a touch on the frog itself arms the ball swap on release
 				if (frog.containsPoint(touchPoint.x, touchPoint.y)) {
-					touchfrog = true;
+					touchedFrog = true;
 				} else {
-					touchfrog = false;
+					touchedFrog = false;
 					frog.aimAt(touchPoint);
 				}
-				handled = true;
+				return true;
 			} else {
-				handled = false;
+				return false;
 			}
-			return handled;
 		}
 
 		@Override
 		public boolean touchUp(int x, int y, int pointer, int button) {
-			boolean handled = false;
 			touchPoint.set(x, y, 0);
 			cameraBall.unproject(touchPoint);
 			gridPoint.x = LevelLoader.toGridX(touchPoint.x);
@@ -95,43 +93,41 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			if (gameState != GameState.pause && gameState != GameState.gameback) {
 				// The swap needs both the press and the release on the frog. A release anywhere
 				// else fires toward the release point instead.
-				if (touchfrog && frog.containsPoint(touchPoint.x, touchPoint.y)) {
+				if (touchedFrog && frog.containsPoint(touchPoint.x, touchPoint.y)) {
 					frog.swapBalls();
 				} else {
 					frog.aimAt(touchPoint);
 					frog.fireAt(touchPoint);
-					handled = super.touchUp(x, y, pointer, button);
+					return super.touchUp(x, y, pointer, button);
 				}
 			}
-			return handled;
+			return false;
 		}
 
 		@Override
 		public boolean touchDragged(int x, int y, int pointer) {
-			boolean handled;
 			dragPoint.set(x, y, 0.0f);
 			cameraBall.unproject(dragPoint);
 			// After a press on the frog, dragging does not re-aim, so the swap stays armed until
 			// release.
-			if (touchfrog) {
-				handled = false;
+			if (touchedFrog) {
+				return false;
 			} else {
 				frog.aimAt(dragPoint);
-				handled = super.touchDragged(x, y, pointer);
+				return super.touchDragged(x, y, pointer);
 			}
-			return handled;
 		}
 
 		@Override
-		public boolean keyDown(int amount) {
-			return super.keyDown(amount);
+		public boolean keyDown(int keycode) {
+			return super.keyDown(keycode);
 		}
 	};
 
 	private LevelLoader level;
 	private StageScreen2 mapRender;
-	int CURRENT_MAP = 1;
-	private SoundEffects gSound;
+	int currentMap = 1;
+	private SoundEffects soundEffects;
 	private String mode;
 	private com.badlogic.gdx.graphics.OrthographicCamera cameraBall;
 	private AssetCatalog animationAssetManager;
@@ -143,7 +139,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	private NumberLabel goldFont;
 	private CountdownBar progress;
 	private SpriteBatch batch;
-	private GameRenderer ballTrigger;
+	private GameRenderer gameRenderer;
 	private int levelNum;
 	public static final String RETURN_MENU = "re_menu";
 	public static final String RETURN_CHALLENGE = "re_challenge";
@@ -186,21 +182,21 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		if (this.mode.equals("challenge")) {
 		}
 		
-		NumberLabel timerLabel = this.animationAssetManager
+		NumberLabel secondLabel = this.animationAssetManager
 				.getSpriteFont("TimeScore");
-		NumberLabel timerLabel2 = this.animationAssetManager
+		NumberLabel minuteLabel = this.animationAssetManager
 				.getSpriteFont("TimeScore");
-		timerLabel.rotateDigits(-90f);
-		timerLabel.setAlign(Alignment.V_SHOW);
+		secondLabel.rotateDigits(-90f);
+		secondLabel.setAlign(Alignment.V_SHOW);
 
-		timerLabel.setIcon(this.animationAssetManager.createSprite("effort", "colon"),
+		secondLabel.setIcon(this.animationAssetManager.createSprite("effort", "colon"),
 				Alignment.V_SHOW);
 
-		timerLabel2.rotateDigits(-90f);
-		timerLabel2.setAlign(Alignment.V_SHOW);
+		minuteLabel.rotateDigits(-90f);
+		minuteLabel.setAlign(Alignment.V_SHOW);
 		progress = new CountdownBar(assetManager.createSprite("stage",
 				"progress1"), assetManager.createSprite("stage", "progress2"),
-				timerLabel2, timerLabel);
+				minuteLabel, secondLabel);
 
 		progress.setEndListener(new CountdownListener() {
 			@Override
@@ -212,8 +208,8 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 				// At time-up the level counts as passed only if the total score has reached
 				// challengeTargetScore (10). Otherwise the tracks go to OverState.
 				if (ScoreCounter.getTotalScore() >= challengeTargetScore) {
-					bridge.setState(BallTrack.GameState.TimeUpState);
-					ballTrigger.showTimeUp(BallTrack.GameState.TimeUpState,
+					ballGroup.setState(BallTrack.GameState.TimeUpState);
+					gameRenderer.showTimeUp(BallTrack.GameState.TimeUpState,
 							new FinishListener() {
 
 								@Override
@@ -229,7 +225,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 							});
 				} else {
-					bridge.setState(BallTrack.GameState.OverState);
+					ballGroup.setState(BallTrack.GameState.OverState);
 				}
 			}
 		});
@@ -237,12 +233,12 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		progress.rotate(-90f);
 		progress.setLayout(73, 392, 307, 62, 121, 45);
 
-		gSound = new SoundEffectListener();
-		ballTrigger = new GameRenderer(this.animationAssetManager);
+		soundEffects = new SoundEffectListener();
+		gameRenderer = new GameRenderer(this.animationAssetManager);
 		this.levelNum = levelNum;
 		createEngine(levelNum);
 
-		Bubble.effects = gSound;
+		Bubble.effects = soundEffects;
 		multiplexer.addProcessor(stage);
 		multiplexer.addProcessor(launcherInputProcessor);
 		multiplexer.addProcessor(mapRender.getInputProcessor());
@@ -285,9 +281,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		frog = level.buildFrog();
 		frog.setCamera(cameraBall);
 		frog.setAssets(animationAssetManager);
-		frog.setBallGroup(bridge);
-		frog.setSound(gSound);
-		bridge.clear();
+		frog.setBallGroup(ballGroup);
+		frog.setSound(soundEffects);
+		ballGroup.clear();
 		ArrayList<Rail> rails = level.loadRails(levelNum);
 
 		// levels with several rails get one color less
@@ -300,32 +296,32 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			mapRender.dispose();
 		}
 		// the current map region is loaded under the name "map" while the renderer is built
-		assetManager.renameRegion("map" + CURRENT_MAP, "map");
+		assetManager.renameRegion("map" + currentMap, "map");
 		mapRender = new StageScreen2(this, assetManager, level.getLevelPath());
-		assetManager.renameRegion("map", "map" + CURRENT_MAP);
-		sumball = 0;
+		assetManager.renameRegion("map", "map" + currentMap);
+		totalBalls = 0;
 		boolean isChallenge = mode.equals("challenge");
 		for (Rail rail : rails) {
 
 			rail.setTrackCount(rails.size());
 
-			BallTrack ballTrack = new BallTrack(rail, frog, gSound,
-					ballTrigger, bridge, level.buildEngine(levelNum, rails
+			BallTrack ballTrack = new BallTrack(rail, frog, soundEffects,
+					gameRenderer, ballGroup, level.buildEngine(levelNum, rails
 							.size(), (int) (rail.getLength() / 36),isChallenge),
 					assetManager.createSprite("stage", "intostar"));
 			ballTrack.setListener(this);
-			bridge.add(ballTrack);
+			ballGroup.add(ballTrack);
 
-			// sumball is the sum of every track's timer total and becomes the bar maximum outside
+			// totalBalls is the sum of every track's timer total and becomes the bar maximum outside
 			// challenge mode.
-			sumball += ballTrack.getTimer().getTotal();
+			totalBalls += ballTrack.getTimer().getTotal();
 			mapRender.addEntity(rail);
 
 		}
-		gSound.restartMusic();
+		soundEffects.restartMusic();
 
 		ScoreCounter.reset();
-		gSound.playStart();
+		soundEffects.playStart();
 		EffectManager.getInstance().reset();
 		frog.playTargetSequence();
 
@@ -337,7 +333,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		Globals.ManagerHolder.mainScreen.setCounter(0);
 		// In challenge mode the bar keeps its existing maximum.
 		if(!isChallenge){
-			progress.setMaxValue(sumball);	
+			progress.setMaxValue(totalBalls);	
 		}
 		progress.setState(CountdownBar.CountdownState.ANIMATION);
 	}
@@ -348,23 +344,23 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	@Override
 	public void render(float delta) {
-		ArrayList<BallTrack> balltrackList = bridge.getTracks();
+		ArrayList<BallTrack> tracks = ballGroup.getTracks();
 
 		goldFont.setValueQuiet(GameData.getInstance().getAvailableGold());
 		if (gameState == GameState.gaming) {
 			progress.update(delta);
 
 			frog.update(delta);
-			bridge.update(delta);
+			ballGroup.update(delta);
 			// The remaining count is rebuilt from zero each frame across all tracks, then drives
 			// the bar value.
-			surplusBall = 0;
-			for (int i = 0; i < balltrackList.size(); i++) {
-				balltrackList.get(i).update(delta);
-				surplusBall += balltrackList.get(i).getTimer().getRemaining();
+			remainingBalls = 0;
+			for (int i = 0; i < tracks.size(); i++) {
+				tracks.get(i).update(delta);
+				remainingBalls += tracks.get(i).getTimer().getRemaining();
 			}
 
-			progress.setValue(surplusBall);
+			progress.setValue(remainingBalls);
 
 			EffectManager.updateAll(delta);
 
@@ -372,13 +368,13 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 			// Over and pass wait until EffectManager is idle. The state check keeps each from
 			// triggering on every frame.
-			if (bridge.getState() == BallTrack.GameState.GameOverState
+			if (ballGroup.getState() == BallTrack.GameState.GameOverState
 					&& EffectManager.isIdle()
 					&& gameState != GameState.gameover) {
 				showGameOver();
 
 			}
-			if (bridge.getState() == BallTrack.GameState.GamePassState
+			if (ballGroup.getState() == BallTrack.GameState.GamePassState
 					&& EffectManager.isIdle()
 					&& gameState != GameState.pass) {
 				// The state is set before choosing rate or pass so that later frames skip this
@@ -397,18 +393,18 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		for (int i = 1; i <= 2; i++) {
 			aBallBatch.begin();
 			if (i == 1) {
-				for (int j = 0; j < balltrackList.size(); j++) {
-					balltrackList.get(j).renderBalls(aBallBatch);
+				for (int j = 0; j < tracks.size(); j++) {
+					tracks.get(j).renderBalls(aBallBatch);
 				}
 			}
-			for (int j = 0; j < balltrackList.size(); j++) {
-				balltrackList.get(j).renderFiltered(aBallBatch, i, 0, 2, delta);
+			for (int j = 0; j < tracks.size(); j++) {
+				tracks.get(j).renderFiltered(aBallBatch, i, 0, 2, delta);
 			}
 			aBallBatch.end();
 
 			bBallBatch.begin();
-			for (int j = 0; j < balltrackList.size(); j++) {
-				balltrackList.get(j).renderFiltered(bBallBatch, i, 3, 5, delta);
+			for (int j = 0; j < tracks.size(); j++) {
+				tracks.get(j).renderFiltered(bBallBatch, i, 3, 5, delta);
 			}
 			bBallBatch.end();
 			if (i == 1) {
@@ -468,7 +464,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		Globals.ManagerHolder.mainScreen.playSound(26);
 		
 		PASS_AD.update();
-    	boolean  show=	PASS_AD.showNative(490,250,138,53);
+    	boolean  nativeShown=	PASS_AD.showNative(490,250,138,53);
     	String name;
     	ActionContext context=new ActionContext(){
 
@@ -476,7 +472,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			public void run() {
 				PASS_AD.showCp();
 			}};
-		if(show){
+		if(nativeShown){
 			name="pass2";
 		}else{
 			 name="pass";		
@@ -515,7 +511,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	@Override
 	public void show() {
-		// Reinstalls this screen's input. contine, restart and levelNext call it when returning to
+		// Reinstalls this screen's input. continueGame, restart and levelNext call it when returning to
 		// play.
 		Gdx.input.setInputProcessor(multiplexer);
 		Globals.actionResolver.hidePause();
@@ -532,7 +528,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		// them unchanged.
 		if (gameState == GameState.gaming) {
 			gameState = GameState.pause;
-			handPause();
+			handlePause();
 		}
 
 	}
@@ -545,15 +541,15 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	@Override
 	public void dispose() {
 		super.dispose();
-		ArrayList<BallTrack> balltrack = bridge.getTracks();
-		for (BallTrack i : balltrack) {
-			i.restart();
+		ArrayList<BallTrack> tracks = ballGroup.getTracks();
+		for (BallTrack track : tracks) {
+			track.restart();
 		}
 		aBallBatch.dispose();
 		bBallBatch.dispose();
 		this.mapRender.dispose();
 		batch.dispose();
-		this.ballTrigger.reset();
+		this.gameRenderer.reset();
 
 	}
 
@@ -562,7 +558,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	}
 
-	public void contine() {
+	public void continueGame() {
 		gameState = GameState.gaming;
 		show();
 
@@ -572,17 +568,17 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		gameState = GameState.gaming;
 		ScoreCounter.reset();
 		show();
-		ArrayList<BallTrack> balltrack = bridge.getTracks();
-		for (BallTrack i : balltrack) {
+		ArrayList<BallTrack> tracks = ballGroup.getTracks();
+		for (BallTrack track : tracks) {
 
-			i.restartGame();
+			track.restartGame();
 		}
 		this.reInitTime(mode.equals("challenge"));
 		frog.enableInput();
 		EffectManager.resetAll();
-		this.gSound.restartMusic();
+		this.soundEffects.restartMusic();
 		frog.playTargetSequence();
-		this.bridge.startState(BallTrack.GameState.TitleState);
+		this.ballGroup.startState(BallTrack.GameState.TitleState);
 	}
 
 	public void levelSelect(String levelpath) {
@@ -593,20 +589,20 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void clearGame() {
 
-		ArrayList<BallTrack> balltrack = bridge.getTracks();
-		for (BallTrack i : balltrack) {
+		ArrayList<BallTrack> tracks = ballGroup.getTracks();
+		for (BallTrack track : tracks) {
 
-			i.reset();
+			track.reset();
 
 		}
 		frog.reset();
 	}
 
 	public void levelNext() {
-		// CURRENT_MAP and levelNum advance together. Past the end of LevelTable.table the menu is
+		// currentMap and levelNum advance together. Past the end of LevelTable.table the menu is
 		// shown instead.
-		CURRENT_MAP++;
-		boolean hasMap = this.assetManager.hasRegion("map" + CURRENT_MAP);
+		currentMap++;
+		boolean hasMap = this.assetManager.hasRegion("map" + currentMap);
 		levelNum++;
 		if (levelNum > LevelTable.table.length) {
 			Globals.mainStage.showMenuScene();
@@ -622,27 +618,27 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		} else {
 			this.clearGame();
 			createEngine(levelNum);
-			this.gSound.restartMusic();
+			this.soundEffects.restartMusic();
 			this.frog.playTargetSequence();
 			gameState = GameState.gaming;
 			show();
 		}
 	}
 
-	private void handPause() {
+	private void handlePause() {
 		gameState = GameState.pause;
 		
 	     PAUSE_AD.update();
 		String name;
 		
-	    	boolean  show=	PAUSE_AD.showNative(490,280,140,75);
+	    	boolean  nativeShown=	PAUSE_AD.showNative(490,280,140,75);
 	    	ActionContext context=new ActionContext(){
 
 				@Override
 				public void run() {
 					PAUSE_AD.showCp();
 				}};
-			if(show){
+			if(nativeShown){
 				name="pause2";
 			}else{
 				 name="pause";		
@@ -665,7 +661,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		this.layout.playAction("begin");
 		new VolumeBinder(this.getXml("pause").findButton("sound"),this.getXml("pause").findButton("music"));
 		this.getXml("video").findTable("tmp").setTransform(true);
-		this.getXml("video").findTable("tmp").setOrigin(1);
+		this.getXml("video").findTable("tmp").setOrigin(Align.center);
 		this.getXml("video").findTable("tmp").setRotation(-90);
 	}
 
@@ -674,26 +670,26 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		if (gameState == GameState.gaming) {
 			// Back pauses while playing and resumes while paused. In any other state it does
 			// nothing.
-			handPause();
+			handlePause();
 		} else if (gameState == GameState.pause) {
 			onPauseContinue(null);
 		}
 		
 	}
 
-	public void onPauseContinue(InputEvent actor) {
+	public void onPauseContinue(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
 			public void run() {
-				contine();
+				continueGame();
 			}
 
 		});
 
 	}
 
-	public void onPauseRestart(InputEvent actor) {
+	public void onPauseRestart(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
@@ -705,7 +701,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	}
 
-	public void onPauseMenu(InputEvent actor) {
+	public void onPauseMenu(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
 		Globals.mainStage.showMenuScene();
 
@@ -721,8 +717,8 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			@Override
 			public void run() {
 				gameState=GameState.gaming;
-				gSound.playBack();
-				bridge.startState(BallTrack.GameState.GameBackState);
+				soundEffects.playBack();
+				ballGroup.startState(BallTrack.GameState.GameBackState);
 				// Reinstalls input after the video layout is closed, and must follow the state
 				// change back to gaming.
 				Gdx.input.setInputProcessor(multiplexer);
@@ -780,24 +776,24 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		// With no saved rating, rate is offered at level 4 and at multiples of 3 from 6. After a
 		// rating at level L, it is offered at L + 10 and whenever the distance from L is a
 		// multiple of 20.
-		int last_rate = GameData.getInstance().getInt("lastRate", 0);
-		int populate = levelNum - last_rate;
-		if (last_rate == 0) {
+		int lastRate = GameData.getInstance().getInt("lastRate", 0);
+		int sinceLastRate = levelNum - lastRate;
+		if (lastRate == 0) {
 			if (levelNum >= 4 && levelNum % 3 == 0) {
-				return this.levelRateShowed();
+				return this.rateNotYetOffered();
 			} else if (levelNum == 4) {
-				return this.levelRateShowed();
+				return this.rateNotYetOffered();
 			}
 		} else {
-			if (populate == 10 || populate % 20 == 0) {
-				return this.levelRateShowed();
+			if (sinceLastRate == 10 || sinceLastRate % 20 == 0) {
+				return this.rateNotYetOffered();
 			}
 		}
 		return false;
 
 	}
 
-	private boolean levelRateShowed() {
+	private boolean rateNotYetOffered() {
 
 		// True when this level has not yet offered the rate layout, so each level offers it at
 		// most once.
@@ -840,45 +836,45 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		
 	}
 
-	public void onVideoClose(InputEvent actor) {
+	public void onVideoClose(InputEvent event) {
 		freeClose();
 	}
-	public void onVideoFree(InputEvent actor) {
+	public void onVideoFree(InputEvent event) {
 		progressBarActor.getTimer().stop();
 		Globals.actionResolver.appLoadFinish();
 	}
-	public void onRateClose(InputEvent actor) {
+	public void onRateClose(InputEvent event) {
 		freePass();
 	}
-	public void onRateClose2(InputEvent actor) {
+	public void onRateClose2(InputEvent event) {
 		freeOver();
 	}
 
-	public void onRate(InputEvent actor) {
+	public void onRate(InputEvent event) {
 		writeLastRated(levelNum);
 		freePass();
 		
 		Globals.actionResolver.showRate();
 	}
 	
-	public void onRate2(InputEvent actor) {
+	public void onRate2(InputEvent event) {
 		GameData.getInstance().saveBoolean("rated2", true);
 		writeLastRated(levelNum);
 		freeOver();
 		Globals.actionResolver.showRate2();
 	}
 
-	public void onPassMenu(InputEvent actor) {
+	public void onPassMenu(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
 		Globals.mainStage.showMenuScene();
 	}
 
-	public void onPassRetry(InputEvent actor) {
+	public void onPassRetry(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
-		onPauseRestart(actor);
+		onPauseRestart(event);
 	}
 
-	public void onPassNext(InputEvent actor) {
+	public void onPassNext(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
 		hideTopXml(new ActionContext() {
 			@Override
@@ -891,64 +887,64 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	// flies the clicked prop button onto the frog and fades it out
 	public void gotoFrog(com.badlogic.gdx.scenes.scene2d.Actor actor){
-		com.badlogic.gdx.scenes.scene2d.actions.ParallelAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
+		com.badlogic.gdx.scenes.scene2d.actions.ParallelAction moveAndFade = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
 		actor.setTouchable(Touchable.disabled);
 		((ActorList) ((ActorList) actor).getUserData()).setUserData(false);
 		// The end point centers the actor on the frog base, shifted by the propTable actor's
 		// vertical offset.
-		sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(frog.getBaseX()-actor.getWidth()/2,frog.getBaseY()-actor.getHeight()/2-
+		moveAndFade.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(frog.getBaseX()-actor.getWidth()/2,frog.getBaseY()-actor.getHeight()/2-
 				layout.findActor("propTable").getY(),1f));
-		sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f,1f));	
-		actor.addAction(sequence);
+		moveAndFade.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f,1f));	
+		actor.addAction(moveAndFade);
 		
 	}
-	public void onGamePause(InputEvent actor) {
-		handPause();
+	public void onGamePause(InputEvent event) {
+		handlePause();
 	}
-	public void onClickAim(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
+	public void onClickAim(InputEvent event) {
+		gotoFrog(event.getListenerActor());
 		frog.activateBonus();
 	}
 
-	public void onClickArrow(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
+	public void onClickArrow(InputEvent event) {
+		gotoFrog(event.getListenerActor());
 		frog.activateArrow();
 	}
 
-	public void onClickBack(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
-		bridge.startState(BallTrack.GameState.BackState);
-		ballTrigger.showState(BallTrack.GameState.BackState, null);
-		gSound.playBack();
+	public void onClickBack(InputEvent event) {
+		gotoFrog(event.getListenerActor());
+		ballGroup.startState(BallTrack.GameState.BackState);
+		gameRenderer.showState(BallTrack.GameState.BackState, null);
+		soundEffects.playBack();
 	}
 
-	public void onClickBomb(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
+	public void onClickBomb(InputEvent event) {
+		gotoFrog(event.getListenerActor());
 		frog.activateBomb();
 	}
 
-	public void onClickColor(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
+	public void onClickColor(InputEvent event) {
+		gotoFrog(event.getListenerActor());
 		frog.activateUniversal();
 	}
 
-	public void onClickSlow(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
-		gotoFrog(actor.getListenerActor());
-		bridge.startState(BallTrack.GameState.SlowState);
-		ballTrigger.showState(BallTrack.GameState.SlowState, null);
-		gSound.playFreeze();
+	public void onClickSlow(InputEvent event) {
+		gotoFrog(event.getListenerActor());
+		gotoFrog(event.getListenerActor());
+		ballGroup.startState(BallTrack.GameState.SlowState);
+		gameRenderer.showState(BallTrack.GameState.SlowState, null);
+		soundEffects.playFreeze();
 	}
 
-	public void onClickLight1(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
-		bridge.startState(BallTrack.GameState.PauseState);
-		ballTrigger.showState(BallTrack.GameState.PauseState, null);
-		gSound.playFreeze();
+	public void onClickLight1(InputEvent event) {
+		gotoFrog(event.getListenerActor());
+		ballGroup.startState(BallTrack.GameState.PauseState);
+		gameRenderer.showState(BallTrack.GameState.PauseState, null);
+		soundEffects.playFreeze();
 	}
 
-	public void onClickLight2(InputEvent actor) {
-		gotoFrog(actor.getListenerActor());
+	public void onClickLight2(InputEvent event) {
+		gotoFrog(event.getListenerActor());
 		frog.activateFire();
 	}
 
@@ -976,13 +972,13 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	 * Static, so the count carries across screen instances. isOverRate returns true on every ninth
 	 * call, and only while "rated2" is not saved.
 	 */
-	private static int over_times=0;
+	private static int overCount=0;
 	@Override
 	public boolean isOverRate() {
-		over_times++;
+		overCount++;
 		boolean result=false;
-		if(over_times==9){
-			over_times=0;
+		if(overCount==9){
+			overCount=0;
 			boolean rated=GameData.getInstance().getBoolean("rated2", false);
 			if(!rated){
 				result=true;

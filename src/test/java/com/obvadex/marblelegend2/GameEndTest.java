@@ -113,7 +113,7 @@ public class GameEndTest {
 		assertEquals(25, (int) call(() -> screen().getXml("pass").findDialogTable("gold").getHost().getValue()));
 		assertEquals(gold + 25, (int) call(() -> GameData.getInstance().getAvailableGold()));
 		assertEquals(gold + 25, savedPreferences().getInteger("gold"));
-		assertEquals(3, (int) call(() -> LevelManager.getInstance().getLevels().get(0).getScore()));
+		assertEquals(3, (int) call(() -> LevelManager.getInstance().getLevels().get(0).getStars()));
 		click(find("pass", "passNext"));
 		waitFor(() -> (int) field(screen(), "levelNum") == 2 && gameState().equals("gaming")
 				&& group().getState() == GameState.NormalState, 30);
@@ -134,7 +134,7 @@ public class GameEndTest {
 		run(() -> {
 			MapScreen map = (MapScreen) game.getScreen();
 			assertFalse(map.getXml("map").findImageButton("levelIcon2").isDisabled());
-			assertTrue(LevelManager.getInstance().getLevels().get(1).isPassed());
+			assertTrue(LevelManager.getInstance().getLevels().get(1).isUnlocked());
 		});
 	}
 

@@ -88,12 +88,12 @@ public class MapRulesTest {
 		levels.prepareLevel(0, 1, 200); // a worse replay keeps 3 stars
 		levels.loadLevels("t", 3);
 		assertOpen(true, true, false);
-		assertEquals(3, levels.getLevels().get(0).getScore());
+		assertEquals(3, levels.getLevels().get(0).getStars());
 		levels.prepareLevel(1, 2, 300);
 		levels.loadLevels("t", 3);
 		assertOpen(true, true, true);
-		assertEquals("5", levels.getCurrentLevelName());
-		assertEquals(-1, levels.getLevels().get(2).getScore());
+		assertEquals("5", levels.getTotalStarsText());
+		assertEquals(-1, levels.getLevels().get(2).getStars());
 		assertTrue(levels.getLevels().get(1).isReady());
 	}
 
@@ -101,6 +101,6 @@ public class MapRulesTest {
 		Array<LevelInfo> levels = LevelManager.getInstance().getLevels();
 		assertEquals(open.length, levels.size);
 		for (int i = 0; i < open.length; i++)
-			assertEquals("level " + i, open[i], levels.get(i).isPassed());
+			assertEquals("level " + i, open[i], levels.get(i).isUnlocked());
 	}
 }

@@ -157,7 +157,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// give 60.
 		starsBuilder.setLength(0);
 		starsBuilder.append(" ");
-		starsBuilder.append(LevelManager.getInstance().getCurrentLevelName());
+		starsBuilder.append(LevelManager.getInstance().getTotalStarsText());
 		starsBuilder.append("A");
 		starsBuilder.append(LevelTable.table.length * 3);
 		starFont.getHost().setText(starsBuilder);
@@ -181,10 +181,10 @@ public class MapScreen extends StageScreen implements ActionCallback {
 				title.getHost().setValueQuiet(i + 1);
 				title.getHost().refresh();
 
-				// Stars are drawn only for levels that are both passed and ready.
-				if (info.isPassed()) {
+				// Stars are drawn only for levels that are both unlocked and ready.
+				if (info.isUnlocked()) {
 					if (info.isReady()) {
-						layout.setGroupRange("star" + i, 1, info.getScore());
+						layout.setGroupRange("star" + i, 1, info.getStars());
 					}
 					icon.setDisabled(false);
 					title.setVisible(true);
@@ -198,7 +198,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		// With no current level or no matching icon, the scroll position is left as it is.
 		LevelInfo info = LevelManager.getInstance().getCurrent();
 		if (info != null) {
-			TaggedLabel icon = layout.findImageButton("levelIcon" + info.getStars());
+			TaggedLabel icon = layout.findImageButton("levelIcon" + info.getIndex());
 			if (icon != null) {
 				ScrollUtils.alignScroll(levelTable, icon.getX(), 480, mapWidth);
 			}

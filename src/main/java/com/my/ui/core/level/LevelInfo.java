@@ -2,58 +2,58 @@ package com.my.ui.core.level;
 
 public class LevelInfo {
 
-	private int stars;
+	private int index;
 
-	private float progress;
+	private float score;
 
 	private boolean locked = false;
 
-	private boolean passed = false;
+	private boolean unlocked = false;
 
-	private int score = 0;
+	private int stars = 0;
 
 	private boolean hidden = false;
 
 	/**
-	 * Ready only when progress is strictly above 10, so exactly 10 is not ready.
+	 * Ready only when score is strictly above 10, so exactly 10 is not ready.
 	 */
 	public boolean isReady() {
-		return progress > 10;
+		return score > 10;
 	}
 
-	public void setProgress(float progress) {
-		this.progress = progress;
-	}
-
-	public int getScore() {
-		return score;
-	}
-
-	public void setScore(int score) {
+	public void setScore(float score) {
 		this.score = score;
 	}
 
 	public int getStars() {
 		return stars;
 	}
-	
-	/**
-	 * Returns one more than getStars, with no upper bound.
-	 */
-	public int getId() {
-		return stars+1;
-	}
 
 	public void setStars(int stars) {
 		this.stars = stars;
 	}
 
-	public boolean isPassed() {
-		return passed;
+	public int getIndex() {
+		return index;
+	}
+	
+	/**
+	 * Returns one more than getIndex, with no upper bound.
+	 */
+	public int getId() {
+		return index+1;
 	}
 
-	public void setPassed(boolean passed) {
-		this.passed = passed;
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public boolean isUnlocked() {
+		return unlocked;
+	}
+
+	public void setUnlocked(boolean unlocked) {
+		this.unlocked = unlocked;
 	}
 
 }

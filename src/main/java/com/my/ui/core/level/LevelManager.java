@@ -34,23 +34,23 @@ public class LevelManager {
 		return levels.get(currentIndex);
 	}
 
-	public String getCurrentLevelName() {
+	public String getTotalStarsText() {
 		return ScoreStore.getTotalStars() + "";
 	}
 
 	/**
-	 * Writes through ScoreStore first, then updates the in-memory entry at index. unlockedCount
+	 * Writes through ScoreStore first, then updates the in-memory entry at index. lastUnlockedIndex
 	 * becomes the last recorded level plus one.
 	 */
-	public LevelInfo prepareLevel(int index, int total_stars, int score) {
+	public LevelInfo prepareLevel(int index, int stars, int score) {
 		ScoreStore.getBestScore(index, score);
 		ScoreStore.addScore(index, score);
-		int stored_stars = ScoreStore.getStarCount(index,total_stars);
-		levels.get(index).setScore(stored_stars);
-		levels.get(index).setPassed(true);
-			levels.get(index).setProgress(score);
-		 unlockedCount = ScoreStore.getLastLevel();
-		 unlockedCount++;
+		int storedStars = ScoreStore.getStarCount(index,stars);
+		levels.get(index).setStars(storedStars);
+		levels.get(index).setUnlocked(true);
+			levels.get(index).setScore(score);
+		 lastUnlockedIndex = ScoreStore.getLastLevel();
+		 lastUnlockedIndex++;
 		return levels.get(index);
 	}
 	/**
@@ -69,45 +69,45 @@ public class LevelManager {
 	}
 
 
-	private int unlockedCount = 0;
+	private int lastUnlockedIndex = 0;
 
 	boolean loaded = false;
 
 	/**
 	 * The first call builds total entries. Later calls only refresh the entries already built and
-	 * ignore total. Both paths read stars[i] and progress[i], so the stored arrays must hold at
+	 * ignore total. Both paths read stars[i] and scores[i], so the stored arrays must hold at
 	 * least that many values.
 	 */
 	public void loadLevels(String key, int total) {
 		LevelInfo info;
 		if (loaded) {
-			unlockedCount = ScoreStore.getLastLevel();
-	 		 unlockedCount++;
+			lastUnlockedIndex = ScoreStore.getLastLevel();
+	 		 lastUnlockedIndex++;
 	 		 int stars[] = ScoreStore.getStarRecords();
-			 int progress[] = ScoreStore.getScoreRecords();
+			 int scores[] = ScoreStore.getScoreRecords();
 			 
 			 for (int i = 0; i < levels.size; i++) {
 					info = levels.get(i);
-					// Levels up to one past the last recorded level are marked passed.
-					info.setPassed(i<=unlockedCount);
-					info.setScore(stars[i]);
-					info.setProgress(progress[i]);
+					// Levels up to one past the last recorded level are marked unlocked.
+					info.setUnlocked(i<=lastUnlockedIndex);
+					info.setStars(stars[i]);
+					info.setScore(scores[i]);
 				}
 			
 		}else{
 			loaded = true;
 			ScoreStore.addSuffix(key, total+1);
-			 unlockedCount = ScoreStore.getLastLevel();
-	 		 unlockedCount++;
+			 lastUnlockedIndex = ScoreStore.getLastLevel();
+	 		 lastUnlockedIndex++;
 	 		 int stars[] = ScoreStore.getStarRecords();
-			 int progress[] = ScoreStore.getScoreRecords();
+			 int scores[] = ScoreStore.getScoreRecords();
 		for (int i = 0; i < total; i++) {
 					info = new LevelInfo();
-					info.setPassed(i<=unlockedCount);
-					info.setScore(stars[i]);
-					info.setProgress(progress[i]);
-					// The star value is set to the level index.
-					info.setStars(i);
+					info.setUnlocked(i<=lastUnlockedIndex);
+					info.setStars(stars[i]);
+					info.setScore(scores[i]);
+					// Each entry keeps its own position in levels.
+					info.setIndex(i);
 					levels.add(info);
 				}
 			currentIndex = GameData.getInstance().getInt("select_level_last",-1);

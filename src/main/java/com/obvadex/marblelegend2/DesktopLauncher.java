@@ -17,7 +17,7 @@ import com.obvadex.marblelegend2.screen.BeginScreen;
  */
 public class DesktopLauncher {
 	public static void main(final String[] args) {
-		// the host's part: the stand-in resolver serves both service buttons
+		// the host's part: the desktop resolver serves both service buttons
 		MarbleLegend2.legend = MarbleLegend2.legend1 = true;
 		new Lwjgl3Application(new MarbleLegend2(new DesktopActionResolver()) {
 			@Override

@@ -12,10 +12,10 @@ public class BallGroup {
 	 * A negative timer means no countdown is running. update only counts down positive values.
 	 */
 	private float stateTimer = -1;
-	private ArrayList<BallTrack> actors = new ArrayList<BallTrack>();
+	private ArrayList<BallTrack> tracks = new ArrayList<BallTrack>();
 
 	public void add(BallTrack track) {
-		actors.add(track);
+		tracks.add(track);
 	}
 
 	/**
@@ -23,15 +23,15 @@ public class BallGroup {
 	 * expiry cannot leave TitleState because resumeNormalState ignores it.
 	 */
 	public void clear() {
-		for (BallTrack track : actors) {
+		for (BallTrack track : tracks) {
 			track.restart();
 		}
-		actors.clear();
+		tracks.clear();
 		state = GameState.TitleState;
 	}
 
 	public ArrayList<BallTrack> getTracks() {
-		return actors;
+		return tracks;
 	}
 
 	public boolean isInGame() {
@@ -74,57 +74,57 @@ public class BallGroup {
 		this.state = state;
 	}
 
-	public void startState(GameState _state) {
+	public void startState(GameState newState) {
 		// Timed states get a positive countdown. OverState keeps 0 and all other states get -1, so
 		// neither of those runs a countdown.
 		stateTimer = 0;
-		if (_state == GameState.SlowState) {
+		if (newState == GameState.SlowState) {
 			stateTimer = 6f;
-		} else if (_state == GameState.FastState) {
+		} else if (newState == GameState.FastState) {
 			stateTimer = 5f;
-		} else if (_state == GameState.PauseState) {
+		} else if (newState == GameState.PauseState) {
 			stateTimer = 6f;
-		} else if (_state == GameState.BackState) {
+		} else if (newState == GameState.BackState) {
 			stateTimer = 6f;
-		} else if (_state == GameState.GameBackState ) {
+		} else if (newState == GameState.GameBackState ) {
 			stateTimer = 15f;
-		} else if (_state == GameState.SuccessState) {
+		} else if (newState == GameState.SuccessState) {
 			// The timer drops to -1 before the check, so an early return leaves the state
 			// unchanged but cancels any running countdown.
 			stateTimer--;
-			for (BallTrack track : actors) {
+			for (BallTrack track : tracks) {
 				if (!track.isClear()) {
 					return;
 				}
 			}
-		} else if (_state == GameState.GameOverState) {
+		} else if (newState == GameState.GameOverState) {
 			stateTimer--;
-			for (BallTrack track : actors) {
+			for (BallTrack track : tracks) {
 				if (track.isClear() || track.isOverLine()) {
 					return;
 				}
 			}
-		} else if (_state == GameState.GamePassState) {
+		} else if (newState == GameState.GamePassState) {
 			// Same rule: any track past the line keeps the current state.
 			stateTimer--;
-			for (BallTrack track : actors) {
+			for (BallTrack track : tracks) {
 				if (track.hasPassedLine()) {
 					return;
 				}
 			}
-		} else if(_state == GameState.OverState){
-			for(BallTrack track : actors){
+		} else if(newState == GameState.OverState){
+			for(BallTrack track : tracks){
 				track.onPause();
 			}
 		} else {
 			stateTimer = -1f;
 		}
-		state = _state;
+		state = newState;
 	}
 
 	public void onBubbleRemoved(Bubble b) {
-		for (int i = 0; i < actors.size(); i++) {
-			actors.get(i).removeMatching(b);
+		for (int i = 0; i < tracks.size(); i++) {
+			tracks.get(i).removeMatching(b);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.game.state;
 
 public class Engine{
-    private int limit=0;
+    private int total=0;
     private int target=0;
     private int count=0;
     
@@ -10,7 +10,7 @@ public class Engine{
     }
     
     public Engine(Engine other){
-        limit = other.limit;
+        total = other.total;
         target = other.target;
         count = other.count;
     }
@@ -26,21 +26,21 @@ public class Engine{
     }
     
     public int getTotal(){
-        return limit;
+        return total;
     }
     
     /**
      * Balls still to come.
      */
     public int getRemaining(){
-        return limit-count;
+        return total-count;
     }
     
     /**
-     * With the default limit of 0, a new Engine is already complete.
+     * With the default total of 0, a new Engine is already complete.
      */
     public boolean isDone(){
-        return count>=limit;
+        return count>=total;
     }
     
     /*setter*/
@@ -58,8 +58,8 @@ public class Engine{
         count++;
     }
     
-    public void setLimit(int value){
-        limit=value;
+    public void setTotal(int value){
+        total=value;
     }
     
 }

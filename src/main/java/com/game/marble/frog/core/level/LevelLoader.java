@@ -78,7 +78,7 @@ public class LevelLoader {
 	 */
 	public Engine buildEngine(int level, int railCount, int length, boolean isChallenge) {
 		Engine engine = new Engine();
-		engine.setLimit(length + (10 + 5 * level) / railCount);
+		engine.setTotal(length + (10 + 5 * level) / railCount);
 		engine.setTarget(Math.min(engine.getTotal(), length / 3));
 		return engine;
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Array;
 import com.my.ui.core.tool.AssetCatalog;
 import com.my.ui.core.tool.actions.ActorList;
@@ -20,15 +20,15 @@ public class MapLevelPointTool  extends StageScreen{
  
 	private Table levelTable;
 	private Array<ActorList> points = new Array<ActorList>();
-	private Array<ShaderLabel> lables = new Array<ShaderLabel>();
+	private Array<ShaderLabel> labels = new Array<ShaderLabel>();
 	private ActorList last;
 	private DragListener dragListener = new DragListener() {
 		@Override
 		public void drag(InputEvent event,
-				float x, float y, int person) {
+				float x, float y, int pointer) {
 			// Calls clampScroll with the fixed 6774 before the default drag handling runs.
 			ScrollUtils.clampScroll(levelTable,getDeltaX(),6774.0F);
-			super.drag(event, x, y, person);
+			super.drag(event, x, y, pointer);
 		}
 	};
 	
@@ -45,19 +45,16 @@ public class MapLevelPointTool  extends StageScreen{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				// A marker is added only while Gdx.input.isKeyPressed(29) is true. Each new marker becomes last,
+				// A marker is added only while the A key is held. Each new marker becomes last,
 				// which is the marker the key handler edits.
-				if(Gdx.input.isKeyPressed(29)){
-					Vector2 point = new Vector2();
-					point.x = x;
-					point.y = y;
-					ActorList image = new ActorList(assetManager.getDrawable("menu/m11"));
-					points.add(image);
-					image.setPosition(x,y,1);
+				if(Gdx.input.isKeyPressed(Input.Keys.A)){
+					ActorList marker = new ActorList(assetManager.getDrawable("menu/m11"));
+					points.add(marker);
+					marker.setPosition(x,y,1);
 					
-					levelTable.addActor(image);
+					levelTable.addActor(marker);
 					
-					last  = image;
+					last  = marker;
 				}
 			}
 		});
@@ -67,33 +64,33 @@ public class MapLevelPointTool  extends StageScreen{
 	public void show(){
 		super.show();
 		// Rebuilt on every show, with stage added before the key handler.
-		com.badlogic.gdx.InputMultiplexer kk = new com.badlogic.gdx.InputMultiplexer();
-		kk.addProcessor(stage);
-		kk.addProcessor(new com.badlogic.gdx.InputAdapter(){
+		com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
+		multiplexer.addProcessor(stage);
+		multiplexer.addProcessor(new com.badlogic.gdx.InputAdapter(){
 			@Override
 			public boolean keyDown(int keycode) {
-				// Keys 21/22 and 20/19 step last's x and y down and up by one. They do nothing
+				// Left/Right and Down/Up step last's x and y down and up by one. They do nothing
 				// before a marker exists.
-				if(keycode == 21 && last!=null){
+				if(keycode == Input.Keys.LEFT && last!=null){
 					last.setX(last.getX() - 1);
 				}
-				if(keycode == 22 && last!=null){
+				if(keycode == Input.Keys.RIGHT && last!=null){
 					last.setX(last.getX() + 1);
 				}
-				if(keycode == 19 && last!=null){
+				if(keycode == Input.Keys.UP && last!=null){
 					last.setY(last.getY() + 1);
 				}
-				if(keycode == 20 && last!=null){
+				if(keycode == Input.Keys.DOWN && last!=null){
 					last.setY(last.getY() - 1);
 				}
-				// Prints every marker in placement order, with values cast to int.
-				if(keycode == 37){
+				// The I key prints every marker in placement order, with values cast to int.
+				if(keycode == Input.Keys.I){
 					System.err.println("");
 					System.err.println("+++++++++++++++");
 					System.err.println("<array name=\"levelPoit\">");
-					for (ActorList image : points) {
-						System.err.println("<entry>"+(int)(image.getX())+"</entry>");
-						System.err.println("<entry>"+(int)(image.getY())+"</entry>");
+					for (ActorList marker : points) {
+						System.err.println("<entry>"+(int)(marker.getX())+"</entry>");
+						System.err.println("<entry>"+(int)(marker.getY())+"</entry>");
 					}
 					System.err.println("</array>");
 				}
@@ -101,7 +98,7 @@ public class MapLevelPointTool  extends StageScreen{
 			}
 			
 		});
-		Gdx.input.setInputProcessor(kk);
+		Gdx.input.setInputProcessor(multiplexer);
 	}
 
 	@Override

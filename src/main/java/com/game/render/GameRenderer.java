@@ -199,7 +199,7 @@ public class GameRenderer implements GameView {
 			sprite.setAlign(Alignment.V_SHOW);
 		}
 
-		if (sprite.isActive2()) {
+		if (sprite.hasStatus()) {
 			Timeline tl = Timeline.createParallel();
 			tl.push(Tween.to(sprite, 1, 2).target(middle.getCenterX() + 200, middle.getCenterY()).ease(aurelienribon.tweenengine.equations.Linear.INOUT));
 			tl.beginSequence();

@@ -270,15 +270,15 @@ public class AssetCatalog extends TimedTask{
 						if(region == null)
 							System.out.println(tokens[3]);
 						region.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-						int[] widthAdjust = null;
+						int[] extraWidth = null;
 						// Fields 7 and 8 hold colon-separated integer lists in brackets, for
 						// example "[0:2:-1]". A field 7 alone names the icon sprite.
 						if(tokens.length > 8){
 							String temp = org.apache.commons.lang3.StringUtils.substringBetween(tokens[8], "[", "]");
 							String[] arr = org.apache.commons.lang3.StringUtils.split(temp,  ':');
-							widthAdjust = new int[arr.length];
+							extraWidth = new int[arr.length];
 							for(int k = 0; k < arr.length; k++)
-								widthAdjust[k] = Integer.parseInt(arr[k]);
+								extraWidth[k] = Integer.parseInt(arr[k]);
 						}
 						int[] cellOffsets = null;
 						if(tokens.length > 8){
@@ -291,7 +291,7 @@ public class AssetCatalog extends TimedTask{
 						
 						int cellWidth = Integer.parseInt(tokens[6]);
 						NumberLabel sfont = new NumberLabel(region, cellWidth, 
-								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), cellOffsets, widthAdjust);
+								Integer.parseInt(tokens[4]), Integer.parseInt(tokens[5]), cellOffsets, extraWidth);
 						if(tokens.length == 8){
 							Sprite icon = atlas.createSprite(tokens[7]);
 							sfont.setIcon(icon, Alignment.LEFT);

@@ -71,11 +71,11 @@ public class NumberLabel extends Effect {
     }
 
     /**
-     * Cuts 11 cells from a strip in t. Cell i starts at startX + i*width + offsetX[i] and is width
-     * + diffh[i] wide. With width 10, startX 5 and offsetX[3] = 2, cell 3 starts at 37. Missing or
+     * Cuts 11 cells from a strip in region. Cell i starts at startX + i*width + offsetX[i] and is
+     * width + extraWidth[i] wide. With width 10, startX 5 and offsetX[3] = 2, cell 3 starts at 37. Missing or
      * short arrays count as 0, and offsets never accumulate.
      */
-    public NumberLabel(TextureRegion t, int width, int height, int startX, int[] offsetX, int[] diffh) {
+    public NumberLabel(TextureRegion region, int width, int height, int startX, int[] offsetX, int[] extraWidth) {
         int x = 0;
         this.hasIcon = false;
         this.visible = true;
@@ -88,11 +88,11 @@ public class NumberLabel extends Effect {
             }
 
             int diff = 0;
-            if (diffh != null && diffh.length > i) {
-                diff = diffh[i];
+            if (extraWidth != null && extraWidth.length > i) {
+                diff = extraWidth[i];
             }
 
-            this.digits[i] = new Sprite(t, off + x + startX, 0, width + diff, height);
+            this.digits[i] = new Sprite(region, off + x + startX, 0, width + diff, height);
             x += width;
         }
 

@@ -32,12 +32,12 @@ public class StatusSprite extends NumberLabel {
     }
 
     /**
-     * firstIcon must be set before scaling. It is the only icon that follows scale2.
+     * firstIcon must be set before scaling. It is the only icon that follows scale.
      */
     @Override
-    public void setScale(float scale2) {
-        super.setScale(scale2);
-        firstIcon.setScale(scale2);
+    public void setScale(float scale) {
+        super.setScale(scale);
+        firstIcon.setScale(scale);
     }
 
     public void setFirstIcon(Sprite firstIcon) {
@@ -73,9 +73,9 @@ public class StatusSprite extends NumberLabel {
      * The text is rebuilt only when the count changes, so draw always uses text built from a count
      * of 1 or more.
      */
-    public void setStarCount(int index) {
-        if (starCount != index) {
-            this.starCount = index;
+    public void setStarCount(int count) {
+        if (starCount != count) {
+            this.starCount = count;
             starText = String.valueOf(starCount);
         }
     }
@@ -188,7 +188,7 @@ public class StatusSprite extends NumberLabel {
     /**
      * Uses the same thresholds as draw: 1 or more stars, or 3 or more for the limit.
      */
-    public boolean isActive2() {
+    public boolean hasStatus() {
         return hasIcon || starCount >= 1 || limitCount >= 3;
     }
 

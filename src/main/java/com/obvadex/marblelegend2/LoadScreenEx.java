@@ -322,7 +322,7 @@ public class LoadScreenEx extends StageScreen {
 
         if (layout != null) {
             progressStepper.seek((int) (stageLoader.getProgress() * 100));
-            layout.findImage("p1").setWidth(progressStepper.offset);
+            layout.findImage("p1").setWidth(progressStepper.visibleWidth);
 
             Table progressTable = layout.findTable("pTable");
 

@@ -19,15 +19,15 @@ public class RegionStepper
 	private float regionHeight ;
 	private float stepU ;
 	
-	public float offset = 0 ;
+	public float visibleWidth = 0 ;
 	
 	/**
 	 * A stepCount of 0 makes both step sizes infinite or NaN under float division.
 	 */
-	public RegionStepper(TextureRegion _region, float stepCount){
-		this.region = _region;
-		endU = _region.getU2();
-		startU = _region.getU();
+	public RegionStepper(TextureRegion region, float stepCount){
+		this.region = region;
+		endU = region.getU2();
+		startU = region.getU();
 		regionWidth = region.getRegionWidth();
 		regionHeight = region.getRegionHeight();
 		stepWidth = regionWidth/stepCount;
@@ -35,13 +35,13 @@ public class RegionStepper
 	}
 	
 	/**
-	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set offset to 100. A step beyond
+	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set visibleWidth to 100. A step beyond
 	 * stepCount is not clamped.
 	 */
 	public void seek(int step){
 		
 		region.setU2(startU + step * stepU);
-		offset = step * stepWidth;
+		visibleWidth = step * stepWidth;
 
 	}
 }

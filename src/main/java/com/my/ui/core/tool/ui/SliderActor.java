@@ -47,7 +47,7 @@ public class SliderActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // background and knob must be set before the first draw; the knob's drawn width comes from
-        // bar.offset.
+        // bar.visibleWidth.
         background.draw(batch, getX(), getY(),
                 background.getMinWidth(),
                 background.getMinHeight());
@@ -55,7 +55,7 @@ public class SliderActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         knob.draw(batch,
                 getX() + offsetX,
                 getY() + offsetY,
-                bar.offset,
+                bar.visibleWidth,
                 knob.getMinHeight());
     }
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Draws the texture region as a fan of quads whose outline depends on the rotation. The number of
- * quads, from 1 to 3, ends up in vertexCount.
+ * quads, from 1 to 3, ends up in quadCount.
  */
 public class RotatedSprite implements Drawable {
 	/**
@@ -31,22 +31,22 @@ public class RotatedSprite implements Drawable {
 	/**
 	 * Counts the 20-float quads that drawRotated passes on. It stays zero until the first update.
 	 */
-	private int vertexCount = 0;
+	private int quadCount = 0;
 	private float flipX;
 	private float flipY;
 	private float offsetX;
 	private float offsetY;
 	/**
-	 * This is added to every rotation before the rotation reaches g.d and g.c.
+	 * This is added to every rotation before the rotation reaches MathUtils.cosDeg and sinDeg.
 	 */
 	private float angle = 270.0F;
-	private float tint;
-	private float valueA = 0.0F;
-	private float valueB = 0.0F;
-	private float valueC = 0.0F;
-	private float valueD = 0.0F;
-	private float valueE = 0.0F;
-	private float valueF = 0.0F;
+	private float rotation;
+	private float leftWidth = 0.0F;
+	private float rightWidth = 0.0F;
+	private float topHeight = 0.0F;
+	private float bottomHeight = 0.0F;
+	private float minWidth = 0.0F;
+	private float minHeight = 0.0F;
 
 	public RotatedSprite(TextureRegion region) {
 		this.vertices = new float[60];
@@ -94,7 +94,7 @@ public class RotatedSprite implements Drawable {
 	protected void updateVertices(float x, float y, float width, float height,
 			float rotation, float u, float v, float u2, float v2) {
 		if (!this.dirty
-				&& (this.originX == x) && (this.originY == y) && (this.tint == rotation)
+				&& (this.originX == x) && (this.originY == y) && (this.rotation == rotation)
 				&& (this.regionWidth == width) && (this.regionHeight == height)
 				&& (this.regionU == u) && (this.regionV2 == v2)
 				&& (this.regionU2 == u2) && (this.regionV2 == v2))
@@ -105,7 +105,7 @@ public class RotatedSprite implements Drawable {
 		this.originY = y;
 		this.regionWidth = width;
 		this.regionHeight = height;
-		this.tint = rotation;
+		this.rotation = rotation;
 		this.regionU = u;
 		this.regionV = v;
 		this.regionU2 = u2;
@@ -157,12 +157,12 @@ public class RotatedSprite implements Drawable {
 			if (limitX < limitY) {
 				writeVertexUv(this.vertices, 20, right, top);
 				writeVertexUv(this.vertices, 25, right, centerY + edgeY);
-				this.vertexCount = 2;
+				this.quadCount = 2;
 			} else {
 				if (dirY > 0.0F) {
 					writeVertexUv(this.vertices, 25, centerX + edgeX, top);
 					writeVertexUv(this.vertices, 20, centerX + 0.5F * edgeX, top);
-					this.vertexCount = 2;
+					this.quadCount = 2;
 				} else {
 					writeVertexUv(this.vertices, 20, right, top);
 					writeVertexUv(this.vertices, 25, right, y);
@@ -170,7 +170,7 @@ public class RotatedSprite implements Drawable {
 					writeVertexUv(this.vertices, 40, right, y);
 					writeVertexUv(this.vertices, 50, centerX + edgeX, y);
 					writeVertexUv(this.vertices, 45, centerX + 0.5F * edgeX, y);
-					this.vertexCount = 3;
+					this.quadCount = 3;
 				}
 			}
 		} else {
@@ -178,12 +178,12 @@ public class RotatedSprite implements Drawable {
 			if (limitX < limitY) {
 				writeVertexUv(this.vertices, 10, x, y);
 				writeVertexUv(this.vertices, 15, x, centerY + edgeY);
-				this.vertexCount = 1;
+				this.quadCount = 1;
 			} else {
 				if (dirY < 0.0F) {
 					writeVertexUv(this.vertices, 15, centerX + edgeX, y);
 					writeVertexUv(this.vertices, 10, centerX + 0.5F * edgeX, y);
-					this.vertexCount = 1;
+					this.quadCount = 1;
 				} else {
 					writeVertexUv(this.vertices, 15, x, top);
 					writeVertexUv(this.vertices, 10, x, y);
@@ -191,7 +191,7 @@ public class RotatedSprite implements Drawable {
 					writeVertexUv(this.vertices, 30, x, top);
 					writeVertexUv(this.vertices, 35, centerX + 0.5F * edgeX, top);
 					writeVertexUv(this.vertices, 20, centerX + edgeX, top);
-					this.vertexCount = 2;
+					this.quadCount = 2;
 				}
 			}
 		}
@@ -219,78 +219,78 @@ public class RotatedSprite implements Drawable {
 		updateVertices(x, y, width, height, rotation, this.regionU,
 				this.regionV, this.regionU2, this.regionV2);
 		float color = batch.getPackedColor();
-		for (int i = 2; i < 20 * this.vertexCount; i += 5)
+		for (int i = 2; i < 20 * this.quadCount; i += 5)
 			this.vertices[i] = color;
 		// Each quad is 20 floats, and the floats are taken from offset 0.
-		batch.draw(this.texture, this.vertices, 0, 20 * this.vertexCount);
+		batch.draw(this.texture, this.vertices, 0, 20 * this.quadCount);
 	}
 
 	@Override
 	public void draw(Batch batch, float x, float y, float width, float height) {
 		// Reuses the rotation stored by the last update, which is zero before any update.
-		drawRotated(batch, x, y, width, height, tint);
+		drawRotated(batch, x, y, width, height, rotation);
 	}
 
 	/**
-	 * valueA to valueD stay 0 until their setters are called.
+	 * leftWidth, rightWidth, topHeight and bottomHeight stay 0 until their setters are called.
 	 */
 	@Override
 	public float getLeftWidth() {
-		return valueA;
+		return leftWidth;
 	}
 
 	@Override
 	public void setLeftWidth(float value) {
-		this.valueA = value;
+		this.leftWidth = value;
 	}
 
 	@Override
 	public float getRightWidth() {
-		return valueB;
+		return rightWidth;
 	}
 
 	@Override
 	public void setRightWidth(float value) {
-		this.valueB = value;
+		this.rightWidth = value;
 	}
 
 	@Override
 	public float getTopHeight() {
-		return valueC;
+		return topHeight;
 	}
 
 	@Override
 	public void setTopHeight(float value) {
-		this.valueC = value;
+		this.topHeight = value;
 	}
 
 	@Override
 	public float getBottomHeight() {
-		return valueD;
+		return bottomHeight;
 	}
 
 	@Override
 	public void setBottomHeight(float value) {
-		this.valueD = value;
+		this.bottomHeight = value;
 	}
 
 	@Override
 	public float getMinWidth() {
-		return valueE;
+		return minWidth;
 	}
 
 	@Override
 	public void setMinWidth(float value) {
-		this.valueE = value;
+		this.minWidth = value;
 	}
 
 	@Override
 	public float getMinHeight() {
-		return valueF;
+		return minHeight;
 	}
 
 	@Override
 	public void setMinHeight(float value) {
-		this.valueF = value;
+		this.minHeight = value;
 	}
 }

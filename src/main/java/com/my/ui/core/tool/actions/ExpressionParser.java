@@ -47,16 +47,16 @@ public class ExpressionParser {
      * float. A null map gives false, an empty map gives true, and an unparseable value throws
      * NumberFormatException.
      */
-    public boolean allEqual(XmlReader.Element branch) {
-        ObjectMap<String, String> map = branch.getAttributes();
+    public boolean allEqual(XmlReader.Element element) {
+        ObjectMap<String, String> map = element.getAttributes();
         if (map != null) {
-            ObjectMap.Keys iterator = map.keys();
+            ObjectMap.Keys<String> iterator = map.keys();
             while (iterator.hasNext) {
-                String n = (String) iterator.next();
-                String v = map.get(n);
-                float f1 = evaluate(n);
-                float f2 = Float.parseFloat(v);
-                if (Float.compare(f1, f2) != 0)
+                String expression = iterator.next();
+                String expected = map.get(expression);
+                float actualValue = evaluate(expression);
+                float expectedValue = Float.parseFloat(expected);
+                if (Float.compare(actualValue, expectedValue) != 0)
                     return false;
             }
             return true;
@@ -65,44 +65,43 @@ public class ExpressionParser {
         }
     }
 
-    public void loadVariables(XmlReader.Element branch) {
-        ObjectMap<String, String> map = branch.getAttributes();
-        ObjectMap.Keys iterator = map.keys();
+    public void loadVariables(XmlReader.Element element) {
+        ObjectMap<String, String> map = element.getAttributes();
+        ObjectMap.Keys<String> iterator = map.keys();
         // With config set, the results go to the shared dataCache instead of this parser's
         // variables.
-        if(branch.getBoolean("config",false)) {
-            branch.getAttributes().remove("config");
+        if(element.getBoolean("config",false)) {
+            element.getAttributes().remove("config");
             while (iterator.hasNext) {
-                String n = (String) iterator.next();
+                String name = iterator.next();
                 // Null names are skipped.
-                if (n != null) {
-                    Globals.ManagerHolder.dataCache.setVariable(n, evaluate(map.get(n)));
+                if (name != null) {
+                    Globals.ManagerHolder.dataCache.setVariable(name, evaluate(map.get(name)));
                 }
             }
         } else {
             while (iterator.hasNext) {
-                String n = (String) iterator.next();
-                if (n != null) {
-                    setVariable(n, evaluate(map.get(n)));
+                String name = iterator.next();
+                if (name != null) {
+                    setVariable(name, evaluate(map.get(name)));
                 }
             }
         }
     }
 
-    public void loadArray(XmlReader.Element branch) {
-        String name = branch.getAttribute("name", "");
+    public void loadArray(XmlReader.Element element) {
+        String name = element.getAttribute("name", "");
         // A missing or empty name aborts loading.
         if (name.isEmpty())
-            throw new RuntimeException("Array missed name: " + branch.toString());
+            throw new RuntimeException("Array missed name: " + element.toString());
         Array<String> arr = new Array<>();
-        int count = branch.getChildCount();
+        int count = element.getChildCount();
         for (int i = 0; i < count; i++) {
-            XmlReader.Element child = branch.getChild(i);
+            XmlReader.Element child = element.getChild(i);
             // Only children named "entry" are kept. Their text is resolved once here,
             // so later variable changes do not affect stored entries.
             if ("entry".equals(child.getName())) {
-                String s = resolveText(child.getText());
-                arr.add(s);
+                arr.add(resolveText(child.getText()));
             }
         }
         arrays.put(name, arr);
@@ -115,7 +114,7 @@ public class ExpressionParser {
 
     public float evaluate(String expression, com.badlogic.gdx.scenes.scene2d.Actor target) {
         // Text tagged "@var/" is read from dataCache and is never evaluated.
-        if(StringUtils.contains((CharSequence) expression, (CharSequence) "@var/")) {
+        if(StringUtils.contains(expression, "@var/")) {
             return Globals.ManagerHolder.dataCache.parseFloat(StringUtils.substringAfter(expression,"@var/"));
         } else {
             // Brace references are substituted first, but the numeric shortcut tests the original
@@ -138,13 +137,12 @@ public class ExpressionParser {
 
         // For example, "@array/items[2]" becomes "{items[2]}". The index is evaluated first and
         // then truncated to int.
-        if(StringUtils.contains((CharSequence) text, (CharSequence) "@array/")) {
-            String[] temp = StringUtils.substringsBetween(text, "[","]");
-            int index =(int) evaluate(temp[0]);
-            temp = StringUtils.substringsBetween(text,"/","[");
-            text = "{" + temp[0] + "[" + index + "]}";
-            String s = Globals.ManagerHolder.dataCache.resolveText(text);
-            return s;
+        if(StringUtils.contains(text, "@array/")) {
+            String[] parts = StringUtils.substringsBetween(text, "[","]");
+            int index =(int) evaluate(parts[0]);
+            parts = StringUtils.substringsBetween(text,"/","[");
+            text = "{" + parts[0] + "[" + index + "]}";
+            return Globals.ManagerHolder.dataCache.resolveText(text);
         } else {
             builder = new StringBuilder(text);
             // The matcher is rebuilt after every replacement because the builder's contents have

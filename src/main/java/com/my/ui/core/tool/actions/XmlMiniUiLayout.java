@@ -196,18 +196,18 @@ public class XmlMiniUiLayout extends Table {
                this.expressionParser.loadArray(se);
             } else if (se.getName().equals("resource")) {
                for(j = 0; j < se.getChildCount(); ++j) {
-                  this.parseElement(se.getChild(j), (Table)null, loader);
+                  this.parseElement(se.getChild(j), null, loader);
                }
             } else if (se.getName().equals("actions")) {
                for(j = 0; j < se.getChildCount(); ++j) {
                   XmlReader.Element action = se.getChild(j);
-                  this.actions.put(this.resolveText(action.getAttribute("name")), this.parseAction(action, (Array)null));
+                  this.actions.put(this.resolveText(action.getAttribute("name")), this.parseAction(action, null));
                }
             } else if (se.getName().equals("config")) {
                Globals.currentLevel = se.getChildByName("package").getText();
 
                for(j = 0; j < se.getChildCount(); ++j) {
-                  this.parseElement(se.getChild(j), (Table)null, loader);
+                  this.parseElement(se.getChild(j), null, loader);
                }
             }
 
@@ -318,20 +318,20 @@ public class XmlMiniUiLayout extends Table {
    public void createActor(Table parent, XmlReader.Element element, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
       String tagname = element.getName();
       // Such tag names are used as class names and need a public no-argument constructor.
-      if (StringUtils.contains((CharSequence)tagname, (CharSequence)".")) {
+      if (StringUtils.contains(tagname, ".")) {
          Actor t = (Actor)ClassReflection.forName(tagname).newInstance();
-         this.applyMethods(t, (Object)null, element);
+         this.applyMethods(t, null, element);
          t.setName(this.resolveText(element.getChildByName("name").getText()));
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"model")) {
+      } else if (StringUtils.equals(tagname, "model")) {
          ModelActor modelActor = (ModelActor)ClassReflection.forName(element.getChildByName("class").getText()).newInstance();
-         this.applyMethods(modelActor, (Object)null, element);
+         this.applyMethods(modelActor, null, element);
          this.models.add(modelActor);
          modelActor.setName(this.resolveText(element.getChildByName("name").getText()));
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Shader")) {
+      } else if (StringUtils.equals(tagname, "Shader")) {
          NameHolder r = new NameHolder(Gdx.files.internal(element.getChildByName("vert").getText()), Gdx.files.internal(element.getChildByName("frag").getText()));
          r.setName(element.getChildByName("name").getText());
          this.shaders.add(r);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Lable") || StringUtils.equals((CharSequence)tagname, (CharSequence)"Label")) {
+      } else if (StringUtils.equals(tagname, "Lable") || StringUtils.equals(tagname, "Label")) {
          Label.LabelStyle labelStyle = new Label.LabelStyle();
          if (element.getChildByName("font") != null) {
             labelStyle.font = loader.getBitmapFont(element.getChildByName("font").getText());
@@ -380,7 +380,7 @@ public class XmlMiniUiLayout extends Table {
 
          width = element.getChildByName("text");
          if (width != null) {
-            attach.setText((CharSequence)this.resolveText(width.getText()));
+            attach.setText(this.resolveText(width.getText()));
          }
 
          width = element.getChildByName("scale");
@@ -396,7 +396,7 @@ public class XmlMiniUiLayout extends Table {
 
          this.applyAttributes(parent, element, attach);
          this.registerActor(attach);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ProgressBarActor")) {
+      } else if (StringUtils.equals(tagname, "ProgressBarActor")) {
          int max = element.getIntAttribute("max", 100);
          SliderActor r = new SliderActor();
          r.setBackground(this.getDrawable(element, "background", loader));
@@ -407,7 +407,7 @@ public class XmlMiniUiLayout extends Table {
          timer.setMaxValue(max);
          r.setTimer(timer);
          this.applyAttributes(parent, element, r);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Image")) {
+      } else if (StringUtils.equals(tagname, "Image")) {
          XmlReader.Element it = element.getChildByName("nine");
          XmlReader.Element corner = element.getChildByName("corner");
          Drawable d = null;
@@ -471,7 +471,7 @@ public class XmlMiniUiLayout extends Table {
          template.setSize(template.getWidth() * this.scale, template.getHeight() * this.scale);
          this.applyAttributes(parent, element, template);
          this.registerActor(template);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ImageButton")) {
+      } else if (StringUtils.equals(tagname, "ImageButton")) {
          ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
          XmlReader.Element it2 = element.getChildByName("imageUp");
          if (it2 != null) {
@@ -572,7 +572,7 @@ public class XmlMiniUiLayout extends Table {
          // The button is registered after its nested children, so they come before it in the
          // actors list.
          this.registerActor(ib);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"Slider")) {
+      } else if (StringUtils.equals(tagname, "Slider")) {
          Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
          sliderStyle.background = this.getDrawable(element, "background", loader);
          sliderStyle.knob = this.getDrawable(element, "knob", loader);
@@ -581,14 +581,14 @@ public class XmlMiniUiLayout extends Table {
          Slider slider = new Slider(element.getFloatAttribute("min", 0.0F), element.getFloatAttribute("max", 0.0F), element.getFloatAttribute("step", 0.0F), element.getBooleanAttribute("vertical", false), sliderStyle);
          this.applyAttributes(parent, element, slider);
          this.registerActor(slider);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"AnimationActor")) {
+      } else if (StringUtils.equals(tagname, "AnimationActor")) {
          String animationName = element.getAttribute("animation", "");
          Effect effect = Globals.ScreenHolder.assetHolder.find(animationName);
          StageWidget animationActor = new StageWidget();
          animationActor.setWidget(effect);
          this.applyAttributes(parent, element, animationActor);
          this.registerActor(animationActor);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ActorFont")) {
+      } else if (StringUtils.equals(tagname, "ActorFont")) {
          NumberLabel numberLabel = loader.getSpriteFont(this.resolveText(element.getAttribute("spritefont", "")));
          String type = element.getAttribute("type", "V_SHOW");
          numberLabel.setIcon(this.getRegion(element, "prefix", loader));
@@ -597,7 +597,7 @@ public class XmlMiniUiLayout extends Table {
          DialogTable dt = new DialogTable(numberLabel);
          this.applyAttributes(parent, element, dt);
          this.registerActor(dt);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ActorSprintFont")) {
+      } else if (StringUtils.equals(tagname, "ActorSprintFont")) {
          // The font name comes from a child named "getSpriteFont2", which is required.
          DigitDisplay dplabel = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
          XmlReader.Element j2 = element.getChildByName("prefix");
@@ -609,7 +609,7 @@ public class XmlMiniUiLayout extends Table {
          j2 = element.getChildByName("show");
          if (j2 != null) {
             // Only "center" centres the display; any other value of show gives LEFT.
-            if (j2 != null && StringUtils.equals((CharSequence)j2.getText(), (CharSequence)"center")) {
+            if (j2 != null && StringUtils.equals(j2.getText(), "center")) {
                dplabel.setAlignment(DigitDisplay.Alignment.CENTER);
             } else {
                dplabel.setAlignment(DigitDisplay.Alignment.LEFT);
@@ -641,7 +641,7 @@ public class XmlMiniUiLayout extends Table {
 
          this.applyAttributes(parent, element, dplabel);
          this.registerActor(dplabel);
-      } else if (StringUtils.equals((CharSequence)tagname, (CharSequence)"ThreeStarTable")) {
+      } else if (StringUtils.equals(tagname, "ThreeStarTable")) {
          ScrollGroup table = new ScrollGroup();
          // The three stars must be declared earlier and must be ImageButtons.
          table.setTopActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star1").getText())));
@@ -759,8 +759,8 @@ public class XmlMiniUiLayout extends Table {
    // Hands every tagged actor the actor named by its tag.
    private void resolveTags() {
       for(int i = 0; i < this.tags.size; ++i) {
-         Actor actor = (Actor)this.tags.getKeyAt(i);
-         String tag = (String)this.tags.getValueAt(i);
+         Actor actor = this.tags.getKeyAt(i);
+         String tag = this.tags.getValueAt(i);
          // Only these three types take a tag. Tags on other actors are dropped when the map is
          // cleared.
          if (actor instanceof ActorList) {
@@ -855,7 +855,7 @@ public class XmlMiniUiLayout extends Table {
             String align = element.getAttribute("align", "bottomLeft");
             // 12 is libGDX Align bottom (4) plus left (8). Only "center" changes it, to 1.
             int al = 12;
-            if (StringUtils.equals((CharSequence)"center", (CharSequence)align)) {
+            if (StringUtils.equals("center", align)) {
                attach.setOrigin(1);
                al = 1;
             }
@@ -912,7 +912,7 @@ public class XmlMiniUiLayout extends Table {
    public void applyAction(XmlReader.Element it, Actor actor) {
       XmlReader.Element action = it.getChildByName("action");
       if (action != null && actor != null) {
-         actor.addAction(this.parseAction(action, (Array)null).build(this, null, null));
+         actor.addAction(this.parseAction(action, null).build(this, null, null));
       }
 
    }
@@ -976,7 +976,7 @@ public class XmlMiniUiLayout extends Table {
       } else if (element.getName().equals("execute")) {
          this.parseEvent(element);
       } else if (element.getName().equals("action")) {
-         this.actions.put(this.resolveText(element.getAttribute("name")), this.parseAction(element, (Array)null));
+         this.actions.put(this.resolveText(element.getAttribute("name")), this.parseAction(element, null));
       } else if (element.getName().equals("include")) {
          this.parseInclude(element, parent);
       }
@@ -1013,7 +1013,7 @@ public class XmlMiniUiLayout extends Table {
       for(int j = 0; j < element.getChildCount(); ++j) {
          String name = element.getChild(j).getName();
          boolean value = Boolean.valueOf(element.getChild(j).getText());
-         if (StringUtils.equals((CharSequence)name, (CharSequence)"all")) {
+         if (StringUtils.equals(name, "all")) {
             GameData.debugLog = value;
             // all=false clears every flag and returns, ignoring any later children.
             if (!value) {
@@ -1026,13 +1026,13 @@ public class XmlMiniUiLayout extends Table {
                GameData.flagG = false;
                return;
             }
-         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"level")) {
+         } else if (StringUtils.equals(name, "level")) {
             GameData.soundFlagD = value;
-         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"mode")) {
+         } else if (StringUtils.equals(name, "mode")) {
             GameData.soundFlagE = value;
-         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"uilib")) {
+         } else if (StringUtils.equals(name, "uilib")) {
             GameData.soundFlagA = value;
-         } else if (StringUtils.equals((CharSequence)name, (CharSequence)"animation")) {
+         } else if (StringUtils.equals(name, "animation")) {
             GameData.flagF = value;
          }
       }
@@ -1046,7 +1046,7 @@ public class XmlMiniUiLayout extends Table {
       int i;
       for(i = 0; i < tag.getChildCount(); ++i) {
          XmlReader.Element tagNode = tag.getChild(i);
-         if (StringUtils.equals((CharSequence)"sequence", (CharSequence)tagNode.getName())) {
+         if (StringUtils.equals("sequence", tagNode.getName())) {
             SequentialBuilder sequentialAction = new SequentialBuilder();
             String actorName = tagNode.getAttribute("actor", "");
             if (!StringUtils.isBlank(actorName)) {
@@ -1064,13 +1064,13 @@ public class XmlMiniUiLayout extends Table {
 
          // Parallel and repeat recurse into their own lists. Only a <sequence> reaches the caller
          // as the result.
-         if (StringUtils.equals((CharSequence)"parallel", (CharSequence)tagNode.getName())) {
+         if (StringUtils.equals("parallel", tagNode.getName())) {
             ParallelBuilder parallelAction = new ParallelBuilder();
             this.parseAction(tagNode, parallelAction.getBuilders());
             if (parent != null) {
                parent.add(parallelAction);
             }
-         } else if (StringUtils.equals((CharSequence)"repeat", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("repeat", tagNode.getName())) {
             RepeatBuilder r = new RepeatBuilder();
             // times is truncated and defaults to 0.
             r.setTimes((int)this.parseFloat(tagNode.getAttribute("times", "0")));
@@ -1078,53 +1078,53 @@ public class XmlMiniUiLayout extends Table {
             if (parent != null) {
                parent.add(r);
             }
-         } else if (StringUtils.equals((CharSequence)"moveTo", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("moveTo", tagNode.getName())) {
             ScaleBuilder m = new ScaleBuilder();
             m.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
             m.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
             m.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
             m.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
             parent.add(m);
-         } else if (StringUtils.equals((CharSequence)"event", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("event", tagNode.getName())) {
             NamedActionBuilder r = new NamedActionBuilder();
             r.setName(tagNode.getAttribute("name"));
             parent.add(r);
-         } else if (StringUtils.equals((CharSequence)"delay", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("delay", tagNode.getName())) {
             DelayBuilder r = new DelayBuilder();
             r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
             parent.add(r);
-         } else if (StringUtils.equals((CharSequence)"scale", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("scale", tagNode.getName())) {
             ScaleToBuilder ss = new ScaleToBuilder();
             ss.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
             ss.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
             ss.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
             ss.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
             parent.add(ss);
-         } else if (StringUtils.equals((CharSequence)"rotateTo", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("rotateTo", tagNode.getName())) {
             MoveByBuilder r = new MoveByBuilder();
             r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
             r.setRotation(this.parseFloat(tagNode.getAttribute("r", "0")));
             r.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
             parent.add(r);
-         } else if (StringUtils.equals((CharSequence)"alpha", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("alpha", tagNode.getName())) {
             MoveToBuilder alpha = new MoveToBuilder();
             alpha.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
             alpha.setAlpha(this.parseFloat(tagNode.getAttribute("a", "0")));
             alpha.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
             parent.add(alpha);
-         } else if (StringUtils.equals((CharSequence)"visible", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("visible", tagNode.getName())) {
             ToggleActionBuilder toggle = new ToggleActionBuilder();
             toggle.setVisible(Boolean.valueOf(tagNode.getAttribute("value", "true")));
             parent.add(toggle);
-         } else if (StringUtils.equals((CharSequence)"uishow", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("uishow", tagNode.getName())) {
             FlagActionProvider uishow = new FlagActionProvider();
             uishow.setShow(Boolean.valueOf(tagNode.getAttribute("value", "true")));
             parent.add(uishow);
-         } else if (StringUtils.equals((CharSequence)"sound", (CharSequence)tagNode.getName())) {
+         } else if (StringUtils.equals("sound", tagNode.getName())) {
             IndexedActionProvider sound = new IndexedActionProvider();
             sound.setSoundId(Integer.valueOf(tagNode.getAttribute("id", "-1")));
             parent.add(sound);
-         } else if (StringUtils.equals((CharSequence)"if", (CharSequence)tagNode.getName()) && this.expressionParser.allEqual(tagNode)) {
+         } else if (StringUtils.equals("if", tagNode.getName()) && this.expressionParser.allEqual(tagNode)) {
             this.parseAction(tagNode, parent);
          }
       }
@@ -1133,10 +1133,10 @@ public class XmlMiniUiLayout extends Table {
    }
 
    private ActionBuilder findAction(String name) {
-      if (!StringUtils.contains((CharSequence)name, (CharSequence)"@action/")) {
+      if (!StringUtils.contains(name, "@action/")) {
          for(int i = 0; i < this.actions.size; ++i) {
-            if (StringUtils.equals((CharSequence)this.actions.getKeyAt(i), name)) {
-               return (ActionBuilder)this.actions.getValueAt(i);
+            if (StringUtils.equals(this.actions.getKeyAt(i), name)) {
+               return this.actions.getValueAt(i);
             }
          }
 
@@ -1209,7 +1209,7 @@ public class XmlMiniUiLayout extends Table {
       float w;
       // CoverTable reads cw, cx, cy and ch and applies w and h only when either is positive.
       // Unlike plain tables, it does not set W and H.
-      if (StringUtils.equals((CharSequence)tableName, (CharSequence)"CoverTable")) {
+      if (StringUtils.equals(tableName, "CoverTable")) {
          FrameLayout tableWrapper = new FrameLayout();
          table = tableWrapper;
          img = element.getAttribute("drawable", "");
@@ -1235,7 +1235,7 @@ public class XmlMiniUiLayout extends Table {
          table = new Table();
          img = element.getAttribute("drawable", "");
          if (!StringUtils.isBlank(img)) {
-            table.setBackground(loader.getDrawable(this.getString(img, (Actor)null)));
+            table.setBackground(loader.getDrawable(this.getString(img, null)));
          }
 
          float h = this.parseFloat(element.getAttribute("w", "0"));
@@ -1321,7 +1321,7 @@ public class XmlMiniUiLayout extends Table {
       String var = this.resolveText(element.getAttribute("var", "fori"));
 
       for(int i = 0; i < times; ++i) {
-         this.setVariable(var, (float)i);
+         this.setVariable(var, i);
 
          for(int j = 0; j < element.getChildCount(); ++j) {
             XmlReader.Element tag = element.getChild(j);
@@ -1335,7 +1335,7 @@ public class XmlMiniUiLayout extends Table {
    public void applyMethods(Object object, Object parent, XmlReader.Element node) throws ReflectionException {
       for(int i = 0; i < node.getChildCount(); ++i) {
          XmlReader.Element tag = node.getChild(i);
-         if (StringUtils.equals((CharSequence)tag.getName(), (CharSequence)"method")) {
+         if (StringUtils.equals(tag.getName(), "method")) {
             String name = this.resolveText(tag.getAttribute("name", ""));
             String type = this.resolveText(tag.getAttribute("type", ""));
             String value = this.resolveText(tag.getAttribute("value", ""));
@@ -1345,14 +1345,14 @@ public class XmlMiniUiLayout extends Table {
             // single parameter of that type. An empty type calls a no-argument method. An unknown
             // type is ignored.
             if (type.equals("float")) {
-               ClassReflection.getMethod(param.getClass(), name, float.class).invoke(param, Float.valueOf(Float.valueOf(value)));
+               ClassReflection.getMethod(param.getClass(), name, float.class).invoke(param, Float.valueOf(value));
             } else if (type.equals("drawable")) {
                ClassReflection.getMethod(param.getClass(), name, Drawable.class).invoke(param, this.assetCatalog.getDrawable(value));
             } else if (type.equals("actor")) {
                // The named actor must already be registered, or null is passed.
                ClassReflection.getMethod(param.getClass(), name, Actor.class).invoke(param, this.lookupActor(value));
             } else if (type.equals("boolean")) {
-               ClassReflection.getMethod(param.getClass(), name, boolean.class).invoke(param, Boolean.valueOf(Boolean.valueOf(value)));
+               ClassReflection.getMethod(param.getClass(), name, boolean.class).invoke(param, Boolean.valueOf(value));
             } else if (type.isEmpty()) {
                ClassReflection.getMethod(param.getClass(), name).invoke(param);
             }
@@ -1468,7 +1468,7 @@ public class XmlMiniUiLayout extends Table {
       TaggedLabel result = null;
 
       for(int i = 0; i < this.imageButtons.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.imageButtons.get(i).getName())) {
+         if (StringUtils.equals(name, this.imageButtons.get(i).getName())) {
             result = this.imageButtons.get(i);
             break;
          }
@@ -1481,7 +1481,7 @@ public class XmlMiniUiLayout extends Table {
       ActorList result = null;
 
       for(int i = 0; i < this.images.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.images.get(i).getName())) {
+         if (StringUtils.equals(name, this.images.get(i).getName())) {
             result = this.images.get(i);
             break;
          }
@@ -1494,7 +1494,7 @@ public class XmlMiniUiLayout extends Table {
       DialogTable result = null;
 
       for(int i = 0; i < this.fonts.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.fonts.get(i).getName())) {
+         if (StringUtils.equals(name, this.fonts.get(i).getName())) {
             result = this.fonts.get(i);
             break;
          }
@@ -1507,7 +1507,7 @@ public class XmlMiniUiLayout extends Table {
       Slider result = null;
 
       for(int i = 0; i < this.sliders.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.sliders.get(i).getName())) {
+         if (StringUtils.equals(name, this.sliders.get(i).getName())) {
             result = this.sliders.get(i);
             break;
          }
@@ -1536,7 +1536,7 @@ public class XmlMiniUiLayout extends Table {
       Group result = null;
 
       for(int i = 0; i < this.groups.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.groups.get(i).getName())) {
+         if (StringUtils.equals(name, this.groups.get(i).getName())) {
             result = this.groups.get(i);
             break;
          }
@@ -1549,7 +1549,7 @@ public class XmlMiniUiLayout extends Table {
       Table result = null;
 
       for(int i = 0; i < this.tables.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.tables.get(i).getName())) {
+         if (StringUtils.equals(name, this.tables.get(i).getName())) {
             result = this.tables.get(i);
             break;
          }
@@ -1559,7 +1559,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public XmlMiniUiLayout playAction(String name) {
-      return this.executeAction(name, (ActionContext)null);
+      return this.executeAction(name, null);
    }
 
    /**
@@ -1567,7 +1567,7 @@ public class XmlMiniUiLayout extends Table {
     */
    public void setActionCallback(String name, ActionCallback listener) {
       for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).eventName)) {
+         if (StringUtils.equals(name, this.actionEntries.get(i).eventName)) {
             this.actionEntries.get(i).setListener(listener);
          }
       }
@@ -1583,7 +1583,7 @@ public class XmlMiniUiLayout extends Table {
       }
 
       for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals((CharSequence)name, (CharSequence)this.actionEntries.get(i).eventName)) {
+         if (StringUtils.equals(name, this.actionEntries.get(i).eventName)) {
             this.actionEntries.get(i).run(this, context);
             if (GameData.soundFlagA) {
                Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).actionName);
@@ -1620,12 +1620,12 @@ public class XmlMiniUiLayout extends Table {
     * listener must be set by load before any lifecycle method, since each one notifies it.
     */
    public void init() {
-      this.executeAction("init", (ActionContext)null);
+      this.executeAction("init", null);
       this.listener.onInit(this);
    }
 
    public void pause() {
-      this.pauseWith((ActionContext)null);
+      this.pauseWith(null);
    }
 
    public void pauseWith(ActionContext context) {
@@ -1635,7 +1635,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public void resume() {
-      this.resumeWith((ActionContext)null);
+      this.resumeWith(null);
    }
 
    public void resumeWith(ActionContext context) {
@@ -1645,7 +1645,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public void show() {
-      this.showWith((ActionContext)null);
+      this.showWith(null);
    }
 
    /**
@@ -1658,7 +1658,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public void hide() {
-      this.hideWith((ActionContext)null);
+      this.hideWith(null);
    }
 
    public void hideWith(ActionContext context) {
@@ -1697,7 +1697,7 @@ public class XmlMiniUiLayout extends Table {
 
       for(int i = 0; i < this.groupIds.size; ++i) {
          ActionEntry entry = this.groupIds.get(i);
-         if (StringUtils.equals((CharSequence)entry.getName(), (CharSequence)name)) {
+         if (StringUtils.equals(entry.getName(), name)) {
             entry.getActor().setVisible(entry.getId() >= start && entry.getId() <= end);
          }
       }
@@ -1713,7 +1713,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    public float parseFloat(String string) {
-      return this.expressionParser.evaluate(string, (Actor)null);
+      return this.expressionParser.evaluate(string, null);
    }
 
    public float getFloatVar(String parent) {

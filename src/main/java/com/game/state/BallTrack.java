@@ -44,14 +44,14 @@ public class BallTrack implements HappenHandler {
 	private int[] randomTable;
 	private int[] titleIndexes;
 	
-	private FrogShooter hud;
+	private FrogShooter shooter;
 	private Rail track;
 	private GameView effects;
 	private SoundEffects sound;
-	private HappenScheduler scoreTracker;
+	private HappenScheduler happenScheduler;
 	private BallGroup stateMachine;
-	private Engine timer;
-	private TweenManager stage;
+	private Engine engine;
+	private TweenManager tweens;
 	private Vector2 lineStart;
 	private Vector2 lineEnd;
 	private Vector2 ballStart;
@@ -65,9 +65,9 @@ public class BallTrack implements HappenHandler {
 	private int distance = 0;
 	
 	
-	public BallTrack(Rail track, FrogShooter hud,
+	public BallTrack(Rail track, FrogShooter shooter,
 					SoundEffects sound, GameView effects, BallGroup stateMachine,
-					Engine t, Sprite body) 
+					Engine engine, Sprite body) 
 	{
 		balls = new LinkedList<Bubble>();
 		flyingBalls = new LinkedList<Bubble>();
@@ -82,15 +82,15 @@ public class BallTrack implements HappenHandler {
 		ballStart = new Vector2();
 		ballEnd = new Vector2();
 		
-		this.hud = hud;
+		this.shooter = shooter;
 		
 		this.track = track;
 		this.effects = effects;
 		this.sound = sound;
-		scoreTracker = new HappenScheduler();
-		scoreTracker.setHandler(this);
+		happenScheduler = new HappenScheduler();
+		happenScheduler.setHandler(this);
 		this.stateMachine = stateMachine;
-		this.timer = new Engine(t);
+		this.engine = new Engine(engine);
 		
 		for (int i = 0; i < 12; i++) {
 			titleSprites[i] = new Sprite(body, i * 27, 0, 27, 27);
@@ -103,7 +103,7 @@ public class BallTrack implements HappenHandler {
 			titleSprites[i].setSize(27.0f, 27.0f);
 		}
 		
-		stage = new TweenManager();
+		tweens = new TweenManager();
 		
 		// register the tween accessor for bubbles
 		Tween.registerAccessor(Bubble.class, new BubbleAccessor());
@@ -158,17 +158,17 @@ public class BallTrack implements HappenHandler {
 	}
 	private void spawnInitialBalls() {
 		fillRandomTable();
-		for (int i = 0; i < timer.getTarget(); i++) {
+		for (int i = 0; i < engine.getTarget(); i++) {
 
 			Bubble ball = ballPools[nextRandomValue()].obtain();
 			// Ticks run from -count*D up to -D, where D is the diameter. With count 3 they are
 			// -3D, -2D and -D, so the whole initial chain starts behind the track start and enters
 			// during InitState.
-			ball.setTick((int) (i * Bubble.diameter - timer.getTarget() * Bubble.diameter));
+			ball.setTick((int) (i * Bubble.diameter - engine.getTarget() * Bubble.diameter));
 			balls.add(ball);
 			placeOnTrack(ball);
 		}
-		timer.setCount(timer.getTarget());
+		engine.setCount(engine.getTarget());
 	}
 	private boolean checkLineHit(int lowerTick, int upperTick, Bubble freeBall) {
 		if (freeBall.getTick() >= lowerTick && freeBall.getTick() <= upperTick) {
@@ -221,9 +221,9 @@ public class BallTrack implements HappenHandler {
 	 * bubbles go back to their pools after showRemoval has been called. The caller's list is empty
 	 * on return.
 	 */
-	private void removeAndScore(LinkedList<Bubble> clusterList, boolean check, int x) {
+	private void removeAndScore(LinkedList<Bubble> clusterList, boolean check, int position) {
 		applyProps(clusterList);
-		scoreTracker.onBubblesRemoved(clusterList);
+		happenScheduler.onBubblesRemoved(clusterList);
 		
 		for (int i = 0; i < clusterList.size(); i++) {
 			Bubble b = clusterList.get(i);
@@ -238,13 +238,13 @@ public class BallTrack implements HappenHandler {
 		}
 		
 		if (!clusterList.isEmpty()) {
-			effects.showRemoval(clusterList, x, check, new FinishListener() {
+			effects.showRemoval(clusterList, position, check, new FinishListener() {
 				@Override
 				public void onFinished(int position) {
 					// Null arguments make linkNeighbors rescan the whole chain once the removal
 					// effect has finished.
 					linkNeighbors(null, null, position);
-					refreshHud();
+					refillShooter();
 				}
 			});	
 		}
@@ -255,23 +255,23 @@ public class BallTrack implements HappenHandler {
 		}
 		clusterList.clear();
 	}
-	private void collectSameColor(Bubble universal, LinkedList<Bubble> tempList) {
+	private void collectSameColor(Bubble hitBall, LinkedList<Bubble> tempList) {
 		for (int i = 0; i < balls.size(); i++) {
 			Bubble other = balls.get(i);
-			if (other.getType() == universal.getType() && other.isActive()) {
+			if (other.getType() == hitBall.getType() && other.isActive()) {
 				tempList.add(other);				
 			}
 		}
 	}
-	private Bubble handleTapOn(Bubble dragged) {
-		if (dragged != null) {
-			if (dragged.isArrowBall()) {
+	private Bubble handleShot(Bubble shot) {
+		if (shot != null) {
+			if (shot.isArrowBall()) {
 				LinkedList<Bubble> tempList = new LinkedList<Bubble>();
 				int originalSize = balls.size();
 				Bubble lastBall = null;
 				for (int i = 0; i < originalSize; i++) {
 					Bubble curBall = balls.get(i);
-					if (dragged.hitsBubble(curBall)) {
+					if (shot.hitsBubble(curBall)) {
 						// lastBall is non-null only for i > 0. The balls on both sides of the hit
 						// are marked, so the rescan after removal can link them across the hole.
 						if (i + 1 < originalSize && lastBall != null) {
@@ -282,40 +282,40 @@ public class BallTrack implements HappenHandler {
 						removeAndScore(tempList, true, 0);
 						enableInput();
 						sound.playArrow();
-						return dragged;
+						return shot;
 					}
 					lastBall = curBall;
 				}
-			} else if (dragged.isBombBall()) {
+			} else if (shot.isBombBall()) {
 				int originalSize = balls.size();
 				for (int i = 0; i < originalSize; i++) {
 					Bubble curBall = balls.get(i);
-					if (dragged.hitsBubble(curBall)) {
+					if (shot.hitsBubble(curBall)) {
 						effects.showBomb(curBall.getCenterX(), curBall.getCenterY());
 						stateMachine.onBubbleRemoved(curBall);
 						enableInput();
 						sound.playExplode();
-						return dragged;
+						return shot;
 					}
 				}
-			} else if (dragged.isClearAllProp() || dragged.isLightBall()) {
+			} else if (shot.isClearAllProp() || shot.isLightBall()) {
 				LinkedList<Bubble> tempList = new LinkedList<Bubble>();
 				for (int i = 0; i < balls.size(); i++) {
 					Bubble curBall = balls.get(i);
-					if (dragged.hitsBubble(curBall)) {
+					if (shot.hitsBubble(curBall)) {
 						collectSameColor(curBall, tempList);
 						if (!tempList.isEmpty()) {
 							sound.playClearColor();
 							removeAndScore(tempList, true, 0);
 						}
 						enableInput();
-						return dragged;
+						return shot;
 					}
 				}
-			} else if (dragged.isStoneProp() || dragged.isHideBall()) {
+			} else if (shot.isStoneProp() || shot.isHideBall()) {
 				LinkedList<Bubble> tempList = new LinkedList<Bubble>();
 				for (int i = 0; i < balls.size(); i++) {
-					if (dragged.collidesWith(balls.get(i))) {
+					if (shot.collidesWith(balls.get(i))) {
 						tempList.add(balls.get(i));
 					}
 				}
@@ -328,20 +328,20 @@ public class BallTrack implements HappenHandler {
 			} else {
 				for (int i = 0; i < balls.size(); i++) {
 					Bubble curBall = balls.get(i);
-					if (dragged.hitsBubble(curBall)) {
-						int spacerTick = curBall.getTick() - (int) Bubble.diameter;
-						int sameTick = curBall.getTick() + (int) Bubble.diameter;
+					if (shot.hitsBubble(curBall)) {
+						int backTick = curBall.getTick() - (int) Bubble.diameter;
+						int frontTick = curBall.getTick() + (int) Bubble.diameter;
 						// The large value makes a side that lies beyond either end of the track
 						// lose the comparison. Ties go to the back side.
-						float backDist = spacerTick >= 0 ? dragged.distanceSquaredTo(track.pointAt(spacerTick)) : 9999999.0f;
-						float frontDist = sameTick < track.getPoints().size() ? dragged.distanceSquaredTo(track.pointAt(sameTick)) : 9999999.0f;
+						float backDist = backTick >= 0 ? shot.distanceSquaredTo(track.pointAt(backTick)) : 9999999.0f;
+						float frontDist = frontTick < track.getPoints().size() ? shot.distanceSquaredTo(track.pointAt(frontTick)) : 9999999.0f;
 						
 						if (frontDist < backDist) {
-							if (isOutsideRanges(sameTick)) {
-								return insertBall(i + 1, dragged, sameTick, curBall, false, track.pointAt(sameTick));
+							if (isOutsideRanges(frontTick)) {
+								return insertBall(i + 1, shot, frontTick, curBall, false, track.pointAt(frontTick));
 							}
 						} else if (isOutsideRanges(curBall.getTick())) {
-								return insertBall(i, dragged, curBall.getTick(), curBall, true, track.pointAt(curBall.getTick()));
+								return insertBall(i, shot, curBall.getTick(), curBall, true, track.pointAt(curBall.getTick()));
 						}
 							
 					}
@@ -359,8 +359,8 @@ public class BallTrack implements HappenHandler {
 		}
 		return true;
 	}
-	protected void refreshHud() {  
-		hud.refillBalls();
+	protected void refillShooter() {  
+		shooter.refillBalls();
 	}
 	private void placeOnTrack(Bubble ball) {
 		ball.updateFrom(track.pointAt(ball.getTick()));
@@ -503,7 +503,7 @@ public class BallTrack implements HappenHandler {
 	 */
 	private void spawnNewBall() {
 		if (stateMachine.isInGame()) {
-			if (timer.isDone()) {
+			if (engine.isDone()) {
 				if (balls.isEmpty()) {
 					for (BallTrack track : stateMachine.getTracks()) {
 						if (!track.isClear()) {
@@ -517,18 +517,18 @@ public class BallTrack implements HappenHandler {
 				if (first.getTick() > Bubble.diameter) {
 					balls.addFirst(ballPools[nextRandomValue()].obtain());
 					placeOnTrack(balls.getFirst());
-					timer.onBallSpawned();
+					engine.onBallSpawned();
 				} else if (first.getTick() >= 0) {
 					Bubble ball = ballPools[nextRandomValue()].obtain();
 					ball.setTick((int) (first.getTick() - Bubble.diameter));
 					balls.addFirst(ball);
 					placeOnTrack(balls.getFirst());
-					timer.onBallSpawned();
+					engine.onBallSpawned();
 				}
 			} else {
 				balls.addFirst(ballPools[nextRandomValue()].obtain());
 				placeOnTrack(balls.getFirst());
-				timer.onBallSpawned();
+				engine.onBallSpawned();
 			}
 		}
 	}
@@ -539,15 +539,15 @@ public class BallTrack implements HappenHandler {
 	 * The interval and step are taken from the front of the run that starts at the first ball.
 	 * setListener must have been called before the last ball passes the limit.
 	 */
-	private void advanceChain(float delta, int state) {
+	private void advanceChain(float delta, int zoneIndex) {
 		if (balls.isEmpty()) {
 			return;
 		}
 		moveAccum += delta;
 		Bubble first = balls.get(0);
-		Zone slideState = track.stateAt(findFrontNeighbor(first).getTick(), state);
-		float delay = slideState.getInterval();
-		int s = slideState.getShift();
+		Zone zone = track.stateAt(findFrontNeighbor(first).getTick(), zoneIndex);
+		float delay = zone.getInterval();
+		int shift = zone.getShift();
 		if (slowTimer > 0) {
 			slowTimer -= delta;
 			// The extra delay starts at 1.0 s and decays linearly to 0 over 0.2 s. With 0.1 s left
@@ -556,7 +556,7 @@ public class BallTrack implements HappenHandler {
 		}
 		if (moveAccum > delay) {
 			moveAccum -= delay;
-			pushChain(first, s, balls);
+			pushChain(first, shift, balls);
 			
 			if (balls.getLast().getTick() > track.getLimit()) {
 				boolean canContinue = Globals.actionResolver.isTrue();
@@ -568,8 +568,8 @@ public class BallTrack implements HappenHandler {
 					listener.gameback();
 				} else {
 					stateMachine.setState(GameState.OverState);
-					hud.disable();
-					stage.killAll();
+					shooter.disable();
+					tweens.killAll();
 				}
 			}			
 		}
@@ -692,7 +692,7 @@ public class BallTrack implements HappenHandler {
 			listener.gameoverI();
 			break;
 		case OverState:
-			hud.disableInput();
+			shooter.disableInput();
 			// overFrames counts frames, not seconds. It is reset to 60 when GameOverState is
 			// entered.
 			if (overFrames > 0) {
@@ -709,11 +709,11 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	public boolean updateBallsAndLinks(float delta) {
-		boolean trolled = false;
+		boolean headMoved = false;
 		for (int i = 0; i < flyingBalls.size(); i++) {
 			Bubble b = flyingBalls.get(i);
 			if (balls.size() > 0 && b.equals(balls.getFirst())) {
-				trolled = true;
+				headMoved = true;
 			}
 		}
 		
@@ -723,7 +723,7 @@ public class BallTrack implements HappenHandler {
 			if (b.addScore(delta, amount)) {
 				Bubble adjust = pullChain(b, moveBall(b, amount, balls), balls);
 				if (adjust != null && balls.size() > 0 && adjust.equals(balls.getFirst())) {
-					trolled = true;
+					headMoved = true;
 				}
 			}
 			if (b.isDead()) {
@@ -776,7 +776,7 @@ public class BallTrack implements HappenHandler {
 		}
 		
 		
-		return trolled;
+		return headMoved;
 	}
 	private int adjustAnchor(Bubble ball, int delta, LinkedList<Bubble> tgtList) {
 		int index = tgtList.indexOf(ball);
@@ -811,20 +811,20 @@ public class BallTrack implements HappenHandler {
 	}
 	
 	public void removeFlagged() {
-		LinkedList<Bubble> adj = new LinkedList<Bubble>();
+		LinkedList<Bubble> aimed = new LinkedList<Bubble>();
 		Bubble current;
 		for (int i = 0; i < balls.size(); i++) {
 			current = balls.get(i);
-			if (hud.isAimedAt(current)) {
-				adj.add(current);
+			if (shooter.isAimedAt(current)) {
+				aimed.add(current);
 			}
 		}
-		removeAndScore(adj, true, 0);
+		removeAndScore(aimed, true, 0);
 	}
 	
 	public boolean hasTarget(float delta) {
-		Bubble dragged = hud.getLeadBall();
-		return dragged != null && handleTapOn(dragged) != null;
+		Bubble shot = shooter.getLeadBall();
+		return shot != null && handleShot(shot) != null;
 	}
 	/**
 	 * Order matters: spawning and flying or linking balls run before the state step, and the state
@@ -833,18 +833,18 @@ public class BallTrack implements HappenHandler {
 	public void update(float delta)
 	{
 		if(stateMachine.isActive()) {
-			scoreTracker.update(delta);
-			stage.update(delta);
+			happenScheduler.update(delta);
+			tweens.update(delta);
 
 			spawnNewBall();
 			
-			boolean safeMode = updateBallsAndLinks(delta);
-			if (safeMode) {
+			boolean headMoved = updateBallsAndLinks(delta);
+			if (headMoved) {
 				// Starting the accumulator below zero holds the next chain step back by an extra
 				// 0.2 s after the head of the chain was moved by a flying ball or a closing link.
 				moveAccum = -0.2f;
 			}
-			if (!balls.isEmpty() && !safeMode) {
+			if (!balls.isEmpty() && !headMoved) {
 				updateByState(delta);
 				distance = balls.getLast().getTick();
 			}			
@@ -871,13 +871,13 @@ public class BallTrack implements HappenHandler {
 				effects.showState(GameState.SlowState, b);
 				sound.playSlow();
 			} else if (b.getProp() == BubbleKind.ArrowProp) {
-				hud.activateArrow();
+				shooter.activateArrow();
 			} else if (b.getProp() == BubbleKind.ClearAllColorProp) {
-				hud.activateLight();
+				shooter.activateLight();
 			} else if (b.getProp() == BubbleKind.AimProp) {
-				hud.activateBonus();
+				shooter.activateBonus();
 			} else if (b.getProp() == BubbleKind.LightBombProp) {
-				hud.activateFire();
+				shooter.activateFire();
 			}
 			
 		}
@@ -897,12 +897,12 @@ public class BallTrack implements HappenHandler {
 			effects.onComboChanged(position);
 			if (check) {
 				// relink neighbours after a short delay
-				Tween.mark().delay(0.18f).setCallbackTriggers(8).setCallback(new TweenCallback() {
+				Tween.mark().delay(0.18f).setCallbackTriggers(TweenCallback.COMPLETE).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						linkNeighbors(null, null, 0);
 					}
-				}).start(stage);
+				}).start(tweens);
 			}
 		}
 		return hit;
@@ -980,7 +980,7 @@ public class BallTrack implements HappenHandler {
 		inserted.setTick(originalTick);
 		balls.add(index, inserted);
 		
-		hud.disableInput();
+		shooter.disableInput();
 		placeOnTrack(inserted);
 		
 		float startX = inserted.getX();
@@ -989,7 +989,6 @@ public class BallTrack implements HappenHandler {
 
 		inserted.lock();
 		
-		double neighborAngle = neighbor.getAngle();
 		targetAngle = startAngle + 45.0;
 		if (backIsLeft) {
 			targetAngle = startAngle + 45.0;
@@ -997,7 +996,7 @@ public class BallTrack implements HappenHandler {
 		
 		// animate the ball from its flight position into the chain
 		Tween.to(inserted, 4, 0.16666667f).target(startX, startY, startAngle).ease(aurelienribon.tweenengine.equations.Linear.INOUT)
-				.setCallback(new BubbleTweenCallback()).setUserData(this).start(stage);
+				.setCallback(new BubbleTweenCallback()).setUserData(this).start(tweens);
 		
 		sound.playInsert();
 		
@@ -1073,13 +1072,13 @@ public class BallTrack implements HappenHandler {
 			}
 		}
 	}
-	private boolean hasBeforeEnd(float dist) {
+	private boolean isTooClose(float dist) {
 		// 1296 is 36 squared and is compared against squared distances, so this means "closer than
 		// 36 units", the same offset insertBall uses. The 0.01001 margin keeps float rounding near
 		// the threshold from flipping the result.
 		return dist + 0.01001 < 1296.0;
 	}
-	private boolean isPastEnd(float dist) {
+	private boolean isTooFar(float dist) {
 		return dist - 0.01001 > 1296.0;
 	}
 	/**
@@ -1096,7 +1095,7 @@ public class BallTrack implements HappenHandler {
 		float dist = inserted.distanceSquared(otherBall);
 		if (otherBall.isNearRow(inserted)) {
 			int changeOffset = 0;
-			while (hasBeforeEnd(dist)) {
+			while (isTooClose(dist)) {
 				otherBall.addTick(2);	
 				placeOnTrack(otherBall);
 				dist = inserted.distanceSquared(otherBall);
@@ -1114,7 +1113,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	public void enableInput() {
-		hud.enableInput();
+		shooter.enableInput();
 	}
 	public void reset() {
 		clearBalls();
@@ -1122,12 +1121,12 @@ public class BallTrack implements HappenHandler {
 		flyingBalls.clear();
 		links.clear();
 		
-		stage.killAll();
+		tweens.killAll();
 	}
 	public void restart() {
 		reset();
 		track.resetPath();
-		hud.reset();
+		shooter.reset();
 	}
 	public void clearBalls() {
 		returnToPool(balls.iterator());
@@ -1167,7 +1166,7 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	public boolean isClear() {
-		return timer.isDone() && getBallCount() == 0;
+		return engine.isDone() && getBallCount() == 0;
 	}
 	public int getBallCount() {
 		return balls.size();
@@ -1267,7 +1266,7 @@ public class BallTrack implements HappenHandler {
 	}
 	@Override
 	public void onUniversal(int source, int amount) {
-		hud.activateUniversal();
+		shooter.activateUniversal();
 	}
 	@Override
 	public void onAim(int source, int amount) {
@@ -1311,16 +1310,16 @@ public class BallTrack implements HappenHandler {
 		}
 		return false;
 	}
-	public Engine getTimer() {
-		return timer;
+	public Engine getEngine() {
+		return engine;
 	}
 	public void restartGame() {
 		clearBalls();
 
-		timer.setCount(0);
+		engine.setCount(0);
 
 		spawnInitialBalls();
-		hud.enableInput();
+		shooter.enableInput();
 
 		titleOffset = 0;
 	}	

@@ -88,7 +88,7 @@ public class GameEndTest {
 	static void clear(int track) {
 		run(() -> {
 			BallTrack t = group().getTracks().get(track);
-			t.getTimer().setCount(t.getTimer().getTotal());
+			t.getEngine().setCount(t.getEngine().getTotal());
 			t.clearBalls();
 		});
 	}
@@ -194,7 +194,7 @@ public class GameEndTest {
 		run(() -> { // time-up with the score above the target: every ball has come
 			ScoreCounter.addBonus(100);
 			for (BallTrack t : group().getTracks())
-				t.getTimer().setCount(t.getTimer().getTotal());
+				t.getEngine().setCount(t.getEngine().getTotal());
 		});
 		waitFor(() -> top().equals("rate"), 10);
 		click(find("rate", "rateRate"));

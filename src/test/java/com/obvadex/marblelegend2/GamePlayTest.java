@@ -166,8 +166,8 @@ public class GamePlayTest {
 	@Test
 	public void d_theBarCountsTheBallsToComeAndTimeUpPassesOnScore() {
 		Object bar = field(screen, "progress");
-		GameHarness.waitFor(() -> (int) field(bar, "value") == group.getTracks().get(0).getTimer().getRemaining(), 5);
-		GameHarness.run(() -> group.getTracks().get(0).getTimer().setCount(group.getTracks().get(0).getTimer().getTotal()));
+		GameHarness.waitFor(() -> (int) field(bar, "value") == group.getTracks().get(0).getEngine().getRemaining(), 5);
+		GameHarness.run(() -> group.getTracks().get(0).getEngine().setCount(group.getTracks().get(0).getEngine().getTotal()));
 		GameHarness.waitFor(() -> group.getState() == GameState.TimeUpState, 5);
 		GameHarness.waitFor(() -> "pass".equals(field(screen, "gameState").toString()), 10);
 	}
@@ -181,12 +181,12 @@ public class GamePlayTest {
 		for (int t = 0; t < 2; t++) {
 			assertTrue(balls(t).size() > 3);
 			assertTrue(GameHarness.call(() -> balls(0).getLast().getTick()) > 0);
-			total += group.getTracks().get(t).getTimer().getTotal();
+			total += group.getTracks().get(t).getEngine().getTotal();
 		}
 		assertEquals(total, (int) field(field(screen, "progress"), "maxValue"));
 		GameHarness.run(() -> {
 			for (BallTrack track : group.getTracks())
-				track.getTimer().setCount(track.getTimer().getTotal());
+				track.getEngine().setCount(track.getEngine().getTotal());
 		});
 		GameHarness.waitFor(() -> group.getState() == GameState.OverState, 5);
 	}

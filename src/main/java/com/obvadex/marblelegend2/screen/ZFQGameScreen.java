@@ -312,9 +312,9 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			ballTrack.setListener(this);
 			ballGroup.add(ballTrack);
 
-			// totalBalls is the sum of every track's timer total and becomes the bar maximum outside
+			// totalBalls is the sum of every track's engine total and becomes the bar maximum outside
 			// challenge mode.
-			totalBalls += ballTrack.getTimer().getTotal();
+			totalBalls += ballTrack.getEngine().getTotal();
 			mapRender.addEntity(rail);
 
 		}
@@ -357,7 +357,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			remainingBalls = 0;
 			for (int i = 0; i < tracks.size(); i++) {
 				tracks.get(i).update(delta);
-				remainingBalls += tracks.get(i).getTimer().getRemaining();
+				remainingBalls += tracks.get(i).getEngine().getRemaining();
 			}
 
 			progress.setValue(remainingBalls);

@@ -50,19 +50,19 @@ public class CountdownBar {
     }
 
     /**
-     * sd must not be null, because it is cleared here.
+     * secondDisplay must not be null, because it is cleared here.
      */
-    public CountdownBar(Sprite frame, Sprite fill, NumberLabel hd, NumberLabel sd) {
+    public CountdownBar(Sprite frame, Sprite fill, NumberLabel minuteDisplay, NumberLabel secondDisplay) {
         bindSprites(frame, fill);
-        this.minuteDisplay = hd;
-        this.secondDisplay = sd;
+        this.minuteDisplay = minuteDisplay;
+        this.secondDisplay = secondDisplay;
         secondDisplay.clear();
 
     }
 
-    private final void bindSprites(Sprite framer, Sprite filler) {
-        this.frameSprite = framer;
-        this.fillSprite = filler;
+    private final void bindSprites(Sprite frame, Sprite fill) {
+        this.frameSprite = frame;
+        this.fillSprite = fill;
         this.frameSprite.setOrigin(frameSprite.getWidth() / 2, frameSprite.getHeight() / 2);
         // The fill's origin is 12 units below its centre, so rotate turns the fill about a lower
         // pivot than the frame.

@@ -203,8 +203,8 @@ public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
         setValueWithAnimation(v, false);
     }
 
-    public void setIcon(Sprite view, Alignment alignment) {
-        this.icon = view;
+    public void setIcon(Sprite icon, Alignment alignment) {
+        this.icon = icon;
         enableIcon();
         this.alignment = alignment;
     }
@@ -243,7 +243,7 @@ public class DigitDisplay extends com.badlogic.gdx.scenes.scene2d.Actor {
         animating = anim;
     }
 
-    public void setInterval(float intval) {
-        this.interval = intval;
+    public void setInterval(float interval) {
+        this.interval = interval;
     }
 }

@@ -20,19 +20,19 @@ import java.util.Map;
  */
 public class SpriteLayer implements InputProcessor {
     private String filePath;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteCache;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
     private com.badlogic.gdx.graphics.Camera camera;
-    private AssetCatalog owner;
+    private AssetCatalog assets;
     private ArrayList<UiSprite> sprites = new ArrayList<UiSprite>();
     private TweenManager tweens;
     private LayoutLoadListener loadListener;
     private UiSpriteCallback listener;
 
-    public SpriteLayer(String file, com.badlogic.gdx.graphics.Camera camera, AssetCatalog rm) {
+    public SpriteLayer(String file, com.badlogic.gdx.graphics.Camera camera, AssetCatalog assets) {
         this.filePath = file;
-        spriteCache = new com.badlogic.gdx.graphics.g2d.SpriteBatch(50);
+        spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch(50);
         this.camera = camera;
-        owner = rm;
+        this.assets = assets;
         tweens = new TweenManager();
         Tween.registerAccessor(UiSprite.class, new UiSpriteAccessor());
     }
@@ -50,7 +50,7 @@ public class SpriteLayer implements InputProcessor {
             value = value + ",x:" + sprite.getX();
             value = value + ",y:" + sprite.getY();
             value = value + ",un:" + sprite.getName();
-            if (sprite.clickMySprite != null)
+            if (sprite.clickSprite != null)
                 value = value + ",click:" + sprite.getOffName();
             if (sprite.isBlend()) {
                 value = value + ",bd:0";
@@ -92,14 +92,14 @@ public class SpriteLayer implements InputProcessor {
                             loadListener.onLoaded();
                         break;
                     }
-                    String spriteName = line.substring(0).trim();
-                    String[] heightTokens = spriteName.split(",");
-                    if (heightTokens.length > 1) {
+                    String trimmed = line.substring(0).trim();
+                    String[] pairs = trimmed.split(",");
+                    if (pairs.length > 1) {
                         HashMap<String, String> values = new HashMap<String, String>();
-                        for (String v : heightTokens) {
+                        for (String pair : pairs) {
                             // A pair with no colon, or with more than one, is dropped, so values
                             // cannot contain ':'. A repeated key keeps its last value.
-                            String tokens[] = v.substring(0).trim().split(":");
+                            String tokens[] = pair.substring(0).trim().split(":");
                             if (tokens.length == 2) {
                                 values.put(tokens[0], tokens[1]);
                             }
@@ -112,7 +112,7 @@ public class SpriteLayer implements InputProcessor {
                     }
 
                 }
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 // A read error stops the load. Sprites added before it stay in the list, and the
                 // load listener is not called.
                 throw new com.badlogic.gdx.utils.GdxRuntimeException("Error reading polygon shape file: " + filePath);
@@ -133,96 +133,96 @@ public class SpriteLayer implements InputProcessor {
         String source = (String) values.get("source");
         String name = (String) values.get("name");
         String clickName = (String) values.get("click");
-        Sprite sp1 = null;
+        Sprite region = null;
         if (source != null)
-            sp1 = owner.createSprite(source, name);
-        UiSprite sp0;
-        if (sp1 == null) {
-            sp0 = new UiSprite();
+            region = assets.createSprite(source, name);
+        UiSprite sprite;
+        if (region == null) {
+            sprite = new UiSprite();
         } else
-            sp0 = new UiSprite(sp1);
+            sprite = new UiSprite(region);
         String type = (String) values.get("type");
         float x = GeometryUtil.toFloat(values.get("x"));
         // yOffset is applied before both setPosition and setShouldPos, so dumpSprites writes the
         // shifted y.
         float y = GeometryUtil.toFloat(values.get("y")) + yOffset;
-        sp0.setSource(source);
+        sprite.setSource(source);
         // "un" sets the name. Without it the name comes from "name", and String.valueOf turns a
         // missing value into the text "null".
         if (values.get("un") != null) {
-            sp0.setName(String.valueOf(values.get("un")));
+            sprite.setName(String.valueOf(values.get("un")));
         } else {
 
-            sp0.setName(String.valueOf(values.get("name")));
+            sprite.setName(String.valueOf(values.get("name")));
         }
         if (values.get("name") != null)
-            sp0.setOnName(String.valueOf(values.get("name")));
+            sprite.setOnName(String.valueOf(values.get("name")));
 
         // For a "lable" line, "font" replaces the onName taken from "name". This matches
         // dumpSprites, which writes onName as font for text sprites.
         if (type != null) {
             if (type.equals("lable")) {
-                sp0.setFont(owner.getBitmapFont((String) values.get("font")));
-                sp0.setOnName((String) values.get("font"));
+                sprite.setFont(assets.getBitmapFont((String) values.get("font")));
+                sprite.setOnName((String) values.get("font"));
             }
         }
 
         if (values.get("click") != null)
-            sp0.setOffName(String.valueOf(values.get("click")));
+            sprite.setOffName(String.valueOf(values.get("click")));
         int group = GeometryUtil.toInt(values.get("group"));
 
-        sp0.setPosition(x, y);
-        sp0.setShouldPos(x, y);
+        sprite.setPosition(x, y);
+        sprite.setShouldPos(x, y);
         // "h" is only read when "w" is present. The origin is the centre, e.g. w:100,h:40 gives
         // (50, 20).
         if (values.get("w") != null) {
             float w = GeometryUtil.toFloat(values.get("w"));
             float h = GeometryUtil.toFloat(values.get("h"));
-            sp0.setSize(w, h);
-            sp0.setOrigin(w / 2, h / 2);
+            sprite.setSize(w, h);
+            sprite.setOrigin(w / 2, h / 2);
         }
         if (values.get("sy") != null) {
-            sp0.setAnimationY(GeometryUtil.toFloat(values.get("sy")));
+            sprite.setAnimationY(GeometryUtil.toFloat(values.get("sy")));
         }
         if (values.get("sx") != null) {
-            sp0.setAnimationX(GeometryUtil.toFloat(values.get("sx")));
+            sprite.setAnimationX(GeometryUtil.toFloat(values.get("sx")));
         }
         if (values.get("ro") != null) {
-            sp0.setRotation(GeometryUtil.toFloat(values.get("ro")));
+            sprite.setRotation(GeometryUtil.toFloat(values.get("ro")));
         }
         if (values.get("sc") != null) {
-            sp0.setScale(GeometryUtil.toFloat(values.get("sc")));
+            sprite.setScale(GeometryUtil.toFloat(values.get("sc")));
         }
         if (values.get("check") != null) {
-            sp0.setChecked(true);
+            sprite.setChecked(true);
         }
         // bd:0 turns blending on and any other number turns it off, the same mapping dumpSprites
         // writes.
         if (values.get("bd") != null) {
             if (GeometryUtil.toInt(values.get("bd")) == 0) {
-                sp0.setEnableBlend(true);
+                sprite.setEnableBlend(true);
             } else
-                sp0.setEnableBlend(false);
+                sprite.setEnableBlend(false);
         }
         // Only "x" flips, and only horizontally. Other values are ignored.
         if (values.get("tr") != null) {
-            String type2 = (String) values.get("tr");
+            String flip = (String) values.get("tr");
 
-            if (type2.equals("x")) {
-                sp0.flip(true, false);
+            if (flip.equals("x")) {
+                sprite.flip(true, false);
             }
         }
-        sp0.setGroup(group);
-        sprites.add(sp0);
+        sprite.setGroup(group);
+        sprites.add(sprite);
         // The pressed sprite comes from the same source, starts hidden and sits at the same
         // position. If it cannot be created, the sprite has no click sprite.
         if (clickName != null) {
-            Sprite sp3 = owner.createSprite(source, clickName);
-            if (sp3 != null) {
-                UiSprite sp4 = new UiSprite(sp3);
-                sp4.setPosition(x, y);
-                sp4.setHide();
-                sp0.setClickSprite(sp4);
+            Sprite clickRegion = assets.createSprite(source, clickName);
+            if (clickRegion != null) {
+                UiSprite clickSprite = new UiSprite(clickRegion);
+                clickSprite.setPosition(x, y);
+                clickSprite.setHide();
+                sprite.setClickSprite(clickSprite);
             }
         }
     }
@@ -232,7 +232,7 @@ public class SpriteLayer implements InputProcessor {
      */
     public void reset() {
         sprites.clear();
-        spriteCache.dispose();
+        spriteBatch.dispose();
         tweens.killAll();
     }
 
@@ -316,7 +316,7 @@ public class SpriteLayer implements InputProcessor {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // touchPoint is shared by all touch handlers and goes through camera before its a and b
+        // touchPoint is shared by all touch handlers and goes through camera before its x and y
         // are used for hit tests.
         touchPoint.x = screenX;
         touchPoint.y = screenY;
@@ -386,10 +386,10 @@ public class SpriteLayer implements InputProcessor {
     /**
      * Sprites are drawn in list order, so later lines of the layout are drawn after earlier ones.
      */
-    public void drawGroup(com.badlogic.gdx.graphics.g2d.SpriteBatch sp, int group) {
+    public void drawGroup(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, int group) {
         for (int i = 0; i < sprites.size(); i++) {
             if (sprites.get(i).equalGroup(group))
-                sprites.get(i).draw(sp);
+                sprites.get(i).draw(batch);
         }
 
     }

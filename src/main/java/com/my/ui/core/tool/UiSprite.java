@@ -21,7 +21,7 @@ public class UiSprite extends Sprite {
 	private float animationX, animationY;
 	private float shouldX, shouldY;
 	public boolean debug = false;
-	public UiSprite clickMySprite;
+	public UiSprite clickSprite;
 
 	public UiSprite() {
 		super();
@@ -121,12 +121,12 @@ public class UiSprite extends Sprite {
 	}
 
 	public void setClickSprite(UiSprite clickSprite) {
-		this.clickMySprite = clickSprite;
+		this.clickSprite = clickSprite;
 		defaultState();
 	}
 
 	public boolean isButton() {
-		return clickMySprite != null;
+		return clickSprite != null;
 	}
 
 	public void showDebug() {
@@ -145,16 +145,16 @@ public class UiSprite extends Sprite {
 	 * Pressed: the click sprite shows.
 	 */
 	public void changeState() {
-		if (clickMySprite != null)
-			clickMySprite.hidden = false;
+		if (clickSprite != null)
+			clickSprite.hidden = false;
 	}
 
 	/**
 	 * Released: the click sprite shows only while checked.
 	 */
 	public void defaultState() {
-		if (clickMySprite != null)
-			clickMySprite.hidden = !checked;
+		if (clickSprite != null)
+			clickSprite.hidden = !checked;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class UiSprite extends Sprite {
 			if (!enableBlend)
 				batch.enableBlending();
 		}
-		if (clickMySprite != null)
-			clickMySprite.draw(batch);
+		if (clickSprite != null)
+			clickSprite.draw(batch);
 	}
 }

@@ -224,7 +224,7 @@ public class LoadScreenEx extends StageScreen {
 
         stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoader.addAsset(initLoad);
+        stageLoader.setStageListener(initLoad);
     }
 
     public void loadMenu() {
@@ -240,7 +240,7 @@ public class LoadScreenEx extends StageScreen {
 
         stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoader.addAsset(menuLoad);
+        stageLoader.setStageListener(menuLoad);
 
         LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
 
@@ -280,7 +280,7 @@ public class LoadScreenEx extends StageScreen {
 
         stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
 
-        stageLoader.addAsset(levelLoad);
+        stageLoader.setStageListener(levelLoad);
 
         LoadScreenEx.showNad(adWidth, adHeight, adX, adY);
     }
@@ -374,7 +374,7 @@ public class LoadScreenEx extends StageScreen {
 
     @Override
     public void dispose() {
-        stageLoader.dispose2();
+        stageLoader.dispose();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class StageLoader{
 	 */
 	private ArrayList<TimedTask> activeTasks = new ArrayList<TimedTask>();
 	private ArrayList<TimedTask> queuedTasks = new ArrayList<TimedTask>();
-	private Array<com.badlogic.gdx.Screen> assets = new Array<com.badlogic.gdx.Screen>();
+	private Array<com.badlogic.gdx.Screen> screens = new Array<com.badlogic.gdx.Screen>();
 	private SelectionListener stageListener;
 	private ClearListener clearListener;
 	private boolean assetsCleared = false;
@@ -39,7 +39,7 @@ public class StageLoader{
 	private int stageId;
 	private boolean firstLoad = true ;
 
-	public void addAsset(SelectionListener stageListener) {
+	public void setStageListener(SelectionListener stageListener) {
 		this.stageListener = stageListener;
 	}
 
@@ -47,8 +47,8 @@ public class StageLoader{
 		this.clearListener = clearListener;
 	}
 
-	public void addScreen(com.badlogic.gdx.Screen asset) {
-		assets.add(asset);
+	public void addScreen(com.badlogic.gdx.Screen screen) {
+		screens.add(screen);
 	}
 
 	public void addInitialTask(TimedTask task) {
@@ -67,12 +67,10 @@ public class StageLoader{
 		float total = initialTasks.size()+activeTasks.size();
 		float totalComplete = 0;
 		for(int i=0;i<activeTasks.size();i++){
-			float taskProgress = activeTasks.get(i).getProgress();
-			totalComplete += taskProgress;
+			totalComplete += activeTasks.get(i).getProgress();
 		}
 		for(int i=0;i<initialTasks.size();i++){
-			float taskProgress = initialTasks.get(i).getProgress();
-			totalComplete += taskProgress;
+			totalComplete += initialTasks.get(i).getProgress();
 		}
 		float completed = elapsed+totalComplete;
 		total = total+frameTime;
@@ -105,10 +103,10 @@ public class StageLoader{
 			if (Globals.ManagerHolder.mainScreen != null) {
 				Globals.ManagerHolder.mainScreen.stopMusic();
 			}
-			for (int i = 0; i < assets.size; i++) {
-				assets.get(i).dispose();
+			for (int i = 0; i < screens.size; i++) {
+				screens.get(i).dispose();
 			}
-			assets.clear();
+			screens.clear();
 
 			for (int i = 0; i < activeTasks.size(); i++) {
 				activeTasks.get(i).clear();
@@ -221,7 +219,7 @@ public class StageLoader{
 	/**
 	 * clearMemory does nothing here unless reset was called since the last clear.
 	 */
-	public void dispose2() {
+	public void dispose() {
 		clearMemory();
 		for(int i=0;i<initialTasks.size();i++){
 			initialTasks.get(i).clear();

@@ -44,7 +44,7 @@ public class GameData {
     private boolean rated = false;
 
     public String prefsName;
-    private boolean highDensity = false;
+    private boolean largeScreen = false;
 
     private StringBuilder firstItems = new StringBuilder();
     private StringBuilder secondItems = new StringBuilder();
@@ -53,7 +53,7 @@ public class GameData {
 
         double sizeInches = Math.sqrt(Math.pow(Gdx.graphics.getWidth()/Gdx.graphics.getPpiX(), 2) + Math.pow(Gdx.graphics.getHeight()/Gdx.graphics.getPpiY(), 2));
         if (sizeInches > 4) {
-            highDensity = true;
+            largeScreen = true;
         }
     }
 
@@ -216,8 +216,7 @@ public class GameData {
     private void loadRecord(String name, int[] record) {
 
         Preferences prefs = Gdx.app.getPreferences(this.prefsName);
-        String key = name;
-        String levels = prefs.getString(key);
+        String levels = prefs.getString(name);
         if (levels != null && levels.length() > 0) {
             // Entries beyond record.length are ignored, and empty entries keep their default. A
             // non-numeric entry makes Integer.valueOf throw.
@@ -238,17 +237,17 @@ public class GameData {
         }
     }
 
-    public void setRecord(String key, int level, int gold) {
+    public void setRecord(String key, int level, int value) {
 
-        updateRecord(key, level, gold, false);
+        updateRecord(key, level, value, false);
     }
     
     /**
      * key must have been registered by createRecord. An out-of-range level returns -1. With
-     * minimum set, a stored value above gold is kept and returned instead. The new value is
+     * minimum set, a stored value above the new one is kept and returned instead. The new value is
      * persisted only when it changes.
      */
-    public int updateRecord(String key, int level, int gold, boolean minimum) {
+    public int updateRecord(String key, int level, int value, boolean minimum) {
 
         int[] record = records.get(key);
         
@@ -256,11 +255,11 @@ public class GameData {
             return -1;
         }
 
-        if (record[level] != gold) {
+        if (record[level] != value) {
         	
-            if (!minimum || record[level] <= gold) {
+            if (!minimum || record[level] <= value) {
             	
-                record[level] = gold;
+                record[level] = value;
 
                 Preferences prefs = Gdx.app.getPreferences(this.prefsName);
 
@@ -271,11 +270,11 @@ public class GameData {
                 	System.err.println("mode  +++++ " + recordToString(record));
                 }
             } else {
-                gold = record[level];
+                value = record[level];
             }
         }
         
-        return gold;
+        return value;
     }
 
     public int getAvailableGold() {
@@ -313,12 +312,12 @@ public class GameData {
      * Only reserves gold; the actual deduction happens in settlePending. Checks against gold minus
      * what is already reserved.
      */
-    public boolean trySpendGold(int i) {
+    public boolean trySpendGold(int amount) {
 
         boolean success = false;
-        if (gold - pendingGold >= i) {
+        if (gold - pendingGold >= amount) {
 
-            pendingGold += i;
+            pendingGold += amount;
             success = true;
         }
         return success;
@@ -348,8 +347,7 @@ public class GameData {
     public static void clearScreen() {
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

@@ -21,8 +21,8 @@ public class ScoreStore {
         GameData.getInstance().createRecord(starKey, size);
     }
 
-    public static void addScore(int scenes, int score) {
-        GameData.getInstance().setRecord(scoreKey, scenes, score);
+    public static void addScore(int level, int score) {
+        GameData.getInstance().setRecord(scoreKey, level, score);
     }
 
     public static int getBestScore(int index, int score) {
@@ -61,10 +61,10 @@ public class ScoreStore {
      * Returns -1 when the first level has no score.
      */
     public static int getLastLevel() {
-        int[] stars = GameData.getInstance().getRecord(scoreKey);
+        int[] scores = GameData.getInstance().getRecord(scoreKey);
         int level = -1;
-        for (int i = 0; i < stars.length; i++) {
-            if (stars[i] > 0)
+        for (int i = 0; i < scores.length; i++) {
+            if (scores[i] > 0)
                 level = i;
             else return level;
         }

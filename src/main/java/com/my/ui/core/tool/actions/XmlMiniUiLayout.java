@@ -57,8 +57,8 @@ public class XmlMiniUiLayout extends Table {
     */
    private Array<Actor> actors = new Array();
    private Array<TaggedLabel> imageButtons = new Array();
-   private Array<DigitDisplay> spriteFonts = new Array();
-   private Array<DialogTable> fonts = new Array();
+   private Array<DigitDisplay> digitDisplays = new Array();
+   private Array<DialogTable> dialogTables = new Array();
    private Array<ActorList> images = new Array();
    private Array<ShaderLabel> labels = new Array();
    private Array<Slider> sliders = new Array();
@@ -68,7 +68,7 @@ public class XmlMiniUiLayout extends Table {
     * time, so a definition must come before its first use.
     */
    private ArrayMap<String, ActionBuilder> actions = new ArrayMap();
-   private Array<ActionRunner> actionEntries = new Array();
+   private Array<ActionRunner> runners = new Array();
    private Array<Table> tables = new Array();
    private Array<Group> groups = new Array();
    /**
@@ -80,7 +80,7 @@ public class XmlMiniUiLayout extends Table {
     * One entry per element that carries a groupId of 0 or more. setMode and setGroupRange
     * switch these entries.
     */
-   private Array<ActionEntry> groupIds = new Array();
+   private Array<ActionEntry> groupEntries = new Array();
    private Array<NameHolder> shaders = new Array();
    private LayoutListener listener;
    private AssetCatalog assetCatalog;
@@ -105,16 +105,16 @@ public class XmlMiniUiLayout extends Table {
    }
 
    /**
-    * _scale feeds every getScaledDrawable and getDigitDisplay call and the Image size step in
+    * scale feeds every getScaledDrawable and getDigitDisplay call and the Image size step in
     * createActor, so it must be set before load.
     */
-   public XmlMiniUiLayout(float _scale) {
+   public XmlMiniUiLayout(float scale) {
       this.state = XmlMiniUiLayout.ScreenState.SHOW;
       this.scale = 1.0F;
       this.activeGroup = -1;
       this.columns = 0;
       this.column = 0;
-      this.scale = _scale;
+      this.scale = scale;
    }
 
    public XmlMiniUiLayout(String resName) {
@@ -135,17 +135,17 @@ public class XmlMiniUiLayout extends Table {
       this.imageButtons.clear();
       this.labels.clear();
       this.images.clear();
-      this.spriteFonts.clear();
+      this.digitDisplays.clear();
       this.models.clear();
       this.sliders.clear();
       this.actions.clear();
       this.tables.clear();
       this.groups.clear();
-      this.fonts.clear();
+      this.dialogTables.clear();
       this.tags.clear();
-      this.groupIds.clear();
+      this.groupEntries.clear();
       this.expressionParser.clear();
-      this.actionEntries.clear();
+      this.runners.clear();
 
       for(int n = 0; n < this.shaders.size; ++n) {
          this.shaders.get(n).dispose();
@@ -158,8 +158,8 @@ public class XmlMiniUiLayout extends Table {
     * listener and loader are stored before parsing because inject, click and drawable-typed
     * <method> elements read them during the parse.
     */
-   public void load(String path, AssetCatalog loader, LayoutListener _listener) {
-      this.listener = _listener;
+   public void load(String path, AssetCatalog loader, LayoutListener listener) {
+      this.listener = listener;
       this.assetCatalog = loader;
       this.parseFile(path, loader, this);
       if (GameData.soundFlagA) {
@@ -179,41 +179,41 @@ public class XmlMiniUiLayout extends Table {
          System.err.println("\n\n" + path + " parse begin! ");
       }
 
-      FileHandle fh = Gdx.files.internal(path);
+      FileHandle file = Gdx.files.internal(path);
       XmlReader parser = new XmlReader();
 
       try {
-         XmlReader.Element e = parser.parse(fh);
-         String name = e.getAttribute("name", "");
+         XmlReader.Element root = parser.parse(file);
+         String name = root.getAttribute("name", "");
          if (StringUtils.isBlank(this.getName()) && !StringUtils.isBlank(name)) {
             this.setName(name);
          }
 
-         for(int i = 0; i < e.getChildCount(); ++i) {
-            XmlReader.Element se = e.getChild(i);
+         for(int i = 0; i < root.getChildCount(); ++i) {
+            XmlReader.Element child = root.getChild(i);
             int j;
-            if (se.getName().equals("array")) {
-               this.expressionParser.loadArray(se);
-            } else if (se.getName().equals("resource")) {
-               for(j = 0; j < se.getChildCount(); ++j) {
-                  this.parseElement(se.getChild(j), null, loader);
+            if (child.getName().equals("array")) {
+               this.expressionParser.loadArray(child);
+            } else if (child.getName().equals("resource")) {
+               for(j = 0; j < child.getChildCount(); ++j) {
+                  this.parseElement(child.getChild(j), null, loader);
                }
-            } else if (se.getName().equals("actions")) {
-               for(j = 0; j < se.getChildCount(); ++j) {
-                  XmlReader.Element action = se.getChild(j);
+            } else if (child.getName().equals("actions")) {
+               for(j = 0; j < child.getChildCount(); ++j) {
+                  XmlReader.Element action = child.getChild(j);
                   this.actions.put(this.resolveText(action.getAttribute("name")), this.parseAction(action, null));
                }
-            } else if (se.getName().equals("config")) {
-               Globals.currentLevel = se.getChildByName("package").getText();
+            } else if (child.getName().equals("config")) {
+               Globals.currentLevel = child.getChildByName("package").getText();
 
-               for(j = 0; j < se.getChildCount(); ++j) {
-                  this.parseElement(se.getChild(j), null, loader);
+               for(j = 0; j < child.getChildCount(); ++j) {
+                  this.parseElement(child.getChild(j), null, loader);
                }
             }
 
             // Every top-level element also goes through parseElement, including the array,
             // resource, actions and config containers handled above.
-            this.parseElement(se, parent, loader);
+            this.parseElement(child, parent, loader);
          }
 
          // Tags are resolved only after the whole file, so a tag may name an actor declared
@@ -231,31 +231,31 @@ public class XmlMiniUiLayout extends Table {
     * Reuses the catalog stored by load, so load must have run first. The included file's children
     * are parsed into parent.
     */
-   public void parseInclude(XmlReader.Element se, Table parent) {
-      this.parseFile(se.getText(), this.assetCatalog, parent);
+   public void parseInclude(XmlReader.Element element, Table parent) {
+      this.parseFile(element.getText(), this.assetCatalog, parent);
    }
 
    /**
     * A null drawable throws a RuntimeException whose message is title. A drawable of any type
     * other than the two cast here fails with ClassCastException.
     */
-   private Texture textureOf(Drawable dr, String title) {
-      if (dr == null) {
+   private Texture textureOf(Drawable drawable, String title) {
+      if (drawable == null) {
          throw new RuntimeException(title);
       } else {
-         Texture ht;
-         if (dr instanceof NinePatchDrawable) {
-            ht = ((NinePatchDrawable)dr).getPatch().getTexture();
+         Texture texture;
+         if (drawable instanceof NinePatchDrawable) {
+            texture = ((NinePatchDrawable)drawable).getPatch().getTexture();
          } else {
-            TextureRegionDrawable e = (TextureRegionDrawable)dr;
-            if (e == null) {
+            TextureRegionDrawable regionDrawable = (TextureRegionDrawable)drawable;
+            if (regionDrawable == null) {
                System.err.println();
             }
 
-            ht = e.getRegion().getTexture();
+            texture = regionDrawable.getRegion().getTexture();
          }
 
-         return ht;
+         return texture;
       }
    }
 
@@ -266,12 +266,12 @@ public class XmlMiniUiLayout extends Table {
     */
    private void logTextureSwitches(Table table, String title) {
       System.out.println("outPerformce ++++++ " + title);
-      SnapshotArray actorArr = table.getChildren();
-      int num = actorArr.size;
-      Texture t2 = null;
+      SnapshotArray<Actor> children = table.getChildren();
+      int num = children.size;
+      Texture lastTexture = null;
 
       for(int i = 0; i < num; ++i) {
-         Actor actor = (Actor)actorArr.get(i);
+         Actor actor = children.get(i);
          Texture texture = null;
          if (actor instanceof Image) {
             texture = this.textureOf(((Image)actor).getDrawable(), actor.getName());
@@ -282,12 +282,12 @@ public class XmlMiniUiLayout extends Table {
          }
 
          if (actor instanceof ImageButton) {
-            TextureRegionDrawable e = (TextureRegionDrawable)((ImageButton)actor).getStyle().imageUp;
-            if (e == null) {
+            TextureRegionDrawable imageUp = (TextureRegionDrawable)((ImageButton)actor).getStyle().imageUp;
+            if (imageUp == null) {
                System.err.println();
             }
 
-            texture = e.getRegion().getTexture();
+            texture = imageUp.getRegion().getTexture();
          } else if (actor instanceof Table) {
             if (((Table)actor).getBackground() != null) {
                texture = this.textureOf(((Table)actor).getBackground(), actor.getName());
@@ -298,13 +298,13 @@ public class XmlMiniUiLayout extends Table {
 
          // The first non-null texture seeds the comparison, so the first actor never counts as a
          // switch.
-         if (t2 == null) {
-            t2 = texture;
+         if (lastTexture == null) {
+            lastTexture = texture;
          }
 
-         if (texture != null && t2 != null && t2.hashCode() != texture.hashCode()) {
-            System.out.println("------- texture.switch ---- name --- " + ((Actor)actorArr.get(i)).toString() + "   " + ((Actor)actorArr.get(i)).getName());
-            t2 = texture;
+         if (texture != null && lastTexture != null && lastTexture.hashCode() != texture.hashCode()) {
+            System.out.println("------- texture.switch ---- name --- " + actor.toString() + "   " + actor.getName());
+            lastTexture = texture;
          }
       }
 
@@ -730,9 +730,9 @@ public class XmlMiniUiLayout extends Table {
          } else if (actor instanceof ActorList) {
             this.images.add((ActorList)actor);
          } else if (actor instanceof DialogTable) {
-            this.fonts.add((DialogTable)actor);
+            this.dialogTables.add((DialogTable)actor);
          } else if (actor instanceof DigitDisplay) {
-            this.spriteFonts.add((DigitDisplay)actor);
+            this.digitDisplays.add((DigitDisplay)actor);
          } else if (actor instanceof Slider) {
             this.sliders.add((Slider)actor);
          }
@@ -1003,7 +1003,7 @@ public class XmlMiniUiLayout extends Table {
       runner.target = this.lookupActor(actorName);
       runner.animated = event;
       runner.delay = this.parseFloat(element.getAttribute("delay", "0"));
-      this.actionEntries.add(runner);
+      this.runners.add(runner);
    }
 
    /**
@@ -1297,7 +1297,7 @@ public class XmlMiniUiLayout extends Table {
       int id = element.getIntAttribute("groupId", -1);
       String name = this.resolveText(element.getAttribute("groupName", ""));
       if (id >= 0) {
-         this.groupIds.add(new ActionEntry(id, name, actor));
+         this.groupEntries.add(new ActionEntry(id, name, actor));
       }
 
       // Any transform attribute, true or false, triggers the halving step. Only Tables receive the
@@ -1493,9 +1493,9 @@ public class XmlMiniUiLayout extends Table {
    public DialogTable findDialogTable(String name) {
       DialogTable result = null;
 
-      for(int i = 0; i < this.fonts.size; ++i) {
-         if (StringUtils.equals(name, this.fonts.get(i).getName())) {
-            result = this.fonts.get(i);
+      for(int i = 0; i < this.dialogTables.size; ++i) {
+         if (StringUtils.equals(name, this.dialogTables.get(i).getName())) {
+            result = this.dialogTables.get(i);
             break;
          }
       }
@@ -1566,9 +1566,9 @@ public class XmlMiniUiLayout extends Table {
     * Attaches listener to every runner with this event name. With no match, nothing happens.
     */
    public void setActionCallback(String name, ActionCallback listener) {
-      for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals(name, this.actionEntries.get(i).eventName)) {
-            this.actionEntries.get(i).setListener(listener);
+      for(int i = 0; i < this.runners.size; ++i) {
+         if (StringUtils.equals(name, this.runners.get(i).eventName)) {
+            this.runners.get(i).setListener(listener);
          }
       }
 
@@ -1582,11 +1582,11 @@ public class XmlMiniUiLayout extends Table {
          Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + name + "]");
       }
 
-      for(int i = 0; i < this.actionEntries.size; ++i) {
-         if (StringUtils.equals(name, this.actionEntries.get(i).eventName)) {
-            this.actionEntries.get(i).run(this, context);
+      for(int i = 0; i < this.runners.size; ++i) {
+         if (StringUtils.equals(name, this.runners.get(i).eventName)) {
+            this.runners.get(i).run(this, context);
             if (GameData.soundFlagA) {
-               Gdx.app.log("XmlMiniUiLayout action= ", this.actionEntries.get(i).actionName);
+               Gdx.app.log("XmlMiniUiLayout action= ", this.runners.get(i).actionName);
             }
          }
       }
@@ -1678,8 +1678,8 @@ public class XmlMiniUiLayout extends Table {
    public XmlMiniUiLayout setMode(int aGroup) {
       this.activeGroup = aGroup;
 
-      for(int i = 0; i < this.groupIds.size; ++i) {
-         ActionEntry entry = this.groupIds.get(i);
+      for(int i = 0; i < this.groupEntries.size; ++i) {
+         ActionEntry entry = this.groupEntries.get(i);
          if (StringUtils.isBlank(entry.getName())) {
             entry.getActor().setVisible(entry.getId() == aGroup);
          }
@@ -1695,8 +1695,8 @@ public class XmlMiniUiLayout extends Table {
    public void setGroupRange(String name, int start, int end) {
       this.activeGroup = start;
 
-      for(int i = 0; i < this.groupIds.size; ++i) {
-         ActionEntry entry = this.groupIds.get(i);
+      for(int i = 0; i < this.groupEntries.size; ++i) {
+         ActionEntry entry = this.groupEntries.get(i);
          if (StringUtils.equals(entry.getName(), name)) {
             entry.getActor().setVisible(entry.getId() >= start && entry.getId() <= end);
          }
@@ -1739,8 +1739,8 @@ public class XmlMiniUiLayout extends Table {
       return this.expressionParser.resolveText(str);
    }
 
-   public void setScreen(StageScreen _screen) {
-      this.screen = _screen;
+   public void setScreen(StageScreen screen) {
+      this.screen = screen;
    }
 
    /**

@@ -121,7 +121,7 @@ public class DevToolsTest {
 	@Test
 	public void c_debugSwitchesOutlineRebuildTimeAndClear() {
 		// the shipped config.xml ran <all>false</all>, which also clears flagG (true by default)
-		assertFalse(GameData.soundFlagA || GameData.soundFlagE || GameData.debugLog || GameData.flagG);
+		assertFalse(GameData.debugUi || GameData.debugMode || GameData.debugLog || GameData.flagG);
 		debug("<debug><uilib>true</uilib><mode>true</mode></debug>");
 		run(() -> game.showMenuScene());
 		waitFor(() -> game.getScreen() instanceof MapScreen, 30);
@@ -132,6 +132,6 @@ public class DevToolsTest {
 		assertNotNull(call(() -> map.getLayout(0).findTable("levelTable")));
 
 		debug("<debug><all>false</all><uilib>true</uilib></debug>");
-		assertFalse(GameData.soundFlagA || GameData.soundFlagE || GameData.debugLog);
+		assertFalse(GameData.debugUi || GameData.debugMode || GameData.debugLog);
 	}
 }

@@ -15,14 +15,14 @@ import java.util.Map;
  */
 public class GameData {
 
-    public static boolean soundFlagA = false;
+    public static boolean debugUi = false;
     public static boolean soundFlagB = false;
 
     public static boolean debugLog = false;
 
-    public static boolean soundFlagD = false;
-    public static boolean soundFlagE = false;
-    public static boolean flagF = false;
+    public static boolean debugLevel = false;
+    public static boolean debugMode = false;
+    public static boolean debugAnimation = false;
     public static boolean flagG = true;
 
     public boolean soundEnabled = true; // default setting

@@ -1,7 +1,7 @@
 package com.my.ui.core.tool;
 
 /**
- * Each run of update() is timed only while GameData.soundFlagE is set. elapsedMillis sums all timed
+ * Each run of update() is timed only while GameData.debugMode is set. elapsedMillis sums all timed
  * runs and is never cleared here.
  */
 public abstract class TimedTask extends com.badlogic.gdx.assets.AssetManager {
@@ -15,7 +15,7 @@ public abstract class TimedTask extends com.badlogic.gdx.assets.AssetManager {
   @Override
   public synchronized boolean update() {
     // accumulate the run time only while the flag is set
-    if (GameData.soundFlagE) {
+    if (GameData.debugMode) {
       long start = System.currentTimeMillis();
       boolean b = super.update();
       // Wall-clock milliseconds, so a run shorter than a millisecond may add 0.

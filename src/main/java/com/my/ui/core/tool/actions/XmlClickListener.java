@@ -53,9 +53,9 @@ public class XmlClickListener extends ClickListener {
         if (handler == null)
             return;
         // Clicks are dropped while the screen is in PAUSE or HIDE. This is logged only when
-        // soundFlagA is set.
+        // debugUi is set.
         if (layout.getState() == XmlMiniUiLayout.ScreenState.PAUSE || layout.getState() == XmlMiniUiLayout.ScreenState.HIDE) {
-            if (GameData.soundFlagA)
+            if (GameData.debugUi)
                 com.badlogic.gdx.Gdx.app.log("XmlClickEvent", "not foucus!");
             return;
         }

@@ -162,7 +162,7 @@ public class XmlMiniUiLayout extends Table {
       this.listener = listener;
       this.assetCatalog = loader;
       this.parseFile(path, loader, this);
-      if (GameData.soundFlagA) {
+      if (GameData.debugUi) {
          this.logTextureSwitches(this, path);
       }
 
@@ -175,7 +175,7 @@ public class XmlMiniUiLayout extends Table {
     * printed. The remaining elements are skipped and resolveTags does not run.
     */
    private void parseFile(String path, AssetCatalog loader, Table parent) {
-      if (GameData.soundFlagA) {
+      if (GameData.debugUi) {
          System.err.println("\n\n" + path + " parse begin! ");
       }
 
@@ -981,7 +981,7 @@ public class XmlMiniUiLayout extends Table {
          this.parseInclude(element, parent);
       }
 
-      if (GameData.soundFlagA && element.getName().equals("breakpoint")) {
+      if (GameData.debugUi && element.getName().equals("breakpoint")) {
          Gdx.app.log("XmlMiniUiLayout", "debug------------");
       }
 
@@ -1017,23 +1017,23 @@ public class XmlMiniUiLayout extends Table {
             GameData.debugLog = value;
             // all=false clears every flag and returns, ignoring any later children.
             if (!value) {
-               GameData.flagF = false;
+               GameData.debugAnimation = false;
                GameData.soundFlagB = false;
-               GameData.soundFlagD = false;
-               GameData.soundFlagA = false;
-               GameData.soundFlagE = false;
-               GameData.soundFlagA = false;
+               GameData.debugLevel = false;
+               GameData.debugUi = false;
+               GameData.debugMode = false;
+               GameData.debugUi = false;
                GameData.flagG = false;
                return;
             }
          } else if (StringUtils.equals(name, "level")) {
-            GameData.soundFlagD = value;
+            GameData.debugLevel = value;
          } else if (StringUtils.equals(name, "mode")) {
-            GameData.soundFlagE = value;
+            GameData.debugMode = value;
          } else if (StringUtils.equals(name, "uilib")) {
-            GameData.soundFlagA = value;
+            GameData.debugUi = value;
          } else if (StringUtils.equals(name, "animation")) {
-            GameData.flagF = value;
+            GameData.debugAnimation = value;
          }
       }
 
@@ -1258,7 +1258,7 @@ public class XmlMiniUiLayout extends Table {
       this.tables.add(table);
       this.actors.add(table);
       table.setName(this.resolveText(element.getAttribute("name", "")));
-      if (GameData.soundFlagA) {
+      if (GameData.debugUi) {
          System.err.println("parseTable " + table.getName());
       }
 
@@ -1430,7 +1430,7 @@ public class XmlMiniUiLayout extends Table {
       if (actor == null) {
          System.err.println(this.resolveText(child.getAttribute("name", "")));
       } else {
-         if (GameData.soundFlagA) {
+         if (GameData.debugUi) {
             System.err.println(this.resolveText(child.getAttribute("name", "")));
          }
 
@@ -1578,14 +1578,14 @@ public class XmlMiniUiLayout extends Table {
     * Runs every runner tagged name in declaration order and returns this for chaining.
     */
    public XmlMiniUiLayout executeAction(String name, ActionContext context) {
-      if (GameData.soundFlagA) {
+      if (GameData.debugUi) {
          Gdx.app.log("\nXmlMiniUiLayout---------- ", "execute begin tableName=[ " + this.getName() + "] actionName= [" + name + "]");
       }
 
       for(int i = 0; i < this.runners.size; ++i) {
          if (StringUtils.equals(name, this.runners.get(i).eventName)) {
             this.runners.get(i).run(this, context);
-            if (GameData.soundFlagA) {
+            if (GameData.debugUi) {
                Gdx.app.log("XmlMiniUiLayout action= ", this.runners.get(i).actionName);
             }
          }

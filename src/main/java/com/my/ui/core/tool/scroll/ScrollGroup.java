@@ -59,7 +59,7 @@ public class ScrollGroup extends Table{
         add(middleActor).padLeft(startX).row();
         add().height(gap).row();
         add(bottomActor).row();
-        if (GameData.soundFlagA)debug();
+        if (GameData.debugUi)debug();
     }
 
     public void setGap(float gap) {

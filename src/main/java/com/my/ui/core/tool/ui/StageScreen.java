@@ -244,9 +244,9 @@ public abstract class StageScreen implements com.badlogic.gdx.ai.msg.Telegraph, 
         if (stage != null) {
             stage.act(delta);
             stage.draw();
-            // The debug overlay is drawn only when GameData.soundFlagA is set and a layout exists;
+            // The debug overlay is drawn only when GameData.debugUi is set and a layout exists;
             // the P key empties layoutAll, showQueue and switchQueue and rebuilds through onCreate.
-            if (GameData.soundFlagA && layout != null) {
+            if (GameData.debugUi && layout != null) {
                 layout.debugAll();
                 renderer.setProjectionMatrix(getCamera().combined);
                 renderer.begin(ShapeRenderer.ShapeType.Line);

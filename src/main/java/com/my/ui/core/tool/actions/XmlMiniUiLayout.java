@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.SnapshotArray;
@@ -316,22 +317,22 @@ public class XmlMiniUiLayout extends Table {
     * findable by name.
     */
    public void createActor(Table parent, XmlReader.Element element, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      String tagname = element.getName();
+      String tagName = element.getName();
       // Such tag names are used as class names and need a public no-argument constructor.
-      if (StringUtils.contains(tagname, ".")) {
-         Actor t = (Actor)ClassReflection.forName(tagname).newInstance();
-         this.applyMethods(t, null, element);
-         t.setName(this.resolveText(element.getChildByName("name").getText()));
-      } else if (StringUtils.equals(tagname, "model")) {
+      if (StringUtils.contains(tagName, ".")) {
+         Actor actor = (Actor)ClassReflection.forName(tagName).newInstance();
+         this.applyMethods(actor, null, element);
+         actor.setName(this.resolveText(element.getChildByName("name").getText()));
+      } else if (StringUtils.equals(tagName, "model")) {
          ModelActor modelActor = (ModelActor)ClassReflection.forName(element.getChildByName("class").getText()).newInstance();
          this.applyMethods(modelActor, null, element);
          this.models.add(modelActor);
          modelActor.setName(this.resolveText(element.getChildByName("name").getText()));
-      } else if (StringUtils.equals(tagname, "Shader")) {
-         NameHolder r = new NameHolder(Gdx.files.internal(element.getChildByName("vert").getText()), Gdx.files.internal(element.getChildByName("frag").getText()));
-         r.setName(element.getChildByName("name").getText());
-         this.shaders.add(r);
-      } else if (StringUtils.equals(tagname, "Lable") || StringUtils.equals(tagname, "Label")) {
+      } else if (StringUtils.equals(tagName, "Shader")) {
+         NameHolder shader = new NameHolder(Gdx.files.internal(element.getChildByName("vert").getText()), Gdx.files.internal(element.getChildByName("frag").getText()));
+         shader.setName(element.getChildByName("name").getText());
+         this.shaders.add(shader);
+      } else if (StringUtils.equals(tagName, "Lable") || StringUtils.equals(tagName, "Label")) {
          Label.LabelStyle labelStyle = new Label.LabelStyle();
          if (element.getChildByName("font") != null) {
             labelStyle.font = loader.getBitmapFont(element.getChildByName("font").getText());
@@ -342,104 +343,103 @@ public class XmlMiniUiLayout extends Table {
             labelStyle.font = loader.createBitmapFont(element.getChildByName("font2").getText());
          }
 
-         ShaderLabel attach = new ShaderLabel("label", labelStyle);
-         XmlReader.Element size = element.getChildByName("drawable");
-         if (size != null) {
-            labelStyle.background = loader.getDrawable(size.getText());
+         ShaderLabel label = new ShaderLabel("label", labelStyle);
+         XmlReader.Element drawableNode = element.getChildByName("drawable");
+         if (drawableNode != null) {
+            labelStyle.background = loader.getDrawable(drawableNode.getText());
          }
 
-         XmlReader.Element width = element.getChildByName("color");
-         if (width != null) {
-            labelStyle.fontColor = Color.valueOf(width.getText());
+         XmlReader.Element node = element.getChildByName("color");
+         if (node != null) {
+            labelStyle.fontColor = Color.valueOf(node.getText());
          }
 
-         width = element.getChildByName("width");
-         if (width != null) {
+         node = element.getChildByName("width");
+         if (node != null) {
             // Integer.valueOf means a label width must be a plain integer; "12.5" or an expression
             // throws NumberFormatException.
-            attach.setWidth((float)Integer.valueOf(width.getText()));
+            label.setWidth(Integer.valueOf(node.getText()));
          }
 
-         width = element.getChildByName("shader");
-         if (width != null) {
-            attach.setShader(this.findShader(width.getText()));
+         node = element.getChildByName("shader");
+         if (node != null) {
+            label.setShader(this.findShader(node.getText()));
          }
 
-         // These are libGDX Align values: 1 is center and 16 is right. Any other text keeps the
-         // default alignment.
-         width = element.getChildByName("align");
-         if (width != null) {
-            if (width.getText().equals("center")) {
-               attach.setAlignment(1);
+         // Any other text keeps the default alignment.
+         node = element.getChildByName("align");
+         if (node != null) {
+            if (node.getText().equals("center")) {
+               label.setAlignment(Align.center);
             }
 
-            if (width.getText().equals("right")) {
-               attach.setAlignment(16);
+            if (node.getText().equals("right")) {
+               label.setAlignment(Align.right);
             }
          }
 
-         width = element.getChildByName("text");
-         if (width != null) {
-            attach.setText(this.resolveText(width.getText()));
+         node = element.getChildByName("text");
+         if (node != null) {
+            label.setText(this.resolveText(node.getText()));
          }
 
-         width = element.getChildByName("scale");
-         if (width != null) {
-            attach.setFontScale(this.parseFloat(width.getText()));
+         node = element.getChildByName("scale");
+         if (node != null) {
+            label.setFontScale(this.parseFloat(node.getText()));
          }
 
-         width = element.getChildByName("id");
-         if (width != null) {
+         node = element.getChildByName("id");
+         if (node != null) {
             // The evaluated id is truncated, so 2.7 becomes 2.
-            attach.setIndex((int)this.parseFloat(width.getText()));
+            label.setIndex((int)this.parseFloat(node.getText()));
          }
 
-         this.applyAttributes(parent, element, attach);
-         this.registerActor(attach);
-      } else if (StringUtils.equals(tagname, "ProgressBarActor")) {
+         this.applyAttributes(parent, element, label);
+         this.registerActor(label);
+      } else if (StringUtils.equals(tagName, "ProgressBarActor")) {
          int max = element.getIntAttribute("max", 100);
-         SliderActor r = new SliderActor();
-         r.setBackground(this.getDrawable(element, "background", loader));
-         r.setKnob((TextureRegionDrawable)this.getDrawable(element, "knob", loader));
-         r.setOffsetX(element.getFloatAttribute("offx"));
-         r.setOffsetY(element.getFloatAttribute("offy"));
+         SliderActor progressBar = new SliderActor();
+         progressBar.setBackground(this.getDrawable(element, "background", loader));
+         progressBar.setKnob((TextureRegionDrawable)this.getDrawable(element, "knob", loader));
+         progressBar.setOffsetX(element.getFloatAttribute("offx"));
+         progressBar.setOffsetY(element.getFloatAttribute("offy"));
          CountdownTimer timer = new CountdownTimer();
          timer.setMaxValue(max);
-         r.setTimer(timer);
-         this.applyAttributes(parent, element, r);
-      } else if (StringUtils.equals(tagname, "Image")) {
-         XmlReader.Element it = element.getChildByName("nine");
-         XmlReader.Element corner = element.getChildByName("corner");
-         Drawable d = null;
+         progressBar.setTimer(timer);
+         this.applyAttributes(parent, element, progressBar);
+      } else if (StringUtils.equals(tagName, "Image")) {
+         XmlReader.Element nineNode = element.getChildByName("nine");
+         XmlReader.Element cornerNode = element.getChildByName("corner");
+         Drawable nineDrawable = null;
          // A "nine" child needs a sibling "corner" holding an integer.
-         if (it != null) {
-            d = loader.getNineDrawable(this.resolveText(it.getText()), Integer.valueOf(corner.getText()));
+         if (nineNode != null) {
+            nineDrawable = loader.getNineDrawable(this.resolveText(nineNode.getText()), Integer.valueOf(cornerNode.getText()));
          }
 
-         XmlReader.Element width1 = element.getChildByName("drawable");
-         Drawable d2 = null;
-         if (width1 != null) {
-            d2 = loader.getDrawable(this.resolveText(width1.getText()));
+         XmlReader.Element drawableNode = element.getChildByName("drawable");
+         Drawable drawable = null;
+         if (drawableNode != null) {
+            drawable = loader.getDrawable(this.resolveText(drawableNode.getText()));
          }
 
-         XmlReader.Element ninec = element.getChildByName("ninepatch");
-         Drawable d3 = null;
-         if (ninec != null) {
-            d3 = loader.getNinePatch(this.resolveText(ninec.getText()));
+         XmlReader.Element ninePatchNode = element.getChildByName("ninepatch");
+         Drawable ninePatch = null;
+         if (ninePatchNode != null) {
+            ninePatch = loader.getNinePatch(this.resolveText(ninePatchNode.getText()));
          }
 
-         XmlReader.Element dr2 = element.getChildByName("drawable2");
-         Drawable d4 = null;
-         if (dr2 != null) {
-            d4 = loader.getAltDrawable(this.resolveText(dr2.getText()));
+         XmlReader.Element drawable2Node = element.getChildByName("drawable2");
+         Drawable drawable2 = null;
+         if (drawable2Node != null) {
+            drawable2 = loader.getAltDrawable(this.resolveText(drawable2Node.getText()));
          }
 
          // Drawable precedence is drawable2, then ninepatch, then drawable, then nine.
-         ActorList template = new ActorList(d4 == null ? (d3 == null ? (d2 == null ? d : d2) : d3) : d4);
-         Array states = element.getChildrenByName("state");
+         ActorList image = new ActorList(drawable2 == null ? (ninePatch == null ? (drawable == null ? nineDrawable : drawable) : ninePatch) : drawable2);
+         Array<XmlReader.Element> states = element.getChildrenByName("state");
 
          for(int s = 0; s < states.size; ++s) {
-            template.addDrawable(loader.getDrawable(this.resolveText(((XmlReader.Element)states.get(s)).getText())));
+            image.addDrawable(loader.getDrawable(this.resolveText(states.get(s).getText())));
          }
 
          XmlReader.Element widthNode = element.getChildByName("width");
@@ -449,130 +449,130 @@ public class XmlMiniUiLayout extends Table {
          // Width and height are applied only as a pair, and x and y likewise. A lone width is
          // ignored here.
          if (widthNode != null && heightNode != null) {
-            template.setSize(this.parseFloat(widthNode.getText()), this.parseFloat(heightNode.getText()));
+            image.setSize(this.parseFloat(widthNode.getText()), this.parseFloat(heightNode.getText()));
          }
 
          if (xNode != null && yNode != null) {
-            template.setPosition(this.parseFloat(xNode.getText()), this.parseFloat(yNode.getText()));
+            image.setPosition(this.parseFloat(xNode.getText()), this.parseFloat(yNode.getText()));
          }
 
-         XmlReader.Element id = element.getChildByName("id");
-         if (id != null) {
-            template.setIndex((int)this.parseFloat(id.getText()));
+         XmlReader.Element idNode = element.getChildByName("id");
+         if (idNode != null) {
+            image.setIndex((int)this.parseFloat(idNode.getText()));
          }
 
-         XmlReader.Element width2 = element.getChildByName("color");
-         if (width2 != null) {
-            template.setColor(Color.valueOf(width2.getText()));
+         XmlReader.Element colorNode = element.getChildByName("color");
+         if (colorNode != null) {
+            image.setColor(Color.valueOf(colorNode.getText()));
          }
 
          // The two values read back are multiplied by the layout scale after the pairs above and
          // before applyAttributes. For example, 80 at scale 1.5 becomes 120.
-         template.setSize(template.getWidth() * this.scale, template.getHeight() * this.scale);
-         this.applyAttributes(parent, element, template);
-         this.registerActor(template);
-      } else if (StringUtils.equals(tagname, "ImageButton")) {
+         image.setSize(image.getWidth() * this.scale, image.getHeight() * this.scale);
+         this.applyAttributes(parent, element, image);
+         this.registerActor(image);
+      } else if (StringUtils.equals(tagName, "ImageButton")) {
          ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
-         XmlReader.Element it2 = element.getChildByName("imageUp");
-         if (it2 != null) {
-            style.imageUp = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
+         XmlReader.Element node = element.getChildByName("imageUp");
+         if (node != null) {
+            style.imageUp = loader.getScaledDrawable(this.resolveText(node.getText()), this.scale);
          }
 
-         it2 = element.getChildByName("imageDown");
-         if (it2 != null) {
-            style.imageDown = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
+         node = element.getChildByName("imageDown");
+         if (node != null) {
+            style.imageDown = loader.getScaledDrawable(this.resolveText(node.getText()), this.scale);
          }
 
-         it2 = element.getChildByName("imageOver");
-         if (it2 != null) {
-            style.imageOver = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
+         node = element.getChildByName("imageOver");
+         if (node != null) {
+            style.imageOver = loader.getScaledDrawable(this.resolveText(node.getText()), this.scale);
          }
 
-         it2 = element.getChildByName("imageChecked");
-         if (it2 != null) {
-            style.imageChecked = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
+         node = element.getChildByName("imageChecked");
+         if (node != null) {
+            style.imageChecked = loader.getScaledDrawable(this.resolveText(node.getText()), this.scale);
          }
 
-         it2 = element.getChildByName("imageDisabled");
-         if (it2 != null) {
-            style.imageDisabled = loader.getScaledDrawable(this.resolveText(it2.getText()), this.scale);
+         node = element.getChildByName("imageDisabled");
+         if (node != null) {
+            style.imageDisabled = loader.getScaledDrawable(this.resolveText(node.getText()), this.scale);
          }
 
-         TaggedLabel ib = new TaggedLabel(style);
-         it2 = element.getChildByName("drawable");
-         if (it2 != null) {
-            if (StringUtils.isBlank(it2.getText())) {
-               Image dr = new Image();
-               dr.setName("drawable");
-               ib.add(dr);
+         TaggedLabel button = new TaggedLabel(style);
+         node = element.getChildByName("drawable");
+         if (node != null) {
+            if (StringUtils.isBlank(node.getText())) {
+               Image image = new Image();
+               image.setName("drawable");
+               button.add(image);
             } else {
-               Image dr = loader.getImage(this.resolveText(it2.getText()));
-               dr.setName("drawable");
-               ib.add(dr);
+               Image image = loader.getImage(this.resolveText(node.getText()));
+               image.setName("drawable");
+               button.add(image);
             }
          }
 
          // The text child names a Label that must already be registered. A missing name passes
          // null, and an actor of another type throws ClassCastException.
-         it2 = element.getChildByName("text");
-         if (it2 != null) {
-            ib.add((Label)this.lookupActor(it2.getText()));
+         node = element.getChildByName("text");
+         if (node != null) {
+            button.add((Label)this.lookupActor(node.getText()));
          }
 
-         it2 = element.getChildByName("transform");
-         if (it2 != null) {
-            ib.setTransform(Boolean.valueOf(it2.getText()));
+         node = element.getChildByName("transform");
+         if (node != null) {
+            button.setTransform(Boolean.valueOf(node.getText()));
          }
 
-         it2 = element.getChildByName("degress");
-         if (it2 != null) {
-            ib.setTransform(true);
-            ib.setRotation(Float.valueOf(this.resolveText(it2.getText())));
+         node = element.getChildByName("degress");
+         if (node != null) {
+            button.setTransform(true);
+            button.setRotation(Float.valueOf(this.resolveText(node.getText())));
          }
 
-         it2 = element.getChildByName("scale");
-         if (it2 != null) {
-            ib.setScale(this.parseFloat(it2.getText()));
+         node = element.getChildByName("scale");
+         if (node != null) {
+            button.setScale(this.parseFloat(node.getText()));
          }
 
-         it2 = element.getChildByName("id");
-         if (it2 != null) {
-            ib.setIndex((int)this.parseFloat(it2.getText()));
+         node = element.getChildByName("id");
+         if (node != null) {
+            button.setIndex((int)this.parseFloat(node.getText()));
          }
 
-         this.applyAttributes(parent, element, ib);
-         ib.setOrigin(ib.getWidth() / 2.0F, ib.getHeight() / 2.0F);
-         Array size2;
+         this.applyAttributes(parent, element, button);
+         button.setOrigin(button.getWidth() / 2.0F, button.getHeight() / 2.0F);
+         Array<XmlReader.Element> children;
          // Nested children are created by kind: all "Lable" first, then "ImageButton", then
          // "Image", not in document order. Only the "Lable" spelling is collected here.
          if (element.getChildByName("Lable") != null) {
-            size2 = element.getChildrenByName("Lable");
+            children = element.getChildrenByName("Lable");
 
-            for(int b2 = 0; b2 < size2.size; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
+            for(int k = 0; k < children.size; ++k) {
+               this.createActor(button, children.get(k), loader);
             }
          }
 
          if (element.getChildByName("ImageButton") != null) {
-            size2 = element.getChildrenByName("ImageButton");
+            children = element.getChildrenByName("ImageButton");
 
-            for(int b2 = 0; b2 < size2.size; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
+            for(int k = 0; k < children.size; ++k) {
+               this.createActor(button, children.get(k), loader);
             }
          }
 
          if (element.getChildByName("Image") != null) {
-            size2 = element.getChildrenByName("Image");
+            children = element.getChildrenByName("Image");
 
-            for(int b2 = 0; b2 < size2.size; ++b2) {
-               this.createActor(ib, (XmlReader.Element)size2.get(b2), loader);
+            for(int k = 0; k < children.size; ++k) {
+               this.createActor(button, children.get(k), loader);
             }
          }
 
          // The button is registered after its nested children, so they come before it in the
          // actors list.
-         this.registerActor(ib);
-      } else if (StringUtils.equals(tagname, "Slider")) {
+         this.registerActor(button);
+      } else if (StringUtils.equals(tagName, "Slider")) {
          Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
          sliderStyle.background = this.getDrawable(element, "background", loader);
          sliderStyle.knob = this.getDrawable(element, "knob", loader);
@@ -581,14 +581,14 @@ public class XmlMiniUiLayout extends Table {
          Slider slider = new Slider(element.getFloatAttribute("min", 0.0F), element.getFloatAttribute("max", 0.0F), element.getFloatAttribute("step", 0.0F), element.getBooleanAttribute("vertical", false), sliderStyle);
          this.applyAttributes(parent, element, slider);
          this.registerActor(slider);
-      } else if (StringUtils.equals(tagname, "AnimationActor")) {
+      } else if (StringUtils.equals(tagName, "AnimationActor")) {
          String animationName = element.getAttribute("animation", "");
          Effect effect = Globals.ScreenHolder.assetHolder.find(animationName);
          StageWidget animationActor = new StageWidget();
          animationActor.setWidget(effect);
          this.applyAttributes(parent, element, animationActor);
          this.registerActor(animationActor);
-      } else if (StringUtils.equals(tagname, "ActorFont")) {
+      } else if (StringUtils.equals(tagName, "ActorFont")) {
          NumberLabel numberLabel = loader.getSpriteFont(this.resolveText(element.getAttribute("spritefont", "")));
          String type = element.getAttribute("type", "V_SHOW");
          numberLabel.setIcon(this.getRegion(element, "prefix", loader));
@@ -597,100 +597,100 @@ public class XmlMiniUiLayout extends Table {
          DialogTable dt = new DialogTable(numberLabel);
          this.applyAttributes(parent, element, dt);
          this.registerActor(dt);
-      } else if (StringUtils.equals(tagname, "ActorSprintFont")) {
+      } else if (StringUtils.equals(tagName, "ActorSprintFont")) {
          // The font name comes from a child named "getSpriteFont2", which is required.
-         DigitDisplay dplabel = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
-         XmlReader.Element j2 = element.getChildByName("prefix");
-         if (j2 != null) {
-            dplabel.setIcon(loader.getSprite(this.resolveText(j2.getText())), DigitDisplay.Alignment.LEFT);
-            dplabel.enableIcon();
+         DigitDisplay display = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
+         XmlReader.Element node = element.getChildByName("prefix");
+         if (node != null) {
+            display.setIcon(loader.getSprite(this.resolveText(node.getText())), DigitDisplay.Alignment.LEFT);
+            display.enableIcon();
          }
 
-         j2 = element.getChildByName("show");
-         if (j2 != null) {
+         node = element.getChildByName("show");
+         if (node != null) {
             // Only "center" centres the display; any other value of show gives LEFT.
-            if (j2 != null && StringUtils.equals(j2.getText(), "center")) {
-               dplabel.setAlignment(DigitDisplay.Alignment.CENTER);
+            if (node != null && StringUtils.equals(node.getText(), "center")) {
+               display.setAlignment(DigitDisplay.Alignment.CENTER);
             } else {
-               dplabel.setAlignment(DigitDisplay.Alignment.LEFT);
+               display.setAlignment(DigitDisplay.Alignment.LEFT);
             }
 
-            dplabel.enableIcon();
+            display.enableIcon();
          }
 
-         j2 = element.getChildByName("color");
-         if (j2 != null) {
-            dplabel.setColor(Color.valueOf(j2.getText()));
+         node = element.getChildByName("color");
+         if (node != null) {
+            display.setColor(Color.valueOf(node.getText()));
          }
 
-         j2 = element.getChildByName("number");
-         if (j2 != null) {
+         node = element.getChildByName("number");
+         if (node != null) {
             // The number is parsed as a float and truncated, so "12.9" shows 12.
-            dplabel.setValue((int)Float.valueOf(j2.getText()).floatValue());
+            display.setValue((int)Float.valueOf(node.getText()).floatValue());
          }
 
-         j2 = element.getChildByName("act");
-         if (j2 != null) {
-            dplabel.setAnimating(Boolean.valueOf(j2.getText()));
+         node = element.getChildByName("act");
+         if (node != null) {
+            display.setAnimating(Boolean.valueOf(node.getText()));
          }
 
-         j2 = element.getChildByName("delay");
-         if (j2 != null) {
-            dplabel.setInterval(Float.valueOf(this.resolveText(j2.getText())));
+         node = element.getChildByName("delay");
+         if (node != null) {
+            display.setInterval(Float.valueOf(this.resolveText(node.getText())));
          }
 
-         this.applyAttributes(parent, element, dplabel);
-         this.registerActor(dplabel);
-      } else if (StringUtils.equals(tagname, "ThreeStarTable")) {
+         this.applyAttributes(parent, element, display);
+         this.registerActor(display);
+      } else if (StringUtils.equals(tagName, "ThreeStarTable")) {
          ScrollGroup table = new ScrollGroup();
          // The three stars must be declared earlier and must be ImageButtons.
          table.setTopActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star1").getText())));
          table.setMiddleActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star2").getText())));
          table.setBottomActor((ImageButton)this.lookupActor(this.resolveText(element.getChildByName("star3").getText())));
-         XmlReader.Element it2 = element.getChildByName("background");
-         XmlReader.Element offsetNode = element.getChildByName("progress");
+         XmlReader.Element node = element.getChildByName("background");
+         XmlReader.Element child = element.getChildByName("progress");
          // A progress child needs a background child as well. The bar starts at BEGIN with limit
          // 100 and value 0.
-         if (offsetNode != null) {
-            CountdownBar bar = new CountdownBar(loader.getSprite(this.resolveText(it2.getText())), loader.getSprite(this.resolveText(offsetNode.getText())));
+         if (child != null) {
+            CountdownBar bar = new CountdownBar(loader.getSprite(this.resolveText(node.getText())), loader.getSprite(this.resolveText(child.getText())));
             table.setBackground(bar);
             bar.setMaxValue(100);
             bar.setState(CountdownBar.CountdownState.BEGIN);
             bar.forceValue(0);
          }
 
-         it2 = element.getChildByName("offset2");
-         if (it2 != null) {
-            table.setStartX(Float.valueOf(this.resolveText(it2.getText())));
+         node = element.getChildByName("offset2");
+         if (node != null) {
+            table.setStartX(Float.valueOf(this.resolveText(node.getText())));
          }
 
-         it2 = element.getChildByName("gap");
-         if (it2 != null) {
-            table.setGap(this.parseFloat(it2.getText()));
+         node = element.getChildByName("gap");
+         if (node != null) {
+            table.setGap(this.parseFloat(node.getText()));
          }
 
-         offsetNode = element.getChildByName("layout");
+         child = element.getChildByName("layout");
          boolean isLayout = true;
-         if (offsetNode != null) {
-            isLayout = Boolean.valueOf(offsetNode.getText());
+         if (child != null) {
+            isLayout = Boolean.valueOf(child.getText());
          }
 
-         float offset = 0.0F;
-         offsetNode = element.getChildByName("width");
-         if (offsetNode != null) {
-            offset = Float.valueOf(offsetNode.getText());
+         float width = 0.0F;
+         child = element.getChildByName("width");
+         if (child != null) {
+            width = Float.valueOf(child.getText());
          }
 
          float height = 0.0F;
-         offsetNode = element.getChildByName("height");
-         if (offsetNode != null) {
-            height = Float.valueOf(offsetNode.getText());
+         child = element.getChildByName("height");
+         if (child != null) {
+            height = Float.valueOf(child.getText());
          }
 
          // Layout defaults to true. width and height default to 0, so a layout table without them
          // starts with zero size.
          if (isLayout) {
-            table.arrange(0.0F, 0.0F, offset, height);
+            table.arrange(0.0F, 0.0F, width, height);
          }
 
          this.applyAttributes(parent, element, table);

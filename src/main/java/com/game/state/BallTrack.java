@@ -650,7 +650,7 @@ public class BallTrack implements HappenHandler {
 			} else {
 				float[] point = track.pointAt(distance);
 				effects.showScore(100, point[0], point[1]);
-				Globals.ManagerHolder.mainScreen.playEffect(2, 0.5f);
+				Globals.ManagerHolder.soundManager.playEffect(2, 0.5f);
 			}
 		}
 	}
@@ -689,7 +689,7 @@ public class BallTrack implements HappenHandler {
 		case PauseState: case TimeUpState:
 			break;
 		case GameOverState:
-			listener.gameoverI();
+			listener.gameOver();
 			break;
 		case OverState:
 			shooter.disableInput();

@@ -6,6 +6,6 @@ package com.game.state;
 public interface GameListener{
     void gameback();
     void gameRate2();
-    void gameoverI();
+    void gameOver();
     boolean isOverRate();
 }

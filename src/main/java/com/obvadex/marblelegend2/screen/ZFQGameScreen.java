@@ -408,7 +408,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 			}
 			bBallBatch.end();
 			if (i == 1) {
-				this.mapRender.renderUiLayer();
+				this.mapRender.renderRailLayer();
 			}
 
 		}
@@ -554,7 +554,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	}
 
 	@Override
-	public void gameoverI() {
+	public void gameOver() {
 
 	}
 

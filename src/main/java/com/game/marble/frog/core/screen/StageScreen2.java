@@ -53,7 +53,7 @@ public class StageScreen2 {
 	/**
 	 * The rails' markers and cars, between the two ball passes.
 	 */
-	public void renderUiLayer() {
+	public void renderRailLayer() {
 		batch.setProjectionMatrix(getCamera().combined);
 		batch.begin();
 		for (Rail rail : rails)

@@ -53,6 +53,6 @@ public class DesktopActionResolver implements ActionResolver {
 	@Override
 	public void appLoadFinish() {
 		record("appLoadFinish");
-		Gdx.app.postRunnable(() -> ((MarbleLegend2) Globals.mainStage).gameBack());
+		Gdx.app.postRunnable(() -> ((MarbleLegend2) Globals.app).gameBack());
 	}
 }

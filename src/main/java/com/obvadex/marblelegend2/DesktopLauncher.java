@@ -24,11 +24,11 @@ public class DesktopLauncher {
 			public void setScreen(Screen screen) {
 				if (args.length > 0 && screen instanceof BeginScreen) {
 					if (args[0].equals("maptool")) {
-						MapLevelPointTool tool = new MapLevelPointTool(Globals.ManagerHolder.backScreen);
+						MapLevelPointTool tool = new MapLevelPointTool(Globals.ManagerHolder.menuAssets);
 						tool.onCreate();
 						screen = tool;
 					} else {
-						screen = new TestXmlScreen("data/ui/" + args[0] + ".xml", Globals.ManagerHolder.backScreen);
+						screen = new TestXmlScreen("data/ui/" + args[0] + ".xml", Globals.ManagerHolder.menuAssets);
 					}
 				}
 				super.setScreen(screen);

@@ -42,8 +42,8 @@ public class LoadScreenEx extends StageScreen {
 
         @Override
         public void onSelected(StageLoader loader) {
-            BeginScreen first = new BeginScreen(Globals.ManagerHolder.backScreen);
-            MapScreen second = new MapScreen(Globals.ManagerHolder.backScreen);
+            BeginScreen first = new BeginScreen(Globals.ManagerHolder.menuAssets);
+            MapScreen second = new MapScreen(Globals.ManagerHolder.menuAssets);
 
             first.onCreate();
             second.onCreate();
@@ -56,9 +56,9 @@ public class LoadScreenEx extends StageScreen {
             nextScreen = first;
             nextScreen2 = second;
 
-            Globals.mainStage.setScreen(nextScreen);
+            Globals.app.setScreen(nextScreen);
 
-            Globals.ManagerHolder.mainScreen.playMusic(1);
+            Globals.ManagerHolder.soundManager.playMusic(1);
 
             Globals.actionResolver.showMore();
 
@@ -74,8 +74,8 @@ public class LoadScreenEx extends StageScreen {
         @Override
         public void onSelected(StageLoader loader) {
 
-            BeginScreen first = new BeginScreen(Globals.ManagerHolder.backScreen);
-            MapScreen second = new MapScreen(Globals.ManagerHolder.backScreen);
+            BeginScreen first = new BeginScreen(Globals.ManagerHolder.menuAssets);
+            MapScreen second = new MapScreen(Globals.ManagerHolder.menuAssets);
 
             first.onCreate();
             second.onCreate();
@@ -88,9 +88,9 @@ public class LoadScreenEx extends StageScreen {
             nextScreen = second;
             nextScreen2 = second;
 
-            Globals.mainStage.setScreen(nextScreen);
+            Globals.app.setScreen(nextScreen);
 
-            Globals.ManagerHolder.mainScreen.playMusic(1);
+            Globals.ManagerHolder.soundManager.playMusic(1);
 
             Globals.actionResolver.nativeAdHide();
         }
@@ -100,17 +100,17 @@ public class LoadScreenEx extends StageScreen {
         @Override
         public void onSelected(StageLoader loader) {
 
-            Bubble.setAssets(Globals.ManagerHolder.frontScreen);
+            Bubble.setAssets(Globals.ManagerHolder.gameAssets);
 
             // Ball1..Ball6 go to indexes 0..5, and ballst/sb1..sb6 likewise, so index i always
             // holds the asset numbered i+1.
             Sprite[][] balls = new Sprite[6][];
             for (int i = 1; i <= 6; i++) {
-                balls[i - 1] = Globals.ManagerHolder.frontScreen.getAnimationFrames("Ball" + i);
+                balls[i - 1] = Globals.ManagerHolder.gameAssets.getAnimationFrames("Ball" + i);
             }
             Sprite[] overlays = new Sprite[6];
             for (int i = 0; i < overlays.length; i++) {
-                overlays[i] = Globals.ManagerHolder.frontScreen.getSprite("ballst/sb" + (i + 1));
+                overlays[i] = Globals.ManagerHolder.gameAssets.getSprite("ballst/sb" + (i + 1));
             }
 
             // The frames are handed to Bubble before the ball pools are initialised and before the
@@ -119,14 +119,14 @@ public class LoadScreenEx extends StageScreen {
 
             BallTrack.initBallPools();
 
-            ZFQGameScreen gameScreen = new ZFQGameScreen(Globals.ManagerHolder.frontScreen,
-                Globals.ManagerHolder.frontScreen, stageLoader.getStageId(), "stage");
+            ZFQGameScreen gameScreen = new ZFQGameScreen(Globals.ManagerHolder.gameAssets,
+                Globals.ManagerHolder.gameAssets, stageLoader.getStageId(), "stage");
             gameScreen.onCreate();
             nextScreen = gameScreen;
 
             loader.addScreen(gameScreen);
 
-            Globals.mainStage.setScreen(nextScreen);
+            Globals.app.setScreen(nextScreen);
 
             layout.executeAction("open", new ActionContext() {
                 @Override
@@ -135,7 +135,7 @@ public class LoadScreenEx extends StageScreen {
                 }
             });
 
-            Globals.ManagerHolder.mainScreen.playMusic(0);
+            Globals.ManagerHolder.soundManager.playMusic(0);
 
             Globals.actionResolver.nativeAdHide();
         }
@@ -203,7 +203,7 @@ public class LoadScreenEx extends StageScreen {
     }
 
     /**
-     * Must run before render. render reads overlayScreen, which only this method assigns.
+     * Must run before render. render reads splashAssets, which only this method assigns.
      */
     public void loadInit() {
         stageLoader.setClearListener(new ClearListener() {
@@ -212,17 +212,17 @@ public class LoadScreenEx extends StageScreen {
             }
         });
 
-        Globals.ManagerHolder.overlayScreen = new AssetCatalog("Splash", "data/splash.load");
+        Globals.ManagerHolder.splashAssets = new AssetCatalog("Splash", "data/splash.load");
 
-        stageLoader.addInitialTask(Globals.ManagerHolder.overlayScreen);
+        stageLoader.addInitialTask(Globals.ManagerHolder.splashAssets);
 
-        Globals.ManagerHolder.backScreen = new AssetCatalog("menu.load", "data/menu/menu.load");
+        Globals.ManagerHolder.menuAssets = new AssetCatalog("menu.load", "data/menu/menu.load");
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.backScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.menuAssets);
 
-        Globals.ManagerHolder.mainScreen = new SoundManager("ogg.cfg", "data/ogg/ogg.cfg");
+        Globals.ManagerHolder.soundManager = new SoundManager("ogg.cfg", "data/ogg/ogg.cfg");
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.soundManager);
 
         stageLoader.setStageListener(initLoad);
     }
@@ -232,13 +232,13 @@ public class LoadScreenEx extends StageScreen {
         nextScreen = null;
         stageLoader.reset();
 
-        Globals.ManagerHolder.backScreen = new AssetCatalog("load", "data/menu/menu.load");
+        Globals.ManagerHolder.menuAssets = new AssetCatalog("load", "data/menu/menu.load");
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.backScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.menuAssets);
 
-        Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
+        Globals.ManagerHolder.soundManager = new SoundManager("load", "data/ogg/ogg.cfg");
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.soundManager);
 
         stageLoader.setStageListener(menuLoad);
 
@@ -257,28 +257,28 @@ public class LoadScreenEx extends StageScreen {
 
         // Every slot first defaults to 1, so slots past the end of the table keep 1.
         for (int i = 1; i <= MarbleLegend2.LOAD_SIZE; i++) {
-            Globals.ManagerHolder.dataCache.setVariable("level" + i, 1);
-            Globals.ManagerHolder.dataCache.setVariable("mode" + i, 1);
+            Globals.ManagerHolder.configLayout.setVariable("level" + i, 1);
+            Globals.ManagerHolder.configLayout.setVariable("mode" + i, 1);
         }
 
         for (int i = index, j = 1; i < LevelTable.table.length; i++, j++) {
             // Column 1 feeds modeN and column 2 feeds levelN. parseInt throws
             // NumberFormatException on non-numeric cells.
-            Globals.ManagerHolder.dataCache.setVariable("mode" + j, Integer.parseInt(LevelTable.table[i][1]));
-            Globals.ManagerHolder.dataCache.setVariable("level" + j, Integer.parseInt(LevelTable.table[i][2]));
+            Globals.ManagerHolder.configLayout.setVariable("mode" + j, Integer.parseInt(LevelTable.table[i][1]));
+            Globals.ManagerHolder.configLayout.setVariable("level" + j, Integer.parseInt(LevelTable.table[i][2]));
 
         }
 
         // Range bounds run from stageId-1 to stageId-1+LOAD_SIZE. Stage 3 with LOAD_SIZE 6 gives 2
         // and 8.
-        Globals.ManagerHolder.frontScreen = new AssetCatalog("load", "data/game/game.load", stageLoader.getStageId() - 1,
+        Globals.ManagerHolder.gameAssets = new AssetCatalog("load", "data/game/game.load", stageLoader.getStageId() - 1,
                 stageLoader.getStageId() - 1 + MarbleLegend2.LOAD_SIZE);
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.frontScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.gameAssets);
 
-        Globals.ManagerHolder.mainScreen = new SoundManager("load", "data/ogg/ogg.cfg");
+        Globals.ManagerHolder.soundManager = new SoundManager("load", "data/ogg/ogg.cfg");
 
-        stageLoader.addQueuedTask(Globals.ManagerHolder.mainScreen);
+        stageLoader.addQueuedTask(Globals.ManagerHolder.soundManager);
 
         stageLoader.setStageListener(levelLoad);
 
@@ -295,7 +295,7 @@ public class LoadScreenEx extends StageScreen {
             delta = 0.1f;
         time += delta;
         stageLoader.update(delta);
-        AssetCatalog splash = Globals.ManagerHolder.overlayScreen;
+        AssetCatalog splash = Globals.ManagerHolder.splashAssets;
 
         // The load UI uses splash assets, so it is built once, after that catalog reports full
         // progress.

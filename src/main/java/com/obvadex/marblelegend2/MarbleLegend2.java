@@ -64,7 +64,7 @@ public class MarbleLegend2 extends BaseGameApp {
         Gdx.app.setLogLevel(Application.LOG_ERROR);
         super.create();
 
-        LOAD_SIZE = Globals.ManagerHolder.dataCache.getInt("loadSize");
+        LOAD_SIZE = Globals.ManagerHolder.configLayout.getInt("loadSize");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DevToolsTest {
 
 	@Test
 	public void a_layoutPreviewShowsAViewAndReloadsOnL() {
-		run(() -> game.setScreen(new TestXmlScreen("data/ui/setting.xml", Globals.ManagerHolder.backScreen)));
+		run(() -> game.setScreen(new TestXmlScreen("data/ui/setting.xml", Globals.ManagerHolder.menuAssets)));
 		assertNotNull(call(() -> ((StageScreen) game.getScreen()).getLayout(0).findButton("sound")));
 		holdUntilChanged(GLFW.GLFW_KEY_L, () -> game.getScreen());
 		Screen reloaded = call(() -> game.getScreen());
@@ -62,7 +62,7 @@ public class DevToolsTest {
 	@Test
 	public void b_mapPointToolScrollsPlacesNudgesAndPrints() {
 		MapLevelPointTool tool = call(() -> {
-			MapLevelPointTool t = new MapLevelPointTool(Globals.ManagerHolder.backScreen);
+			MapLevelPointTool t = new MapLevelPointTool(Globals.ManagerHolder.menuAssets);
 			t.onCreate();
 			game.setScreen(t);
 			return t;
@@ -126,7 +126,7 @@ public class DevToolsTest {
 		run(() -> game.showMenuScene());
 		waitFor(() -> game.getScreen() instanceof MapScreen, 30);
 		MapScreen map = call(() -> (MapScreen) game.getScreen());
-		assertTrue("loader timed", call(() -> Globals.ManagerHolder.backScreen.getElapsedMillis()) > 0);
+		assertTrue("loader timed", call(() -> Globals.ManagerHolder.menuAssets.getElapsedMillis()) > 0);
 		waitFor(() -> map.getLayout(0).getDebug(), 5);
 		holdUntilChanged(GLFW.GLFW_KEY_P, () -> map.getLayout(0));
 		assertNotNull(call(() -> map.getLayout(0).findTable("levelTable")));

@@ -40,9 +40,9 @@ public class GamePlayTest {
 		GameHarness.start();
 		GameHarness.run(() -> {
 			for (String prop : new String[] { "aim", "arrow", "back", "bomb", "color", "light1", "light2", "slow" })
-				Globals.ManagerHolder.dataCache.setVariable(prop, 1);
+				Globals.ManagerHolder.configLayout.setVariable(prop, 1);
 			Globals.ManagerHolder.loader.setStageId(level);
-			Globals.mainStage.showGameScene();
+			Globals.app.showGameScene();
 		});
 		GameHarness.waitFor(() -> GameHarness.game.getScreen() instanceof ZFQGameScreen
 				&& GameHarness.game.getScreen() != screen, 30);

@@ -79,7 +79,7 @@ public class MenuJobsTest {
 		// a new title screen, as after a restart, restores the choice
 		Bubble.useOverlay = false;
 		assertTrue(call(() -> {
-			BeginScreen restarted = new BeginScreen(Globals.ManagerHolder.backScreen);
+			BeginScreen restarted = new BeginScreen(Globals.ManagerHolder.menuAssets);
 			restarted.onCreate();
 			return Bubble.useOverlay && ((Button) restarted.layout.findActor("color")).isChecked();
 		}));

@@ -17,6 +17,6 @@ public class StartTest {
 		assertTrue(GameHarness.call(() -> GameHarness.game.getScreen() instanceof BeginScreen));
 		assertEquals("marbles", GameHarness.call(() -> GameData.getInstance().prefsName));
 		assertEquals(6, MarbleLegend2.LOAD_SIZE);
-		assertNotNull(GameHarness.call(() -> Globals.ManagerHolder.backScreen.getSprite("menu/m11")));
+		assertNotNull(GameHarness.call(() -> Globals.ManagerHolder.menuAssets.getSprite("menu/m11")));
 	}
 }

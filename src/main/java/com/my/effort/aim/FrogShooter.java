@@ -215,7 +215,7 @@ public class FrogShooter {
 						@Override
 						public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 							if (type == TweenCallback.START)
-								Globals.ManagerHolder.mainScreen.playSound(22);
+								Globals.ManagerHolder.soundManager.playSound(22);
 						}
 
 					}));
@@ -228,7 +228,7 @@ public class FrogShooter {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						if (type == TweenCallback.START)
-							Globals.ManagerHolder.mainScreen.playSound(22);
+							Globals.ManagerHolder.soundManager.playSound(22);
 					}
 
 				}));
@@ -247,7 +247,7 @@ public class FrogShooter {
 					}
 					
 					if (type == TweenCallback.BACK_START)
-						Globals.ManagerHolder.mainScreen.playSound(22);
+						Globals.ManagerHolder.soundManager.playSound(22);
 				}
 			});
 
@@ -365,7 +365,7 @@ public class FrogShooter {
 						float lengthY = targets.get(i).y - pos.y;
 						float length = (float) Math.sqrt(lengthY * lengthY + lengthX * lengthX);
 						if (length <= targets.get(i).radius) {
-							Globals.ManagerHolder.mainScreen.playSound(22);
+							Globals.ManagerHolder.soundManager.playSound(22);
 							activeTarget = targets.get(i);
 							busy = true;
 							Tween.to(this, 6, 0.33333334f).ease(aurelienribon.tweenengine.equations.Back.OUT).target(targets.get(i).x, targets.get(i).y).setCallback(

@@ -170,7 +170,7 @@ public class BeginScreen extends StageScreen {
     public void onPlay(InputEvent event) {
 
         // nextScreen is the MapScreen linked by LoadScreenEx.
-        Globals.mainStage.setScreen(nextScreen);
+        Globals.app.setScreen(nextScreen);
     }
 
 }

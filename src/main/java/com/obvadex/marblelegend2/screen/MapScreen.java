@@ -234,7 +234,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	}
 	
 	public void onBack(InputEvent event) { 
-		Globals.mainStage.setScreen(prevScreen);
+		Globals.app.setScreen(prevScreen);
 	}
 
 	boolean showLight = false;
@@ -293,7 +293,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		GoldTimer.getInstance().restart();
 		
 		boxButton.setChecked(true);
-		Globals.ManagerHolder.mainScreen.playSound(25);
+		Globals.ManagerHolder.soundManager.playSound(25);
 	}
 	
 	public void onPlay(InputEvent event) {
@@ -303,7 +303,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		if (GameData.getInstance().settlePending()) {
 			LevelManager.getInstance().selectLevel(levelId);
 			Globals.ManagerHolder.loader.setStageId(levelId);
-			Globals.mainStage.showGameScene();
+			Globals.app.showGameScene();
 		}
 	}
 
@@ -312,7 +312,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 	 */
 	public void updateSlot() {
 		for (String prop : new String[] { "aim", "arrow", "back", "bomb", "color", "light1", "light2", "slow" }) {
-			Globals.ManagerHolder.dataCache.setVariable(prop, getXml("prop").findActor("check" + prop).isVisible() ? 1 : 0);
+			Globals.ManagerHolder.configLayout.setVariable(prop, getXml("prop").findActor("check" + prop).isVisible() ? 1 : 0);
 		}
 	}
 
@@ -343,35 +343,35 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		return slot.isVisible() ? 1 : 0;
 	}
 	public void onSlotaim(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("aim", 
+		Globals.ManagerHolder.configLayout.setVariable("aim", 
 				slotSelect(event, PRICE_LIST[0]));
 	}
 	public void onSlotarrow(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("arrow", 
+		Globals.ManagerHolder.configLayout.setVariable("arrow", 
 				slotSelect(event, PRICE_LIST[1]));
 	}
 	public void onSlotback(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("back", 
+		Globals.ManagerHolder.configLayout.setVariable("back", 
 				slotSelect(event, PRICE_LIST[2]));
 	}
 	public void onSlotbomb(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("bomb", 
+		Globals.ManagerHolder.configLayout.setVariable("bomb", 
 				slotSelect(event, PRICE_LIST[3]));
 	}
 	public void onSlotcolor(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("color", 
+		Globals.ManagerHolder.configLayout.setVariable("color", 
 				slotSelect(event, PRICE_LIST[4]));
 	}
 	public void onSlotlight1(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("light1", 
+		Globals.ManagerHolder.configLayout.setVariable("light1", 
 				slotSelect(event, PRICE_LIST[5]));
 	}
 	public void onSlotlight2(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("light2", 
+		Globals.ManagerHolder.configLayout.setVariable("light2", 
 				slotSelect(event, PRICE_LIST[6]));
 	}
 	public void onSlotslow(InputEvent event) {
-		Globals.ManagerHolder.dataCache.setVariable("slow", 
+		Globals.ManagerHolder.configLayout.setVariable("slow", 
 				slotSelect(event, PRICE_LIST[7]));
 	}
 	public void onPropClose(InputEvent event) {
@@ -382,7 +382,7 @@ public class MapScreen extends StageScreen implements ActionCallback {
 		if (!isTopXml()) {
 			hideTopXml();
 		} else {
-			Globals.mainStage.setScreen(prevScreen);
+			Globals.app.setScreen(prevScreen);
 		}
 	}
 

@@ -330,7 +330,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 	}
 
 	public void reInitTime(boolean isChallenge) {
-		Globals.ManagerHolder.mainScreen.setCounter(0);
+		Globals.ManagerHolder.soundManager.setCounter(0);
 		// In challenge mode the bar keeps its existing maximum.
 		if(!isChallenge){
 			progress.setMaxValue(totalBalls);	
@@ -434,8 +434,8 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void showGameOver() {
 		gameState = GameState.gameover;
-		Globals.ManagerHolder.mainScreen.stopMusic();
-		Globals.ManagerHolder.mainScreen.playSound(27);		
+		Globals.ManagerHolder.soundManager.stopMusic();
+		Globals.ManagerHolder.soundManager.playSound(27);		
 		
 		String name;
 		OVER_AD.update();
@@ -460,8 +460,8 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		int stars = level.getRating(scoreFont.getValue());
 		LevelManager.getInstance().prepareLevel(levelNum - 1, stars,
 				scoreFont.getValue());
-		Globals.ManagerHolder.mainScreen.stopMusic();
-		Globals.ManagerHolder.mainScreen.playSound(26);
+		Globals.ManagerHolder.soundManager.stopMusic();
+		Globals.ManagerHolder.soundManager.playSound(26);
 		
 		PASS_AD.update();
     	boolean  nativeShown=	PASS_AD.showNative(490,250,138,53);
@@ -583,7 +583,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void levelSelect(String levelpath) {
 
-		Globals.ManagerHolder.mainScreen.stopMusic();
+		Globals.ManagerHolder.soundManager.stopMusic();
 
 	}
 
@@ -605,7 +605,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		boolean hasMap = this.assetManager.hasRegion("map" + currentMap);
 		levelNum++;
 		if (levelNum > LevelTable.table.length) {
-			Globals.mainStage.showMenuScene();
+			Globals.app.showMenuScene();
 			return;
 
 		}
@@ -614,7 +614,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		// loader. Otherwise this screen is reused and its engine recreated.
 		if (!hasMap) {
 			Globals.ManagerHolder.loader.setStageId(levelNum);
-			Globals.mainStage.showGameScene();
+			Globals.app.showGameScene();
 		} else {
 			this.clearGame();
 			createEngine(levelNum);
@@ -703,7 +703,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void onPauseMenu(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
-		Globals.mainStage.showMenuScene();
+		Globals.app.showMenuScene();
 
 	}
 	public void showGameBack() {
@@ -866,7 +866,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 	public void onPassMenu(InputEvent event) {
 		Globals.actionResolver.nativeAdHide();
-		Globals.mainStage.showMenuScene();
+		Globals.app.showMenuScene();
 	}
 
 	public void onPassRetry(InputEvent event) {

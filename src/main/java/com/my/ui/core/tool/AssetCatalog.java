@@ -108,8 +108,8 @@ public class AssetCatalog extends TimedTask{
 					if(index < minIndex || index > maxIndex) {
 						
 					}else{
-						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
-							load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
+						if(Globals.ManagerHolder.configLayout != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
+							load(Globals.ManagerHolder.configLayout.resolveText(tokens[2]), Texture.class);
 						else
 							load(tokens[2], Texture.class);
 					}
@@ -119,14 +119,14 @@ public class AssetCatalog extends TimedTask{
 					continue;
 				}
 				if (tokens[0].equals("Texture")) {
-					if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
-						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), Texture.class);
+					if(Globals.ManagerHolder.configLayout != null && org.apache.commons.lang3.StringUtils.contains(tokens[2], "{"))
+						load(Globals.ManagerHolder.configLayout.resolveText(tokens[2]), Texture.class);
 					else
 						load(tokens[2], Texture.class);
 					continue;
 				}
 				if (tokens[0].equals("Model")) {
-					load(Globals.ManagerHolder.dataCache != null ? Globals.ManagerHolder.dataCache.resolveText(tokens[2]) : tokens[2], com.badlogic.gdx.graphics.g3d.Model.class);
+					load(Globals.ManagerHolder.configLayout != null ? Globals.ManagerHolder.configLayout.resolveText(tokens[2]) : tokens[2], com.badlogic.gdx.graphics.g3d.Model.class);
 					continue;
 				}
 				if (tokens[0].equals("BitmapFont")) {
@@ -183,15 +183,15 @@ public class AssetCatalog extends TimedTask{
 						int srcWidth =  Integer.parseInt(tokens[5]);
 						int srcHeight =  Integer.parseInt(tokens[6]);
 						SpriteEntry entry = new SpriteEntry();
-						if(Globals.ManagerHolder.dataCache != null && org.apache.commons.lang3.StringUtils.contains(path, "{"))
-							entry.texturePath = Globals.ManagerHolder.dataCache.resolveText(path);
+						if(Globals.ManagerHolder.configLayout != null && org.apache.commons.lang3.StringUtils.contains(path, "{"))
+							entry.texturePath = Globals.ManagerHolder.configLayout.resolveText(path);
 						else
 							entry.texturePath = path;
 						spriteEntries.put(tokens[1], entry);
 						
 						SpriteInfo info = new SpriteInfo();
-						if(Globals.ManagerHolder.dataCache != null)
-						info.setTexturePath(Globals.ManagerHolder.dataCache.resolveText(path));
+						if(Globals.ManagerHolder.configLayout != null)
+						info.setTexturePath(Globals.ManagerHolder.configLayout.resolveText(path));
 						else
 						info.setTexturePath(path);
 						info.setSrcHeight(srcHeight);

@@ -333,9 +333,9 @@ public class GameData {
             SoundManager.musicVolume = layout.getFloat("musicVolume");
         }
 
-        getInstance().init(Globals.currentLevel, layout.getInt("initGold"),
+        getInstance().init(Globals.packageName, layout.getInt("initGold"),
                 layout.getInt("initJewel"));
-        Globals.ManagerHolder.dataCache = layout;
+        Globals.ManagerHolder.configLayout = layout;
 
         LifeManager.heartIntervalMs = (long) layout.getFloatVar("heart_time");
         LifeManager.startStars = (int) layout.getFloatVar("heart_max");

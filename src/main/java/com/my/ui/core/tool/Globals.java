@@ -9,22 +9,22 @@ import com.my.ui.core.tool.ui.BaseGameApp;
  * Holds process-wide mutable state. Every field except loader is null until assigned.
  */
 public class Globals {
-	public static BaseGameApp mainStage;
+	public static BaseGameApp app;
 	public static ActionResolver actionResolver;
 	public static class  ScreenHolder{
-		public  static WidgetManager screen = null;
+		public  static WidgetManager widgetManager = null;
 		/**
 		 * StageLoader.clearMemory disposes this and sets it back to null.
 		 */
-		public  static WidgetRegistry assetHolder = null;
+		public  static WidgetRegistry widgetRegistry = null;
 	}
 	public static class  ManagerHolder{
-		public  static SoundManager mainScreen = null;
-		public  static AssetCatalog backScreen = null;
-		public  static AssetCatalog frontScreen = null;
-		public  static AssetCatalog overlayScreen = null;
-		public  static XmlMiniUiLayout dataCache = null;
+		public  static SoundManager soundManager = null;
+		public  static AssetCatalog menuAssets = null;
+		public  static AssetCatalog gameAssets = null;
+		public  static AssetCatalog splashAssets = null;
+		public  static XmlMiniUiLayout configLayout = null;
 		public static StageLoader loader = new StageLoader();
 	}
-	public static String currentLevel;
+	public static String packageName;
 }

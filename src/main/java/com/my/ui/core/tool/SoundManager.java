@@ -52,13 +52,13 @@ public class SoundManager extends TimedTask {
 				String[] tokens = line.substring(0).trim().split(",");
 				//格式 id名称,类型,路径
 				if (tokens[1].equals("music")) {
-					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.audio.Music.class);
+					if(Globals.ManagerHolder.configLayout != null)
+						load(Globals.ManagerHolder.configLayout.resolveText(tokens[2]), com.badlogic.gdx.audio.Music.class);
 					else
 						load(tokens[2], com.badlogic.gdx.audio.Music.class);
 				} else {
-					if(Globals.ManagerHolder.dataCache != null)
-						load(Globals.ManagerHolder.dataCache.resolveText(tokens[2]), com.badlogic.gdx.audio.Sound.class);
+					if(Globals.ManagerHolder.configLayout != null)
+						load(Globals.ManagerHolder.configLayout.resolveText(tokens[2]), com.badlogic.gdx.audio.Sound.class);
 					else
 						load(tokens[2], com.badlogic.gdx.audio.Sound.class);
 				}
@@ -85,8 +85,8 @@ public class SoundManager extends TimedTask {
 				int id = Integer.parseInt(tokens[0]);
 				String type = tokens[1];
 				String path = tokens[2];
-				if(Globals.ManagerHolder.dataCache != null)
-					path = Globals.ManagerHolder.dataCache.resolveText(path);
+				if(Globals.ManagerHolder.configLayout != null)
+					path = Globals.ManagerHolder.configLayout.resolveText(path);
 				//格式 id名称,类型,路径
 				if (type.equals("music")) {
 					music[id] = get(path, com.badlogic.gdx.audio.Music.class);

@@ -100,8 +100,8 @@ public class StageLoader{
 				startTime = System.currentTimeMillis();
 			}
 			activeDone = false;
-			if (Globals.ManagerHolder.mainScreen != null) {
-				Globals.ManagerHolder.mainScreen.stopMusic();
+			if (Globals.ManagerHolder.soundManager != null) {
+				Globals.ManagerHolder.soundManager.stopMusic();
 			}
 			for (int i = 0; i < screens.size; i++) {
 				screens.get(i).dispose();
@@ -117,9 +117,9 @@ public class StageLoader{
 			queuedTasks.clear();
 			WidgetManager.getInstance().disposeAll();
 
-			if (Globals.ScreenHolder.assetHolder != null) {
-				Globals.ScreenHolder.assetHolder.dispose();
-				Globals.ScreenHolder.assetHolder = null;
+			if (Globals.ScreenHolder.widgetRegistry != null) {
+				Globals.ScreenHolder.widgetRegistry.dispose();
+				Globals.ScreenHolder.widgetRegistry = null;
 			}
 			needsClear = false;
 			Gdx.input.setInputProcessor(null);

@@ -68,7 +68,7 @@ public class ExpressionParser {
     public void loadVariables(XmlReader.Element element) {
         ObjectMap<String, String> map = element.getAttributes();
         ObjectMap.Keys<String> iterator = map.keys();
-        // With config set, the results go to the shared dataCache instead of this parser's
+        // With config set, the results go to the shared configLayout instead of this parser's
         // variables.
         if(element.getBoolean("config",false)) {
             element.getAttributes().remove("config");
@@ -76,7 +76,7 @@ public class ExpressionParser {
                 String name = iterator.next();
                 // Null names are skipped.
                 if (name != null) {
-                    Globals.ManagerHolder.dataCache.setVariable(name, evaluate(map.get(name)));
+                    Globals.ManagerHolder.configLayout.setVariable(name, evaluate(map.get(name)));
                 }
             }
         } else {
@@ -113,9 +113,9 @@ public class ExpressionParser {
     }
 
     public float evaluate(String expression, com.badlogic.gdx.scenes.scene2d.Actor target) {
-        // Text tagged "@var/" is read from dataCache and is never evaluated.
+        // Text tagged "@var/" is read from configLayout and is never evaluated.
         if(StringUtils.contains(expression, "@var/")) {
-            return Globals.ManagerHolder.dataCache.parseFloat(StringUtils.substringAfter(expression,"@var/"));
+            return Globals.ManagerHolder.configLayout.parseFloat(StringUtils.substringAfter(expression,"@var/"));
         } else {
             // Brace references are substituted first, but the numeric shortcut tests the original
             // expression.
@@ -142,7 +142,7 @@ public class ExpressionParser {
             int index =(int) evaluate(parts[0]);
             parts = StringUtils.substringsBetween(text,"/","[");
             text = "{" + parts[0] + "[" + index + "]}";
-            return Globals.ManagerHolder.dataCache.resolveText(text);
+            return Globals.ManagerHolder.configLayout.resolveText(text);
         } else {
             builder = new StringBuilder(text);
             // The matcher is rebuilt after every replacement because the builder's contents have

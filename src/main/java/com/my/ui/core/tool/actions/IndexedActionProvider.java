@@ -16,8 +16,8 @@ public class IndexedActionProvider implements ActionBuilder {
         // setSoundId after build still changes which sound plays.
         @Override
         public void run() {
-            if (soundId >= 0 && Globals.ManagerHolder.mainScreen != null) {
-                Globals.ManagerHolder.mainScreen.playSound(soundId);
+            if (soundId >= 0 && Globals.ManagerHolder.soundManager != null) {
+                Globals.ManagerHolder.soundManager.playSound(soundId);
             }
         }
     };

@@ -61,9 +61,9 @@ public class XmlClickListener extends ClickListener {
         }
         if (method != null) {
             try {
-                // mainScreen.playSound runs before the handler, and only for a non-negative soundId.
-                if(Globals.ManagerHolder.mainScreen!=null&&soundId>=0) {
-                    Globals.ManagerHolder.mainScreen.playSound(soundId);
+                // soundManager.playSound runs before the handler, and only for a non-negative soundId.
+                if(Globals.ManagerHolder.soundManager!=null&&soundId>=0) {
+                    Globals.ManagerHolder.soundManager.playSound(soundId);
                 }
                 method.invoke(handler, event);
             } catch (com.badlogic.gdx.utils.reflect.ReflectionException e) {

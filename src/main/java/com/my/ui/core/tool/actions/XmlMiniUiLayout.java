@@ -205,7 +205,7 @@ public class XmlMiniUiLayout extends Table {
                   this.actions.put(this.resolveText(action.getAttribute("name")), this.parseAction(action, null));
                }
             } else if (child.getName().equals("config")) {
-               Globals.currentLevel = child.getChildByName("package").getText();
+               Globals.packageName = child.getChildByName("package").getText();
 
                for(j = 0; j < child.getChildCount(); ++j) {
                   this.parseElement(child.getChild(j), null, loader);
@@ -583,7 +583,7 @@ public class XmlMiniUiLayout extends Table {
          this.registerActor(slider);
       } else if (StringUtils.equals(tagName, "AnimationActor")) {
          String animationName = element.getAttribute("animation", "");
-         Effect effect = Globals.ScreenHolder.assetHolder.find(animationName);
+         Effect effect = Globals.ScreenHolder.widgetRegistry.find(animationName);
          StageWidget animationActor = new StageWidget();
          animationActor.setWidget(effect);
          this.applyAttributes(parent, element, animationActor);
@@ -1142,7 +1142,7 @@ public class XmlMiniUiLayout extends Table {
 
          return null;
       } else {
-         return Globals.ManagerHolder.dataCache.findAction(StringUtils.substringAfter(name, "@action/"));
+         return Globals.ManagerHolder.configLayout.findAction(StringUtils.substringAfter(name, "@action/"));
       }
    }
 

@@ -18,7 +18,7 @@ public abstract class BaseGameApp extends Game {
 	}
 	@Override
 	public void create() {
-		Globals.mainStage=this;
+		Globals.app=this;
 		// Config is loaded before the first scene is shown.
 		GameData.loadConfig();
 		showInitScene();

@@ -18,7 +18,7 @@ public class TestXmlScreen extends StageScreen {
 		// The L key replaces this screen with a new one loading the same xml through the same
 		// asset catalog.
 		if(com.badlogic.gdx.Gdx.input.isKeyPressed(com.badlogic.gdx.Input.Keys.L)){
-			Globals.mainStage.setScreen(new TestXmlScreen(xml, assetManager));
+			Globals.app.setScreen(new TestXmlScreen(xml, assetManager));
 		}
 	}
 	@Override

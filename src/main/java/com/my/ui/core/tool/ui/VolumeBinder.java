@@ -53,9 +53,9 @@ public class VolumeBinder {
                 public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     SoundManager.musicVolume=(10- VolumeBinder.this.musicSlider.getValue())/10;
                     GameData.getInstance().saveVolumes();
-                    // Globals.ManagerHolder.mainScreen must be non-null whenever this slider
+                    // Globals.ManagerHolder.soundManager must be non-null whenever this slider
                     // moves.
-                    Globals.ManagerHolder.mainScreen.resumeMusic();
+                    Globals.ManagerHolder.soundManager.resumeMusic();
                 }
             });
         }

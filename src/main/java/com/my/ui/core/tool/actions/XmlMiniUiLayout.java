@@ -706,14 +706,14 @@ public class XmlMiniUiLayout extends Table {
     * A missing attribute reads as the empty default and goes through the same test as an empty
     * one, giving null.
     */
-   public Drawable getDrawable(XmlReader.Element it, String name, AssetCatalog loader) {
-      String nd = it.getAttribute(name, "");
-      return !StringUtils.isBlank(nd) ? loader.getScaledDrawable(this.resolveText(nd), this.scale) : null;
+   public Drawable getDrawable(XmlReader.Element element, String name, AssetCatalog loader) {
+      String value = element.getAttribute(name, "");
+      return !StringUtils.isBlank(value) ? loader.getScaledDrawable(this.resolveText(value), this.scale) : null;
    }
 
-   public Sprite getRegion(XmlReader.Element it, String name, AssetCatalog loader) {
-      String d = it.getAttribute(name, "");
-      return !StringUtils.isBlank(d) ? loader.getSprite(this.resolveText(d)) : null;
+   public Sprite getRegion(XmlReader.Element element, String name, AssetCatalog loader) {
+      String value = element.getAttribute(name, "");
+      return !StringUtils.isBlank(value) ? loader.getSprite(this.resolveText(value)) : null;
    }
 
    /**
@@ -764,14 +764,11 @@ public class XmlMiniUiLayout extends Table {
          // Only these three types take a tag. Tags on other actors are dropped when the map is
          // cleared.
          if (actor instanceof ActorList) {
-            Actor image = this.lookupActor(tag);
-            ((ActorList)actor).setUserData(image);
+            ((ActorList)actor).setUserData(this.lookupActor(tag));
          } else if (actor instanceof ShaderLabel) {
-            Actor label = this.lookupActor(tag);
-            ((ShaderLabel)actor).setData(label);
+            ((ShaderLabel)actor).setData(this.lookupActor(tag));
          } else if (actor instanceof TaggedLabel) {
-            Actor button = this.lookupActor(tag);
-            ((TaggedLabel)actor).setData(button);
+            ((TaggedLabel)actor).setData(this.lookupActor(tag));
          }
       }
 
@@ -783,134 +780,134 @@ public class XmlMiniUiLayout extends Table {
     * and height children. The name attribute overrides the name child. click re-enables touch even
     * when touch is false.
     */
-   public void applyAttributes(Table parent, XmlReader.Element element, Actor attach) throws ReflectionException {
-      // The inject name must match a listener field, so listener must be set.
+   public void applyAttributes(Table parent, XmlReader.Element element, Actor actor) throws ReflectionException {
+      // The inject name must match a listener method, so listener must be set.
       XmlReader.Element inject = element.getChildByName("inject");
       if (inject != null) {
-         this.setListenerField(attach, this.resolveText(inject.getText()));
+         this.injectIntoListener(actor, this.resolveText(inject.getText()));
       }
 
       XmlReader.Element name = element.getChildByName("name");
       if (name != null) {
-         attach.setName(this.resolveText(name.getText()));
+         actor.setName(this.resolveText(name.getText()));
       }
 
       XmlReader.Element width = element.getChildByName("width");
       if (width != null) {
-         attach.setWidth(this.parseFloat(width.getText()));
+         actor.setWidth(this.parseFloat(width.getText()));
       }
 
       XmlReader.Element height = element.getChildByName("height");
       if (height != null) {
-         attach.setHeight(this.parseFloat(height.getText()));
+         actor.setHeight(this.parseFloat(height.getText()));
       }
 
       // The scale attribute is evaluated as an expression and applied only when it is not 1. A
       // scale child, parsed as a plain number, is applied after it and wins.
-      float as = this.parseFloat(element.getAttribute("scale", "1"));
-      if (as != 1.0F) {
-         attach.setScale(as);
+      float scaleAttribute = this.parseFloat(element.getAttribute("scale", "1"));
+      if (scaleAttribute != 1.0F) {
+         actor.setScale(scaleAttribute);
       }
 
       float degress = this.parseFloat(element.getAttribute("degress", "0"));
       if (degress != 0.0F) {
-         attach.setRotation(degress);
+         actor.setRotation(degress);
       }
 
       XmlReader.Element scale = element.getChildByName("scale");
       if (scale != null) {
-         attach.setScale(Float.valueOf(scale.getText()));
+         actor.setScale(Float.valueOf(scale.getText()));
       }
 
       if (element.getAttributes() != null && element.getAttributes().containsKey("w")) {
-         attach.setWidth(this.parseFloat(element.getAttribute("w", "0")));
+         actor.setWidth(this.parseFloat(element.getAttribute("w", "0")));
       }
 
       if (element.getAttributes() != null && element.getAttributes().containsKey("h")) {
-         attach.setHeight(this.parseFloat(element.getAttribute("h", "0")));
+         actor.setHeight(this.parseFloat(element.getAttribute("h", "0")));
       }
 
-      attach.setVisible(element.getBooleanAttribute("v", true));
-      attach.getColor().a = element.getFloatAttribute("a", 1);
+      actor.setVisible(element.getBooleanAttribute("v", true));
+      actor.getColor().a = element.getFloatAttribute("a", 1);
       if (element.getBooleanAttribute("touch", true)) {
-         attach.setTouchable(Touchable.enabled);
+         actor.setTouchable(Touchable.enabled);
       } else {
-         attach.setTouchable(Touchable.disabled);
+         actor.setTouchable(Touchable.disabled);
       }
 
       // W and H are refreshed after sizing, so the x, y, cx, cy and ox/oy expressions below can
       // refer to this actor's size.
-      this.setVariable("W", attach.getWidth());
-      this.setVariable("H", attach.getHeight());
+      this.setVariable("W", actor.getWidth());
+      this.setVariable("H", actor.getHeight());
       if (element.getAttributes() != null) {
          if (element.getAttributes().containsKey("ox")) {
             String x = element.getAttribute("ox", "0");
             String y = element.getAttribute("oy", "0");
-            attach.setOrigin(this.parseFloat(x), this.parseFloat(y));
+            actor.setOrigin(this.parseFloat(x), this.parseFloat(y));
          }
 
          if (element.getAttributes().containsKey("x") || element.getAttributes().containsKey("y")) {
             String x = element.getAttribute("x", "0");
             String y = element.getAttribute("y", "0");
             String align = element.getAttribute("align", "bottomLeft");
-            // 12 is libGDX Align bottom (4) plus left (8). Only "center" changes it, to 1.
-            int al = 12;
+            // Only "center" changes the alignment.
+            int alignment = Align.bottomLeft;
             if (StringUtils.equals("center", align)) {
-               attach.setOrigin(1);
-               al = 1;
+               actor.setOrigin(Align.center);
+               alignment = Align.center;
             }
 
-            attach.setPosition(this.parseFloat(x), this.parseFloat(y), al);
+            actor.setPosition(this.parseFloat(x), this.parseFloat(y), alignment);
          }
 
-         // cx and cy always position by the centre point (Align 1), whatever align says.
+         // cx and cy always position by the centre point (Align.center), whatever align says.
          if (element.getAttributes().containsKey("cx")) {
             String x = element.getAttribute("cx", "0");
             String y = element.getAttribute("cy", "0");
-            attach.setPosition(this.parseFloat(x), this.parseFloat(y), 1);
+            actor.setPosition(this.parseFloat(x), this.parseFloat(y), Align.center);
          }
 
          if (element.getAttributes().containsKey("ox")) {
             String x = element.getAttribute("ox", "0");
             String y = element.getAttribute("oy", "0");
-            attach.setOrigin(this.parseFloat(x), this.parseFloat(y));
+            actor.setOrigin(this.parseFloat(x), this.parseFloat(y));
          }
 
          // The tag is only recorded here; the target actor is looked up later by resolveTags.
          if (element.getAttributes().containsKey("tag")) {
-            this.tags.put(attach, this.resolveText(element.getAttribute("tag", "")));
+            this.tags.put(actor, this.resolveText(element.getAttribute("tag", "")));
          }
       }
 
-      String name1 = element.getAttribute("name", "");
-      if (!StringUtils.isBlank(name1)) {
-         attach.setName(this.resolveText(name1));
+      String nameAttribute = element.getAttribute("name", "");
+      if (!StringUtils.isBlank(nameAttribute)) {
+         actor.setName(this.resolveText(nameAttribute));
       }
 
       XmlReader.Element click = element.getChildByName("click");
       XmlReader.Element sound = element.getChildByName("sound");
       if (click != null) {
-         attach.setTouchable(Touchable.enabled);
+         actor.setTouchable(Touchable.enabled);
          // An absent sound child passes -1. A present one must hold an integer.
-         attach.addListener(new XmlClickListener(this.resolveText(click.getText()), this.listener, sound != null ? Integer.valueOf(sound.getText()) : -1, this.screen, this));
+         actor.addListener(new XmlClickListener(this.resolveText(click.getText()), this.listener, sound != null ? Integer.valueOf(sound.getText()) : -1, this.screen, this));
       }
 
       // A null parent, as for resource and config children, leaves the actor unattached.
       if (parent != null) {
-         parent.addActor(attach);
+         parent.addActor(actor);
       }
 
       // Action and groupId are handled last, once name, size and position are in place.
-      this.applyAction(element, attach);
-      this.parseGroupId(element, attach);
+      this.applyAction(element, actor);
+      this.parseGroupId(element, actor);
    }
 
    /**
     * The action child must contain a <sequence>. parseAction returns null otherwise, and build
     * would then be called on null. The built action uses this layout and no context.
     */
-   public void applyAction(XmlReader.Element it, Actor actor) {
-      XmlReader.Element action = it.getChildByName("action");
+   public void applyAction(XmlReader.Element element, Actor actor) {
+      XmlReader.Element action = element.getChildByName("action");
       if (action != null && actor != null) {
          actor.addAction(this.parseAction(action, null).build(this, null, null));
       }
@@ -918,15 +915,15 @@ public class XmlMiniUiLayout extends Table {
    }
 
    /**
-    * Assigns target to the first listener field whose name equals name. If no field matches,
+    * Passes target to the first listener method whose name equals name. If no method matches,
     * nothing happens.
     */
-   public void setListenerField(Object target, String name) throws ReflectionException {
-      Method[] fields = ClassReflection.getMethods(this.listener.getClass());
+   public void injectIntoListener(Object target, String name) throws ReflectionException {
+      Method[] methods = ClassReflection.getMethods(this.listener.getClass());
 
-      for(int i = 0; i < fields.length; ++i) {
-         if (fields[i].getName().equals(name)) {
-            fields[i].invoke(this.listener, target);
+      for(int i = 0; i < methods.length; ++i) {
+         if (methods[i].getName().equals(name)) {
+            methods[i].invoke(this.listener, target);
             break;
          }
       }
@@ -944,10 +941,10 @@ public class XmlMiniUiLayout extends Table {
    public void parseElement(XmlReader.Element element, Table parent, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
       this.createActor(parent, element, loader);
       if (element.getName().equals("table")) {
-         Table table2 = this.parseTable(element, loader);
+         Table table = this.parseTable(element, loader);
          // A table is attached unless parent="false", and attaching needs a non-null parent.
          if (Boolean.valueOf(element.getAttribute("parent", "true"))) {
-            parent.addActor(table2);
+            parent.addActor(table);
          }
       } else if (element.getName().equals("group")) {
          parent.addActor(this.parseGroup(element, loader));
@@ -1040,20 +1037,20 @@ public class XmlMiniUiLayout extends Table {
    }
 
    // Builds the action tree of an element; stops at and returns the first <sequence>.
-   private ActionBuilder parseAction(XmlReader.Element tag, Array<ActionBuilder> parent) {
+   private ActionBuilder parseAction(XmlReader.Element element, Array<ActionBuilder> parent) {
       ActionBuilder result = null;
 
       int i;
-      for(i = 0; i < tag.getChildCount(); ++i) {
-         XmlReader.Element tagNode = tag.getChild(i);
-         if (StringUtils.equals("sequence", tagNode.getName())) {
+      for(i = 0; i < element.getChildCount(); ++i) {
+         XmlReader.Element child = element.getChild(i);
+         if (StringUtils.equals("sequence", child.getName())) {
             SequentialBuilder sequentialAction = new SequentialBuilder();
-            String actorName = tagNode.getAttribute("actor", "");
+            String actorName = child.getAttribute("actor", "");
             if (!StringUtils.isBlank(actorName)) {
                sequentialAction.target = this.lookupActor(actorName);
             }
 
-            this.parseAction(tagNode, sequentialAction.getBuilders());
+            this.parseAction(child, sequentialAction.getBuilders());
             if (parent != null) {
                parent.add(sequentialAction);
             }
@@ -1064,68 +1061,68 @@ public class XmlMiniUiLayout extends Table {
 
          // Parallel and repeat recurse into their own lists. Only a <sequence> reaches the caller
          // as the result.
-         if (StringUtils.equals("parallel", tagNode.getName())) {
+         if (StringUtils.equals("parallel", child.getName())) {
             ParallelBuilder parallelAction = new ParallelBuilder();
-            this.parseAction(tagNode, parallelAction.getBuilders());
+            this.parseAction(child, parallelAction.getBuilders());
             if (parent != null) {
                parent.add(parallelAction);
             }
-         } else if (StringUtils.equals("repeat", tagNode.getName())) {
-            RepeatBuilder r = new RepeatBuilder();
+         } else if (StringUtils.equals("repeat", child.getName())) {
+            RepeatBuilder repeat = new RepeatBuilder();
             // times is truncated and defaults to 0.
-            r.setTimes((int)this.parseFloat(tagNode.getAttribute("times", "0")));
-            this.parseAction(tagNode, r.getBuilders());
+            repeat.setTimes((int)this.parseFloat(child.getAttribute("times", "0")));
+            this.parseAction(child, repeat.getBuilders());
             if (parent != null) {
-               parent.add(r);
+               parent.add(repeat);
             }
-         } else if (StringUtils.equals("moveTo", tagNode.getName())) {
-            ScaleBuilder m = new ScaleBuilder();
-            m.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
-            m.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
-            m.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
-            m.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
-            parent.add(m);
-         } else if (StringUtils.equals("event", tagNode.getName())) {
-            NamedActionBuilder r = new NamedActionBuilder();
-            r.setName(tagNode.getAttribute("name"));
-            parent.add(r);
-         } else if (StringUtils.equals("delay", tagNode.getName())) {
-            DelayBuilder r = new DelayBuilder();
-            r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
-            parent.add(r);
-         } else if (StringUtils.equals("scale", tagNode.getName())) {
-            ScaleToBuilder ss = new ScaleToBuilder();
-            ss.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
-            ss.setX(this.parseFloat(tagNode.getAttribute("x", "0")));
-            ss.setY(this.parseFloat(tagNode.getAttribute("y", "0")));
-            ss.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
-            parent.add(ss);
-         } else if (StringUtils.equals("rotateTo", tagNode.getName())) {
-            MoveByBuilder r = new MoveByBuilder();
-            r.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
-            r.setRotation(this.parseFloat(tagNode.getAttribute("r", "0")));
-            r.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
-            parent.add(r);
-         } else if (StringUtils.equals("alpha", tagNode.getName())) {
+         } else if (StringUtils.equals("moveTo", child.getName())) {
+            ScaleBuilder moveTo = new ScaleBuilder();
+            moveTo.setX(this.parseFloat(child.getAttribute("x", "0")));
+            moveTo.setY(this.parseFloat(child.getAttribute("y", "0")));
+            moveTo.setDuration(this.parseFloat(child.getAttribute("time", "0")));
+            moveTo.setInterpolation(this.parseInterpolation(child.getAttribute("interpolation", "Linear")));
+            parent.add(moveTo);
+         } else if (StringUtils.equals("event", child.getName())) {
+            NamedActionBuilder event = new NamedActionBuilder();
+            event.setName(child.getAttribute("name"));
+            parent.add(event);
+         } else if (StringUtils.equals("delay", child.getName())) {
+            DelayBuilder delay = new DelayBuilder();
+            delay.setDuration(this.parseFloat(child.getAttribute("time", "0")));
+            parent.add(delay);
+         } else if (StringUtils.equals("scale", child.getName())) {
+            ScaleToBuilder scale = new ScaleToBuilder();
+            scale.setDuration(this.parseFloat(child.getAttribute("time", "0")));
+            scale.setX(this.parseFloat(child.getAttribute("x", "0")));
+            scale.setY(this.parseFloat(child.getAttribute("y", "0")));
+            scale.setInterpolation(this.parseInterpolation(child.getAttribute("interpolation", "Linear")));
+            parent.add(scale);
+         } else if (StringUtils.equals("rotateTo", child.getName())) {
+            MoveByBuilder rotateTo = new MoveByBuilder();
+            rotateTo.setDuration(this.parseFloat(child.getAttribute("time", "0")));
+            rotateTo.setRotation(this.parseFloat(child.getAttribute("r", "0")));
+            rotateTo.setInterpolation(this.parseInterpolation(child.getAttribute("interpolation", "Linear")));
+            parent.add(rotateTo);
+         } else if (StringUtils.equals("alpha", child.getName())) {
             MoveToBuilder alpha = new MoveToBuilder();
-            alpha.setDuration(this.parseFloat(tagNode.getAttribute("time", "0")));
-            alpha.setAlpha(this.parseFloat(tagNode.getAttribute("a", "0")));
-            alpha.setInterpolation(this.parseInterpolation(tagNode.getAttribute("interpolation", "Linear")));
+            alpha.setDuration(this.parseFloat(child.getAttribute("time", "0")));
+            alpha.setAlpha(this.parseFloat(child.getAttribute("a", "0")));
+            alpha.setInterpolation(this.parseInterpolation(child.getAttribute("interpolation", "Linear")));
             parent.add(alpha);
-         } else if (StringUtils.equals("visible", tagNode.getName())) {
+         } else if (StringUtils.equals("visible", child.getName())) {
             ToggleActionBuilder toggle = new ToggleActionBuilder();
-            toggle.setVisible(Boolean.valueOf(tagNode.getAttribute("value", "true")));
+            toggle.setVisible(Boolean.valueOf(child.getAttribute("value", "true")));
             parent.add(toggle);
-         } else if (StringUtils.equals("uishow", tagNode.getName())) {
+         } else if (StringUtils.equals("uishow", child.getName())) {
             FlagActionProvider uishow = new FlagActionProvider();
-            uishow.setShow(Boolean.valueOf(tagNode.getAttribute("value", "true")));
+            uishow.setShow(Boolean.valueOf(child.getAttribute("value", "true")));
             parent.add(uishow);
-         } else if (StringUtils.equals("sound", tagNode.getName())) {
+         } else if (StringUtils.equals("sound", child.getName())) {
             IndexedActionProvider sound = new IndexedActionProvider();
-            sound.setSoundId(Integer.valueOf(tagNode.getAttribute("id", "-1")));
+            sound.setSoundId(Integer.valueOf(child.getAttribute("id", "-1")));
             parent.add(sound);
-         } else if (StringUtils.equals("if", tagNode.getName()) && this.expressionParser.allEqual(tagNode)) {
-            this.parseAction(tagNode, parent);
+         } else if (StringUtils.equals("if", child.getName()) && this.expressionParser.allEqual(child)) {
+            this.parseAction(child, parent);
          }
       }
 

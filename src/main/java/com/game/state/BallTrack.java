@@ -1138,16 +1138,16 @@ public class BallTrack implements HappenHandler {
 		}
 	}
 	/**
-	 * shooterLevel 1 draws only what is on the track and 2 only what is off it. Any other level
+	 * Pass 1 draws only what is on the track and 2 only what is off it. Any other pass
 	 * draws nothing. Balls whose type lies within [minType, maxType] are skipped.
 	 */
-	public void renderFiltered(SpriteBatch batch, int shooterLevel, int minType, int maxType, float delta) {
+	public void renderFiltered(SpriteBatch batch, int pass, int minType, int maxType, float delta) {
 		if (stateMachine.getState() == GameState.TitleState) {
 			int index = 0;
 			for (int i = 0; i < titleSprites.length; i++) {
-				if (shooterLevel == 1 && track.isOnTrack(titleIndexes[index])) {
+				if (pass == 1 && track.isOnTrack(titleIndexes[index])) {
 					titleSprites[i].draw(batch);
-				} else if (shooterLevel == 2 && !track.isOnTrack(titleIndexes[index])) {
+				} else if (pass == 2 && !track.isOnTrack(titleIndexes[index])) {
 					titleSprites[i].draw(batch);
 				}
 				index++;
@@ -1156,9 +1156,9 @@ public class BallTrack implements HappenHandler {
 			for (int i = 0; i < balls.size(); i++) {
 				Bubble b = balls.get(i);
 				if (!b.isOutsideRow(track.getEnd()) && (b.getType() < minType || b.getType() > maxType)) {
-					if (shooterLevel == 1 && track.isOnTrack(b.getTick())) {
+					if (pass == 1 && track.isOnTrack(b.getTick())) {
 						b.draw(batch, delta);
-					} else if (shooterLevel == 2 && !track.isOnTrack(b.getTick())) {
+					} else if (pass == 2 && !track.isOnTrack(b.getTick())) {
 						b.draw(batch, delta);
 					}
 				}				

@@ -17,9 +17,8 @@ public class ActionFactory {
 	};
 
 	public static com.badlogic.gdx.scenes.scene2d.Action createBounceAction(Actor target) {
-		com.badlogic.gdx.scenes.scene2d.Action action = Actions.forever(Actions.repeat(-1, Actions.sequence(
+		return Actions.forever(Actions.repeat(-1, Actions.sequence(
 				Actions.scaleTo(1.2F, 1.2F, 0.8F),
 				Actions.scaleTo(0.95F, 0.95F,	1.2F), Actions.delay(0.11F))));
-		return action;
 	}
 }

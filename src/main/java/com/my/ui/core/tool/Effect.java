@@ -13,7 +13,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
   public FinishListener listener;
   protected com.badlogic.gdx.graphics.Color color;
   public com.badlogic.gdx.utils.Pool pool;
-  public Telegraph tween;
+  public Telegraph telegraph;
   public CacheEntry config;
   private boolean finished;
   protected float scale = 1f;
@@ -125,7 +125,7 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     finished = false;
     listener = null;
     duration = 9999f;
-    tween = null;
+    telegraph = null;
     time = 0f;
 
   }

@@ -38,21 +38,21 @@ public class EffectAccessor implements aurelienribon.tweenengine.TweenAccessor<E
     }
 
     @Override
-    public void setValues(Effect target, int tweenType, float[] returnValues) {
+    public void setValues(Effect target, int tweenType, float[] newValues) {
       switch (tweenType) {
       case 1:
-        target.setPosition(returnValues[0], returnValues[1]);
+        target.setPosition(newValues[0], newValues[1]);
         break;
       case 2:
-        target.setScale(returnValues[0]);
+        target.setScale(newValues[0]);
         break;
       case 3:
-        target.setAlpha(returnValues[0]);
+        target.setAlpha(newValues[0]);
         break;
       case 4:
           // Adds timeFactor times the tweened value to the effect's time. With a path set, it then
           // passes point and that time to path and moves the effect to point's x and y.
-          target.setTime(target.getTime() + (timeFactor * returnValues[0]));
+          target.setTime(target.getTime() + (timeFactor * newValues[0]));
           if (path != null) {
             path.valueAt(point, target.getTime());
             target.setPosition(point.x, point.y);

@@ -134,13 +134,13 @@ public class EffectManager {
      * an Effect.
      */
     public void startSequence(aurelienribon.tweenengine.Timeline seq) {
-        ((aurelienribon.tweenengine.Timeline) seq
-                .start(tweenManager))
+        seq
+                .start(tweenManager)
                 .setCallbackTriggers(8)
                 .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(final int type, final aurelienribon.tweenengine.BaseTween<?> source) {
-                        final Effect ef = (Effect) ((aurelienribon.tweenengine.Timeline) source).getUserData();
+                        final Effect ef = (Effect) source.getUserData();
                         ef.onComplete(true);
                         ef.setFinished(true);
                     }

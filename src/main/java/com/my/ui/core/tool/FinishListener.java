@@ -6,7 +6,7 @@ package com.my.ui.core.tool;
  */
 public interface FinishListener {
     /**
-     * When called from EffectManager.update, onId is the finished effect's index.
+     * When called from EffectManager.update, index is the finished effect's index.
      */
-    public void onFinished(int onId);
+    public void onFinished(int index);
 }

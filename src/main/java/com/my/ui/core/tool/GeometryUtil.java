@@ -30,7 +30,7 @@ public class GeometryUtil {
 
 	// Checks whether p2 and p3 lie on opposite sides of the line through p0 and p1.
 	public static boolean segmentsIntersect(Vector2 p0, Vector2 p1, Vector2 p2, Vector2 p3) {
-		// When p0.d equals p1.d, a point exactly on the line counts as a crossing. In the sloped
+		// When p0.x equals p1.x, a point exactly on the line counts as a crossing. In the sloped
 		// case below, a zero product returns false.
 		if (p0.x == p1.x) {
 			if ((p2.x > p0.x) && (p3.x > p0.x))

@@ -17,10 +17,10 @@ public abstract class TimedTask extends com.badlogic.gdx.assets.AssetManager {
     // accumulate the run time only while the flag is set
     if (GameData.debugMode) {
       long start = System.currentTimeMillis();
-      boolean b = super.update();
+      boolean done = super.update();
       // Wall-clock milliseconds, so a run shorter than a millisecond may add 0.
       elapsedMillis += System.currentTimeMillis() - start;
-      return b;
+      return done;
     } else {
       return super.update();
     }

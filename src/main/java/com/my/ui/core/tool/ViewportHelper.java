@@ -13,7 +13,7 @@ public class ViewportHelper {
 
   private float referenceWidth = 800f;
 
-  com.badlogic.gdx.InputMultiplexer viewport = new com.badlogic.gdx.InputMultiplexer();
+  com.badlogic.gdx.InputMultiplexer inputMultiplexer = new com.badlogic.gdx.InputMultiplexer();
 
   public Viewport createViewport(float width) {
     // The cast keeps the division in floating point. Height is width divided by this ratio: a 16/9

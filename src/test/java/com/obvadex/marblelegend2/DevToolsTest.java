@@ -52,11 +52,11 @@ public class DevToolsTest {
 	@Test
 	public void a_layoutPreviewShowsAViewAndReloadsOnL() {
 		run(() -> game.setScreen(new TestXmlScreen("data/ui/setting.xml", Globals.ManagerHolder.menuAssets)));
-		assertNotNull(call(() -> ((StageScreen) game.getScreen()).getLayout(0).findButton("sound")));
+		assertNotNull(call(() -> ((StageScreen) game.getScreen()).getLayout(0).findSlider("sound")));
 		holdUntilChanged(GLFW.GLFW_KEY_L, () -> game.getScreen());
 		Screen reloaded = call(() -> game.getScreen());
 		assertTrue(reloaded instanceof TestXmlScreen);
-		assertNotNull(call(() -> ((StageScreen) reloaded).getLayout(0).findButton("music")));
+		assertNotNull(call(() -> ((StageScreen) reloaded).getLayout(0).findSlider("music")));
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class BeginScreen extends StageScreen {
         setXmlView("data/ui/help.xml", "help");
 
         // Needs setting.xml loaded above, since both buttons come from that view.
-        volumeBinder = new VolumeBinder(getXml("setting").findButton("sound"), getXml("setting").findButton("music"));
+        volumeBinder = new VolumeBinder(getXml("setting").findSlider("sound"), getXml("setting").findSlider("music"));
 
         // Restores the saved overlay choice, false by default. If setColorButton was never called,
         // Bubble.useOverlay is left untouched.

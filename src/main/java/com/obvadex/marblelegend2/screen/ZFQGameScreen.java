@@ -659,7 +659,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		setXmlView("data/ui/rate.xml","rate");
 		setXmlView("data/ui/rate2.xml","rate2");
 		this.layout.playAction("begin");
-		new VolumeBinder(this.getXml("pause").findButton("sound"),this.getXml("pause").findButton("music"));
+		new VolumeBinder(this.getXml("pause").findSlider("sound"),this.getXml("pause").findSlider("music"));
 		this.getXml("video").findTable("tmp").setTransform(true);
 		this.getXml("video").findTable("tmp").setOrigin(Align.center);
 		this.getXml("video").findTable("tmp").setRotation(-90);

@@ -1185,14 +1185,14 @@ public class XmlMiniUiLayout extends Table {
     * Only <actor> children are placed, and each must name an actor registered earlier. Other
     * children are ignored.
     */
-   private Group parseGroup(XmlReader.Element tag, AssetCatalog loader) {
+   private Group parseGroup(XmlReader.Element element, AssetCatalog loader) {
       Group group = new Group();
-      group.setName(this.resolveText(tag.getAttribute("name")));
+      group.setName(this.resolveText(element.getAttribute("name")));
       this.groups.add(group);
 
-      for(int i = 0; i < tag.getChildCount(); ++i) {
-         if (tag.getChild(i).getName().equals("actor")) {
-            this.parseActorInGroup(group, tag.getChild(i));
+      for(int i = 0; i < element.getChildCount(); ++i) {
+         if (element.getChild(i).getName().equals("actor")) {
+            this.parseActorInGroup(group, element.getChild(i));
          }
       }
 
@@ -1200,56 +1200,51 @@ public class XmlMiniUiLayout extends Table {
    }
 
    private Table parseTable(XmlReader.Element element, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      String tableName = element.getAttribute("class", "");
+      String className = element.getAttribute("class", "");
       Table table;
-      String img;
-      float w;
+      String background;
       // CoverTable reads cw, cx, cy and ch and applies w and h only when either is positive.
       // Unlike plain tables, it does not set W and H.
-      if (StringUtils.equals(tableName, "CoverTable")) {
-         FrameLayout tableWrapper = new FrameLayout();
-         table = tableWrapper;
-         img = element.getAttribute("drawable", "");
-         if (!StringUtils.isBlank(img)) {
-            tableWrapper.setBackground(loader.getDrawable(img));
+      if (StringUtils.equals(className, "CoverTable")) {
+         FrameLayout coverTable = new FrameLayout();
+         table = coverTable;
+         background = element.getAttribute("drawable", "");
+         if (!StringUtils.isBlank(background)) {
+            coverTable.setBackground(loader.getDrawable(background));
          }
 
-         w = this.parseFloat(element.getAttribute("w", "0"));
-         float h = this.parseFloat(element.getAttribute("h", "0"));
-         if (w > 0.0F || h > 0.0F) {
-            tableWrapper.setSize(w, h);
+         float width = this.parseFloat(element.getAttribute("w", "0"));
+         float height = this.parseFloat(element.getAttribute("h", "0"));
+         if (width > 0.0F || height > 0.0F) {
+            coverTable.setSize(width, height);
          }
 
-         w = this.parseFloat(element.getAttribute("cw", "0"));
-         tableWrapper.setHoleWidth(w);
-         w = this.parseFloat(element.getAttribute("cy", "0"));
-         tableWrapper.setHoleY(w);
-         w = this.parseFloat(element.getAttribute("cx", "0"));
-         tableWrapper.setHoleX(w);
-         w = this.parseFloat(element.getAttribute("ch", "0"));
-         tableWrapper.setHoleHeight(w);
+         coverTable.setHoleWidth(this.parseFloat(element.getAttribute("cw", "0")));
+         coverTable.setHoleY(this.parseFloat(element.getAttribute("cy", "0")));
+         coverTable.setHoleX(this.parseFloat(element.getAttribute("cx", "0")));
+         coverTable.setHoleHeight(this.parseFloat(element.getAttribute("ch", "0")));
       } else {
          table = new Table();
-         img = element.getAttribute("drawable", "");
-         if (!StringUtils.isBlank(img)) {
-            table.setBackground(loader.getDrawable(this.getString(img, null)));
+         background = element.getAttribute("drawable", "");
+         if (!StringUtils.isBlank(background)) {
+            table.setBackground(loader.getDrawable(this.resolveText(background, null)));
          }
 
-         float h = this.parseFloat(element.getAttribute("w", "0"));
-         w = this.parseFloat(element.getAttribute("h", "0"));
-         if (h > 0.0F || w > 0.0F) {
-            table.setSize(h, w);
+         float width = this.parseFloat(element.getAttribute("w", "0"));
+         float height = this.parseFloat(element.getAttribute("h", "0"));
+         if (width > 0.0F || height > 0.0F) {
+            table.setSize(width, height);
          }
 
          // Children of a plain table see W and H as its w and h attributes, which are 0 when
          // absent.
-         this.setVariable("W", h);
-         this.setVariable("H", w);
+         this.setVariable("W", width);
+         this.setVariable("H", height);
       }
 
-      img = element.getAttribute("ninepatch", "");
-      if (!StringUtils.isBlank(img)) {
-         table.setBackground(loader.getNinePatch(img));
+      background = element.getAttribute("ninepatch", "");
+      if (!StringUtils.isBlank(background)) {
+         table.setBackground(loader.getNinePatch(background));
       }
 
       this.tables.add(table);
@@ -1268,9 +1263,9 @@ public class XmlMiniUiLayout extends Table {
 
       // The culling area is 200 shorter than CH. For example, CH 1280 gives a height of 1080.
       if (element.getBooleanAttribute("culling", false)) {
-         w = this.parseFloat("CW");
-         float h = this.parseFloat("CH");
-         table.setCullingArea(new Rectangle(0.0F, 0.0F, w, h - 200.0F));
+         float width = this.parseFloat("CW");
+         float height = this.parseFloat("CH");
+         table.setCullingArea(new Rectangle(0.0F, 0.0F, width, height - 200.0F));
       }
 
       table.setVisible(Boolean.valueOf(element.getAttribute("visible", "true")));
@@ -1321,37 +1316,37 @@ public class XmlMiniUiLayout extends Table {
          this.setVariable(var, i);
 
          for(int j = 0; j < element.getChildCount(); ++j) {
-            XmlReader.Element tag = element.getChild(j);
-            this.parseElement(tag, parent, loader);
+            XmlReader.Element child = element.getChild(j);
+            this.parseElement(child, parent, loader);
          }
       }
 
    }
 
    // Invokes each <method> child by reflection on the first target, or on the second one when setCell is false.
-   public void applyMethods(Object object, Object parent, XmlReader.Element node) throws ReflectionException {
+   public void applyMethods(Object object, Object actor, XmlReader.Element node) throws ReflectionException {
       for(int i = 0; i < node.getChildCount(); ++i) {
-         XmlReader.Element tag = node.getChild(i);
-         if (StringUtils.equals(tag.getName(), "method")) {
-            String name = this.resolveText(tag.getAttribute("name", ""));
-            String type = this.resolveText(tag.getAttribute("type", ""));
-            String value = this.resolveText(tag.getAttribute("value", ""));
-            boolean onCell = Boolean.valueOf(tag.getAttribute("setCell", "true"));
-            Object param = onCell ? object : parent;
+         XmlReader.Element child = node.getChild(i);
+         if (StringUtils.equals(child.getName(), "method")) {
+            String name = this.resolveText(child.getAttribute("name", ""));
+            String type = this.resolveText(child.getAttribute("type", ""));
+            String value = this.resolveText(child.getAttribute("value", ""));
+            boolean onCell = Boolean.valueOf(child.getAttribute("setCell", "true"));
+            Object target = onCell ? object : actor;
             // Value conversion depends on type. A method is looked up on the runtime class with a
             // single parameter of that type. An empty type calls a no-argument method. An unknown
             // type is ignored.
             if (type.equals("float")) {
-               ClassReflection.getMethod(param.getClass(), name, float.class).invoke(param, Float.valueOf(value));
+               ClassReflection.getMethod(target.getClass(), name, float.class).invoke(target, Float.valueOf(value));
             } else if (type.equals("drawable")) {
-               ClassReflection.getMethod(param.getClass(), name, Drawable.class).invoke(param, this.assetCatalog.getDrawable(value));
+               ClassReflection.getMethod(target.getClass(), name, Drawable.class).invoke(target, this.assetCatalog.getDrawable(value));
             } else if (type.equals("actor")) {
                // The named actor must already be registered, or null is passed.
-               ClassReflection.getMethod(param.getClass(), name, Actor.class).invoke(param, this.lookupActor(value));
+               ClassReflection.getMethod(target.getClass(), name, Actor.class).invoke(target, this.lookupActor(value));
             } else if (type.equals("boolean")) {
-               ClassReflection.getMethod(param.getClass(), name, boolean.class).invoke(param, Boolean.valueOf(value));
+               ClassReflection.getMethod(target.getClass(), name, boolean.class).invoke(target, Boolean.valueOf(value));
             } else if (type.isEmpty()) {
-               ClassReflection.getMethod(param.getClass(), name).invoke(param);
+               ClassReflection.getMethod(target.getClass(), name).invoke(target);
             }
          }
       }
@@ -1359,8 +1354,7 @@ public class XmlMiniUiLayout extends Table {
    }
 
    private void parseIf(XmlReader.Element element, Table table, AssetCatalog loader) throws ReflectionException, IllegalAccessException, InstantiationException {
-      boolean equal = this.expressionParser.allEqual(element);
-      if (equal) {
+      if (this.expressionParser.allEqual(element)) {
          for(int i = 0; i < element.getChildCount(); ++i) {
             this.parseElement(element.getChild(i), table, loader);
          }
@@ -1377,18 +1371,17 @@ public class XmlMiniUiLayout extends Table {
    public void parseActorRef(Table table, XmlReader.Element child) throws ReflectionException, IllegalAccessException, InstantiationException {
       String className = this.resolveText(child.getAttribute("class", ""));
       if (!StringUtils.isEmpty(className)) {
-         Object actor = ClassReflection.forName(className).newInstance();
-         Actor t = (Actor)actor;
-         t.setName(this.resolveText(child.getAttribute("name")));
+         Actor actor = (Actor)ClassReflection.forName(className).newInstance();
+         actor.setName(this.resolveText(child.getAttribute("name")));
          String click = child.getAttribute("click", "");
          if (!click.isEmpty()) {
             int soundId = Integer.valueOf(child.getAttribute("soundid", "-1"));
-            t.setTouchable(Touchable.enabled);
-            t.addListener(new XmlClickListener(click, this.listener, soundId, this.screen, this));
+            actor.setTouchable(Touchable.enabled);
+            actor.addListener(new XmlClickListener(click, this.listener, soundId, this.screen, this));
          }
 
-         this.registerActor(t);
-         this.applyMethods(table.add((Actor)actor), actor, child);
+         this.registerActor(actor);
+         this.applyMethods(table.add(actor), actor, child);
       } else {
          Actor actor = this.lookupActor(this.resolveText(child.getAttribute("name")));
          if (actor == null) {
@@ -1405,8 +1398,8 @@ public class XmlMiniUiLayout extends Table {
 
          // w and h default to -1 and apply only when both are 0 or more. A w given alone leaves
          // the size unchanged.
-         float w = this.getVariableFor(child.getAttribute("w", "-1"), actor);
-         float h = this.getVariableFor(child.getAttribute("h", "-1"), actor);
+         float w = this.evaluate(child.getAttribute("w", "-1"), actor);
+         float h = this.evaluate(child.getAttribute("h", "-1"), actor);
          if (w >= 0.0F && h >= 0.0F) {
             actor.setSize(w, h);
          }
@@ -1431,15 +1424,15 @@ public class XmlMiniUiLayout extends Table {
             System.err.println(this.resolveText(child.getAttribute("name", "")));
          }
 
-         float w = this.getVariableFor(child.getAttribute("w", "-1"), actor);
-         float h = this.getVariableFor(child.getAttribute("h", "-1"), actor);
+         float w = this.evaluate(child.getAttribute("w", "-1"), actor);
+         float h = this.evaluate(child.getAttribute("h", "-1"), actor);
          if (w >= 0.0F && h >= 0.0F) {
             actor.setSize(w, h);
          }
 
          this.setVariable("W", actor.getWidth());
          this.setVariable("H", actor.getHeight());
-         actor.setPosition(this.getVariableFor(child.getAttribute("x", "0"), actor), this.getVariableFor(child.getAttribute("y", "0"), actor));
+         actor.setPosition(this.evaluate(child.getAttribute("x", "0"), actor), this.evaluate(child.getAttribute("y", "0"), actor));
          actor.setVisible(Boolean.valueOf(child.getAttribute("visible", "true")));
          String click = child.getAttribute("click", "");
          if (!click.isEmpty()) {
@@ -1500,7 +1493,7 @@ public class XmlMiniUiLayout extends Table {
       return result;
    }
 
-   public Slider findButton(String name) {
+   public Slider findSlider(String name) {
       Slider result = null;
 
       for(int i = 0; i < this.sliders.size; ++i) {
@@ -1672,13 +1665,13 @@ public class XmlMiniUiLayout extends Table {
     * Only affects entries whose name passes the StringUtils test. Named entries are left to
     * setGroupRange.
     */
-   public XmlMiniUiLayout setMode(int aGroup) {
-      this.activeGroup = aGroup;
+   public XmlMiniUiLayout setMode(int group) {
+      this.activeGroup = group;
 
       for(int i = 0; i < this.groupEntries.size; ++i) {
          ActionEntry entry = this.groupEntries.get(i);
          if (StringUtils.isBlank(entry.getName())) {
-            entry.getActor().setVisible(entry.getId() == aGroup);
+            entry.getActor().setVisible(entry.getId() == group);
          }
       }
 
@@ -1705,16 +1698,16 @@ public class XmlMiniUiLayout extends Table {
       this.expressionParser.setVariable(key, value);
    }
 
-   private float getVariableFor(String name, Actor actor) {
-      return this.expressionParser.evaluate(name, actor);
+   private float evaluate(String expression, Actor actor) {
+      return this.expressionParser.evaluate(expression, actor);
    }
 
-   public float parseFloat(String string) {
-      return this.expressionParser.evaluate(string, null);
+   public float parseFloat(String expression) {
+      return this.expressionParser.evaluate(expression, null);
    }
 
-   public float getFloatVar(String parent) {
-      return this.expressionParser.evaluate(parent);
+   public float getFloatVar(String expression) {
+      return this.expressionParser.evaluate(expression);
    }
 
    /**
@@ -1728,7 +1721,7 @@ public class XmlMiniUiLayout extends Table {
       return this.expressionParser.evaluateExpression(text, null);
    }
 
-   private String getString(String str, Actor actor) {
+   private String resolveText(String str, Actor actor) {
       return this.expressionParser.resolveText(str, actor);
    }
 

@@ -51,11 +51,11 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     this.active = active;
   }
 
-  public void setIndex(int i) {
-    this.index = i;
+  public void setIndex(int index) {
+    this.index = index;
   }
 
-  public void onComplete(boolean flag) {
+  public void onComplete(boolean completed) {
 
   }
 
@@ -83,8 +83,8 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     return scale;
   }
 
-  public void setScale(float s) {
-    this.scale = s;
+  public void setScale(float scale) {
+    this.scale = scale;
   }
 
   public void setPosition(float x, float y) {
@@ -92,8 +92,8 @@ public abstract class Effect implements com.badlogic.gdx.utils.Pool.Poolable {
     this.y = y;
   }
 
-  public void setFinished(boolean b) {
-    finished = b;
+  public void setFinished(boolean finished) {
+    this.finished = finished;
   }
 
   /**

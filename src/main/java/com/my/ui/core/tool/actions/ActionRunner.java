@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class ActionRunner {
     public Actor target;
     public ActionBuilder builder;
-    public boolean animated = true;
+    public boolean notifyFinish = true;
     public String eventName;
     public String actionName;
     public float delay = 0;
@@ -40,9 +40,9 @@ public class ActionRunner {
 
     public void runWith(Actor target, Table menu, ActionContext context) {
         target.clearActions();
-        // The finish context is only queued when animated is set and context is non-null. In
+        // The finish context is only queued when notifyFinish is set and context is non-null. In
         // every other path context never runs.
-        if (context != null && animated) {
+        if (context != null && notifyFinish) {
             SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
             if (delay > 0)
                 sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));

@@ -594,9 +594,9 @@ public class XmlMiniUiLayout extends Table {
          numberLabel.setIcon(this.getRegion(element, "prefix", loader));
          numberLabel.setAlign(Alignment.fromString(type));
          numberLabel.setValue(element.getIntAttribute("number", 0));
-         DialogTable dt = new DialogTable(numberLabel);
-         this.applyAttributes(parent, element, dt);
-         this.registerActor(dt);
+         DialogTable dialogTable = new DialogTable(numberLabel);
+         this.applyAttributes(parent, element, dialogTable);
+         this.registerActor(dialogTable);
       } else if (StringUtils.equals(tagName, "ActorSprintFont")) {
          // The font name comes from a child named "getSpriteFont2", which is required.
          DigitDisplay display = loader.getDigitDisplay(this.resolveText(element.getChildByName("getSpriteFont2").getText()), this.scale);
@@ -998,7 +998,7 @@ public class XmlMiniUiLayout extends Table {
       runner.actionName = actionName;
       runner.builder = this.findAction(actionName);
       runner.target = this.lookupActor(actorName);
-      runner.animated = event;
+      runner.notifyFinish = event;
       runner.delay = this.parseFloat(element.getAttribute("delay", "0"));
       this.runners.add(runner);
    }

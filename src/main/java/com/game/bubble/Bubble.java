@@ -16,8 +16,8 @@ import com.my.ui.core.tool.GameData;
 import com.my.ui.core.tool.GeometryUtil;
 
 /**
- * Pooled bubble. reset() clears prop, timers, score, lock and owner, but keeps type, position,
- * step and the copied sprites, so a reused bubble keeps its color.
+ * Pooled bubble. reset() clears prop, timers, distance left, lock and owner, but keeps type,
+ * position, step and the copied sprites, so a reused bubble keeps its color.
  */
 public class Bubble implements Pool.Poolable {
 	public float step = defaultStep;
@@ -59,15 +59,15 @@ public class Bubble implements Pool.Poolable {
 	private int type = 0;
 	private int tick = 0;
 	private float tickTime = 0.0f;
-	private float scoreTime = 0.0f;
+	private float distanceTime = 0.0f;
 	private int frame = 0;
 
 	// 0-119: rolling frames, 120-128: prop icons, 129: halo
 	private Sprite[] frames = new Sprite[130];
-	private float score = 0.0f;
+	private float distanceLeft = 0.0f;
 	private boolean finished = false;
 	private boolean marked = false;
-	private int scoreOffset = 1;
+	private int shift = 1;
 	private BubbleKind prop = BubbleKind.NoProp;
 	private float animTime = 0.0f;
 	private float animAngle = 0.0f;
@@ -110,10 +110,10 @@ public class Bubble implements Pool.Poolable {
 		this.locked = false;
 		this.owner = null;
 		this.tickTime = 0.0f;
-		this.scoreTime = 0.0f;
+		this.distanceTime = 0.0f;
 		this.finished = false;
-		this.scoreOffset = 1;
-		this.score = 0.0f;
+		this.shift = 1;
+		this.distanceLeft = 0.0f;
 		this.tick = 0;
 		this.durationLeft = -1.0f;
 		this.marked = false;
@@ -654,37 +654,37 @@ public class Bubble implements Pool.Poolable {
 	/**
 	 * Adds value at most once per slowStep (1/40 s), carrying the remainder.
 	 */
-	public boolean addScore(float delta, int value) {
+	public boolean addDistance(float delta, int value) {
 		boolean added = false;
-		this.scoreTime += delta;
-		if (this.scoreTime >= slowStep) {
-			this.score += value;
-			this.scoreTime -= slowStep;
+		this.distanceTime += delta;
+		if (this.distanceTime >= slowStep) {
+			this.distanceLeft += value;
+			this.distanceTime -= slowStep;
 			added = true;
 		}
 		return added;
 	}
 
 	/**
-	 * A score of 30 or more gives -10, 15 to 30 gives -6, and 5 to 15 gives -4. Anything lower,
-	 * negatives included, gives -1. For example, a score of 20 gives -6.
+	 * A distance left of 30 or more gives -10, 15 to 30 gives -6, and 5 to 15 gives -4. Anything
+	 * lower, negatives included, gives -1. For example, a distance left of 20 gives -6.
 	 */
-	public int getScorePenalty() {
-		int penalty = -1;
-		if (this.score >= 30.0f) {
-			penalty = -10;
-		} else if (this.score >= 15.0f) {
-			penalty = -6;
-		} else if (this.score >= 5.0f) {
-			penalty = -4;
-		} else if (this.score >= 0.0f) {
-			penalty = -1;
+	public int getPullStep() {
+		int pullStep = -1;
+		if (this.distanceLeft >= 30.0f) {
+			pullStep = -10;
+		} else if (this.distanceLeft >= 15.0f) {
+			pullStep = -6;
+		} else if (this.distanceLeft >= 5.0f) {
+			pullStep = -4;
+		} else if (this.distanceLeft >= 0.0f) {
+			pullStep = -1;
 		}
-		return penalty;
+		return pullStep;
 	}
 
-	public int getScoreOffset() {
-		return this.scoreOffset;
+	public int getShift() {
+		return this.shift;
 	}
 
 	public float getX() {
@@ -704,14 +704,14 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	/**
-	 * If scoreOffset is passed to addScore, 108 falls by 12 per step and reaches 0 (isDead) after
+	 * If shift is passed to addDistance, 108 falls by 12 per step and reaches 0 (isDead) after
 	 * 9 steps, 0.225 s at slowStep.
 	 */
 	public void resetAfterPop() {
 		this.step = slowStep;
-		this.scoreOffset = -12;
-		this.score = 108.0f;
-		this.scoreTime = 0.0f;
+		this.shift = -12;
+		this.distanceLeft = 108.0f;
+		this.distanceTime = 0.0f;
 	}
 
 	public void setX(float value) {
@@ -728,11 +728,11 @@ public class Bubble implements Pool.Poolable {
 	}
 
 	public boolean isDead() {
-		return this.score <= 0.0f;
+		return this.distanceLeft <= 0.0f;
 	}
 
 	public void applyState(Zone zone) {
-		this.scoreOffset = zone.getShift();
+		this.shift = zone.getShift();
 		this.step = zone.getInterval();
 	}
 

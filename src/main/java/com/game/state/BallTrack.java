@@ -583,7 +583,7 @@ public class BallTrack implements HappenHandler {
 				if (other.isLocked()) {
 					break;
 				} else {
-					other.shiftFrame(first.getScoreOffset());
+					other.shiftFrame(first.getShift());
 					placeOnTrack(other);
 				}
 			}
@@ -719,8 +719,8 @@ public class BallTrack implements HappenHandler {
 		
 		for (int i = 0; i < flyingBalls.size(); i++) {
 			Bubble b = flyingBalls.get(i);
-			int amount = b.getScorePenalty();
-			if (b.addScore(delta, amount)) {
+			int amount = b.getPullStep();
+			if (b.addDistance(delta, amount)) {
 				Bubble adjust = pullChain(b, moveBall(b, amount, balls), balls);
 				if (adjust != null && balls.size() > 0 && adjust.equals(balls.getFirst())) {
 					headMoved = true;
@@ -737,7 +737,7 @@ public class BallTrack implements HappenHandler {
 		
 		for (int i = 0; i < links.size(); i++) {
 			Link currentLink = links.get(i);
-			if (currentLink.back.addScore(delta, -12)) {
+			if (currentLink.back.addDistance(delta, -12)) {
 				int adj = adjustAnchor(currentLink.back, -12, balls);
 				pullChain(currentLink.back, adj, balls);
 				if (currentLink.isHeadOfRun()) {

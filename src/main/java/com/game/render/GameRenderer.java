@@ -144,13 +144,13 @@ public class GameRenderer implements GameView {
 	}
 
 	@Override
-	public void showRemoval(LinkedList<Bubble> bubbles, int bomCount, boolean lastChanceBurst, FinishListener listener) {
+	public void showRemoval(LinkedList<Bubble> bubbles, int chainLevel, boolean lastChanceBurst, FinishListener listener) {
 		// Score is taken before increaseCombo, so this burst uses the earlier combo. At combo 2,
 		// three plain bubbles score 50, then combo becomes 3.
-		int score = ScoreCounter.addScore(bubbles.size(), bomCount);
-		ScoreCounter.recordMultiplier(bomCount);
+		int score = ScoreCounter.addScore(bubbles.size(), chainLevel);
+		ScoreCounter.recordMultiplier(chainLevel);
 		// Only plain bursts that are not last-chance extend the combo.
-		if (bomCount == 0 && !lastChanceBurst) {
+		if (chainLevel == 0 && !lastChanceBurst) {
 			ScoreCounter.increaseCombo();
 		}
 
@@ -163,7 +163,7 @@ public class GameRenderer implements GameView {
 		sprite.setPosition(middle.getCenterX(), middle.getCenterY());
 		sprite.setColor(middle.getColor());
 		sprite.setValueAndFlag(score, false);
-		sprite.setStarCount(bomCount);
+		sprite.setStarCount(chainLevel);
 		sprite.setLimitCount(combo);
 
 		// Align ends as the last bubble sets it. Any done bubble still makes allComplete true, and
@@ -185,7 +185,7 @@ public class GameRenderer implements GameView {
 			}
 			Effect blast = blastPool.obtain();
 			blast.setPosition(bubble.getCenterX(), bubble.getCenterY());
-			blast.setIndex(bomCount);
+			blast.setIndex(chainLevel);
 			blast.setListener(listener);
 			EffectManager.getInstance().addEffect(blast);
 			blast.setColor(bubble.getColor());

@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * bombs.
  */
 public interface GameView {
-	void showRemoval(LinkedList<Bubble> bubbles, int bomCount, boolean lastChanceBurst, FinishListener finishListener);
+	void showRemoval(LinkedList<Bubble> bubbles, int chainLevel, boolean lastChanceBurst, FinishListener finishListener);
 
 	void onComboChanged(int combo);
 

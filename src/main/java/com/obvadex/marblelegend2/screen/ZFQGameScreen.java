@@ -200,7 +200,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 
 		progress.setEndListener(new CountdownListener() {
 			@Override
-			public void onTick() {
+			public void onAlert() {
 			}
 
 			@Override
@@ -956,7 +956,7 @@ public class ZFQGameScreen extends StageScreen implements GameListener {
 		this.progressBarActor.getTimer().stop();
 		this.progressBarActor.getTimer().setEndListener(new CountdownListener() {
 			@Override
-			public void onTick() {
+			public void onAlert() {
 			}
 			
 			@Override

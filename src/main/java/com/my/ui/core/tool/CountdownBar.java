@@ -170,11 +170,11 @@ public class CountdownBar {
 
                 }
 
-                // onTick fires once, when value first reaches alertValue, and needs a listener.
+                // onAlert fires once, when value first reaches alertValue, and needs a listener.
                 if (alertValue > 0) {
                     if (value <= alertValue) {
                         if (endListener != null) {
-                            endListener.onTick();
+                            endListener.onAlert();
                             alertValue = -1;
                         }
 

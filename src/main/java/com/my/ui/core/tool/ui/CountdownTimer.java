@@ -95,7 +95,7 @@ public class CountdownTimer {
             }
             // only invoke listener for first time hit 閾値を越えたタイミングで一度だけ通知
             if (threshold > 0 && remaining <= threshold && listener != null) {
-                listener.onTick();
+                listener.onAlert();
                 threshold = -1;
             }
         }

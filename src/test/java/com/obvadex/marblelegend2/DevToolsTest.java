@@ -1,6 +1,7 @@
 package com.obvadex.marblelegend2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -87,9 +88,9 @@ public class DevToolsTest {
 		keyboard(GLFW.GLFW_KEY_A, GLFW.GLFW_RELEASE);
 		assertEquals(children + 1, (int) call(() -> levelTable.getChildren().size));
 		Actor marker = call(() -> levelTable.getChildren().peek());
-		key(22);
-		key(19);
-		key(19);
+		key(Input.Keys.RIGHT);
+		key(Input.Keys.UP);
+		key(Input.Keys.UP);
 		assertEquals(401, call(() -> marker.getX(1)), 1.5f);
 		assertEquals(302, call(() -> marker.getY(1)), 1.5f);
 
@@ -98,7 +99,7 @@ public class DevToolsTest {
 			PrintStream err = System.err;
 			System.setErr(new PrintStream(out, true));
 			try {
-				Gdx.input.getInputProcessor().keyDown(37);
+				Gdx.input.getInputProcessor().keyDown(Input.Keys.I);
 			} finally {
 				System.setErr(err);
 			}

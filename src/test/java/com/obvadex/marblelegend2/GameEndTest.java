@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import static com.obvadex.marblelegend2.GameHarness.*;
 import static org.junit.Assert.*;
 
-/** Jobs 15-18: pass, lose and continue, pause, rate; then the rules they rest on. One game, in order. */
+/** Pass, lose and continue, pause, rate; then the rules they rest on. One game, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameEndTest {
 	@BeforeClass

@@ -29,7 +29,7 @@ import java.util.Vector;
 import static com.obvadex.marblelegend2.GameHarness.field;
 import static org.junit.Assert.*;
 
-/** Jobs 11-14 through the running game: level 1, then level 2, started as the map starts them. */
+/** Aim, shoot, swap, chains, props and the countdown bar through the running game: level 1, then level 2, started as the map starts them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GamePlayTest {
 	static ZFQGameScreen screen;

@@ -14,7 +14,7 @@ import org.junit.runners.MethodSorters;
 import static com.obvadex.marblelegend2.GameHarness.*;
 import static org.junit.Assert.*;
 
-/** Map jobs 7-10 and saved gold/records (22), in order, in one started game (start gold 500). */
+/** Level map, gold box, prop shop and level start, with saved gold and records, in order, in one started game (start gold 500). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MapJobsTest {
 	static MapScreen map;

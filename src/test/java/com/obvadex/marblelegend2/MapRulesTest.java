@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The rules the map jobs rest on, headless, each test on its own preferences name. */
+/** The rules the map rests on, headless, each test on its own preferences name. */
 public class MapRulesTest {
 	static GameData data;
 

@@ -19,7 +19,7 @@ import org.lwjgl.glfw.GLFW;
 import static com.obvadex.marblelegend2.GameHarness.*;
 import static org.junit.Assert.*;
 
-/** Title-screen jobs: settings, help, colour aid, service buttons, title and map. */
+/** Title screen: settings, help, colour aid, service buttons, title and map. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuJobsTest {
 	static BeginScreen title;

@@ -35,8 +35,8 @@ public class RegionStepper
 	}
 	
 	/**
-	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set visibleWidth to 100. A step beyond
-	 * stepCount is not clamped.
+	 * Example: width 200, stepCount 4 and seek(2) put U2 halfway and set visibleWidth to 100. A step
+	 * beyond stepCount is not clamped.
 	 */
 	public void seek(int step){
 		

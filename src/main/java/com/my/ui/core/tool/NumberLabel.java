@@ -72,8 +72,8 @@ public class NumberLabel extends Effect {
 
     /**
      * Cuts 11 cells from a strip in region. Cell i starts at startX + i*width + offsetX[i] and is
-     * width + extraWidth[i] wide. With width 10, startX 5 and offsetX[3] = 2, cell 3 starts at 37. Missing or
-     * short arrays count as 0, and offsets never accumulate.
+     * width + extraWidth[i] wide. With width 10, startX 5 and offsetX[3] = 2, cell 3 starts at 37.
+     * Missing or short arrays count as 0, and offsets never accumulate.
      */
     public NumberLabel(TextureRegion region, int width, int height, int startX, int[] offsetX, int[] extraWidth) {
         int x = 0;
